@@ -1,0 +1,49 @@
+package cn.meldetro.app.addcard;
+
+import android.app.Activity;
+
+import cn.meldetro.ctrl.account.ActivityCallback;
+import cn.meldetro.ctrl.model.UserProfile;
+import cn.meldetro.ctrl.response.BaseResponse;
+import cn.meldetro.module.log.Logger;
+
+class SaveCardCallback implements ActivityCallback
+{
+    final AddCardListener owner;
+    final UserProfile card;
+
+    SaveCardCallback(AddCardListener owner, UserProfile card)
+    {
+        this.owner = owner;
+        this.card = card;
+    }
+
+    @Override
+    public void onResult(BaseResponse response, int statusCode, String headers)
+    {
+        // On success, write the contact, record the new card's uuid as rcUuid, and close the
+        // screen.
+        if (statusCode == 0)
+        {
+            Logger.log("添加名片成功");
+            owner.saveContact(card);
+            owner.activity.mcApp.userState.rcUuid = card.udatauuid;
+            owner.activity.finish();
+        }
+        else if (response != null)
+        {
+            owner.activity.showShortToast("添加联系人失败，原因是：" + response.result.message);
+        }
+        else
+        {
+            owner.activity.showShortToast("添加联系人失败");
+        }
+
+    }
+
+    @Override
+    public Activity getActivity()
+    {
+        return owner.activity;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.meldetro.app.carddetail;
+
+/**
+ * Empty package-private class with no members.
+ */
+class CardDetailStub {
+}

@@ -1,0 +1,6 @@
+package cn.meldetro.app.carddetail;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class CardDetailStubA {}

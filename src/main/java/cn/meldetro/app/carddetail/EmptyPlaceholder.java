@@ -1,0 +1,8 @@
+package cn.meldetro.app.carddetail;
+
+/**
+ * No members or behaviour here.
+ */
+class EmptyPlaceholder
+{
+}

@@ -1,0 +1,18 @@
+package cn.meldetro.app.changecard;
+
+import cn.meldetro.app.MCApplication;
+
+final class ChangeCardPrefetchTask implements Runnable {
+
+	final MCApplication app;
+	
+	ChangeCardPrefetchTask(MCApplication app) {
+		this.app = app;
+	}
+	
+	@Override
+	public void run() {
+		String s = "ASSISTANT_HTTP";
+		app.helperHolder.prefetch(s, Integer.valueOf(20));
+	}
+}

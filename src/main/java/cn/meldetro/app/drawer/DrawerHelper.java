@@ -1,0 +1,5 @@
+package cn.meldetro.app.drawer;
+
+class DrawerHelper
+{
+}

@@ -1,0 +1,4 @@
+package cn.meldetro.app.getui;
+
+public class ActivityGetuiNewTask extends ActivityGetuiBase {
+}

@@ -1,0 +1,4 @@
+package cn.meldetro.app.getui;
+
+class GetuiHolder {
+}

@@ -1,0 +1,7 @@
+package cn.meldetro.app.main;
+
+/**
+ * Has no members and is not used by the code shown.
+ */
+public class MainEmptyMarker {
+}

@@ -1,0 +1,8 @@
+package cn.meldetro.app.maptable;
+
+/**
+ * Has no members.
+ */
+class MapTablePlaceholder
+{
+}

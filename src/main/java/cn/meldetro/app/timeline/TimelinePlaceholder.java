@@ -1,0 +1,6 @@
+package cn.meldetro.app.timeline;
+
+/**
+ * Empty class with no members.
+ */
+class TimelinePlaceholder {}

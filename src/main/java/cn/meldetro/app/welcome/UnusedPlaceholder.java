@@ -1,0 +1,6 @@
+package cn.meldetro.app.welcome;
+
+/**
+ * Has no members.
+ */
+class UnusedPlaceholder {}

@@ -1,0 +1,7 @@
+package cn.meldetro.ctrl.account;
+
+import android.app.Activity;
+
+public interface ActivityCallback extends ResultCallback {
+    Activity getActivity();
+}

@@ -1,0 +1,7 @@
+package cn.meldetro.ctrl.assistant;
+
+/**
+ * Empty class with no members.
+ */
+class AssistantMarker {
+}

@@ -1,0 +1,29 @@
+package cn.meldetro.ctrl.coord;
+
+import cn.meldetro.ctrl.account.ResultCallback;
+import cn.meldetro.ctrl.model.MapPoint;
+import cn.meldetro.ctrl.response.DataResponse;
+
+class CoordSingleCallback implements ResultCallback<DataResponse> {
+
+    final CoordLoader owner;
+    final cn.meldetro.module.loader.ResultCallback<MapPoint> callback;
+    CoordSingleCallback(CoordLoader coordLoader, cn.meldetro.module.loader.ResultCallback<MapPoint> resultCallback) {
+        owner = coordLoader;
+        callback = resultCallback;
+    }
+
+    @Override
+    public void onResponse(DataResponse response, int result_code, String result_mes) {
+        if (result_code == 0) {
+            MapPoint mapPoint = response != null ? response.data : null;
+            if (mapPoint != null) {
+                callback.onResult(mapPoint);
+            } else {
+                callback.onResult(null);
+            }
+        } else {
+            callback.onResult(null);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.meldetro.ctrl.download;
+
+/**
+ * Has no members.
+ */
+class DownloadMarker{
+
+}

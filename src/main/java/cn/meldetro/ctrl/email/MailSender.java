@@ -1,0 +1,43 @@
+package cn.meldetro.ctrl.email;
+
+import android.app.Activity;
+
+import cn.meldetro.app.BaseDetailActivity;
+import cn.meldetro.ctrl.model.ContactSummary;
+import cn.meldetro.ctrl.model.InteractionRecord;
+import cn.meldetro.module.util.CommonUtil;
+
+class MailSender
+{
+	public MailSender(Activity activity, String email)
+	{
+		if (activity instanceof BaseDetailActivity)
+		{
+			BaseDetailActivity dactv = (BaseDetailActivity) activity;
+			ContactSummary contact = dactv.getDetailModel();
+			if (contact != null)
+			{
+				InteractionRecord record = buildMessage(contact.udatauuid, email);
+				dactv.mcApp.recordStore.saveRecords(new InteractionRecord[]
+				{record}, null);
+
+				dactv.mcApp.updateQueue.enqueue(contact.udatauuid, 1);
+				dactv.mcApp.updateQueue.process();
+			}
+		}
+	}
+	
+	private InteractionRecord buildMessage(String udatauuid, String email)
+	{
+		InteractionRecord record = new InteractionRecord();
+		record.tluuid = CommonUtil.randomUuid();
+		record.type = 3;
+		record.direction = "O";
+		record.email = email;
+		record.mobiletime = System.currentTimeMillis() / 1000;
+		record.udatauuid = udatauuid;
+		return record;
+	}
+	
+
+}

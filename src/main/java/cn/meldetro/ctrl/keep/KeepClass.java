@@ -1,0 +1,4 @@
+package cn.meldetro.ctrl.keep;
+
+public interface KeepClass {
+}

@@ -1,0 +1,9 @@
+package cn.meldetro.ctrl.maptable;
+
+/**
+ * Declares no members.
+ */
+class Placeholder
+{
+
+}

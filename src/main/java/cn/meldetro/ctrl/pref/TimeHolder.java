@@ -1,0 +1,5 @@
+package cn.meldetro.ctrl.pref;
+
+public class TimeHolder {
+    public long timestamp = 0L;
+}

@@ -1,0 +1,7 @@
+package cn.meldetro.ctrl.relation;
+
+public interface ScoreObserver {
+	
+	void onChanged();
+
+}

@@ -1,0 +1,24 @@
+package cn.meldetro.ctrl.request;
+
+import cn.meldetro.ctrl.response.TaskResponse;
+
+class CallbackRunnable implements Runnable {
+    final RequestListener2 owner;
+
+    final int code;
+
+    final TaskResponse result;
+
+    CallbackRunnable(RequestListener2 owner, int i, TaskResponse taskResponse) {
+        this.owner = owner;
+        code = i;
+        result = taskResponse;
+    }
+
+    @Override
+    public void run() {
+        // Non-zero codes deliver null, so callers cannot tell a failure from empty data.
+        owner.callback
+                .onResult(code == 0 ? result.data : null);
+    }
+}

@@ -1,0 +1,11 @@
+package cn.meldetro.ctrl.response;
+
+import cn.meldetro.ctrl.keep.KeepClass;
+
+public class ComEntry implements KeepClass
+{
+	/**
+	 * Starts as an empty string.
+	 */
+	public String cuuid = "";
+}

@@ -1,0 +1,11 @@
+package cn.meldetro.ctrl.response;
+
+import cn.meldetro.ctrl.keep.KeepClass;
+
+public class UserDataUuid implements KeepClass
+{
+	/**
+	 * Starts as an empty string.
+	 */
+	public String udatauuid = "";
+}

@@ -1,0 +1,9 @@
+package cn.meldetro.ctrl.response;
+
+public class UserListResponse extends BaseResponse
+{
+	/**
+	 * Payload starts non-null.
+	 */
+	public UserArrayWrapper data = new UserArrayWrapper();
+}

@@ -1,0 +1,7 @@
+package cn.meldetro.ctrl.search;
+
+class MatchRange
+{
+	public int start;
+	public int end; 
+}

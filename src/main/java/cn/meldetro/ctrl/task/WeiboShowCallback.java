@@ -1,0 +1,39 @@
+package cn.meldetro.ctrl.task;
+
+import cn.meldetro.ctrl.weibo.CacheResultListener;
+
+import gao.weibo.models.ModWeiboShows;
+
+class WeiboShowCallback implements CacheResultListener<ModWeiboShows> {
+	final WeiboAvatarLoader owner;
+	WeiboAvatarState state;
+	
+	
+	public WeiboShowCallback(WeiboAvatarLoader owner, long uid, WeiboAvatarState state) {
+		this.owner = owner;
+		this.state = state;
+		this.owner.app.photoService.fetchShows(uid, this);
+	}
+
+	@Override
+	public void onShowLoaded(ModWeiboShows show, Exception error, int httpStatus) {
+		// Status is recorded even on stale or failed responses, so it may be reported along with a
+		// failure.
+		if (show != null && show.status != null) {
+			this.state.status = show.status;
+		}
+		
+		// A response with httpStatus 0 is ignored here, and no notification happens for it.
+		if (this.state == owner.state && httpStatus != 0) {
+			if (error == null && show != null && show.status != null) {
+				this.state.loadState = 1;
+				
+				new AvatarDownloadCallback(owner, show.avatar_large, this.state);
+			} else {
+				this.state.loadState = 3;
+				owner.notifyIfReady();
+			}
+		}
+	}
+
+}

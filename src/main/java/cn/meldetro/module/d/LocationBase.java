@@ -1,0 +1,7 @@
+package cn.meldetro.module.d;
+
+ /**
+  * Has no members.
+  */
+ class LocationBase {
+}

@@ -1,0 +1,7 @@
+package cn.meldetro.module.remember;
+
+/**
+ * An empty class with no members.
+ */
+class EmptyPlaceholder {
+}

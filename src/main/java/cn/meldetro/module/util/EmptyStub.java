@@ -1,0 +1,7 @@
+package cn.meldetro.module.util;
+
+/**
+ * An empty class with no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,4 @@
+package cn.meldetro.resources;
+
+public final class ResourceIds {
+}

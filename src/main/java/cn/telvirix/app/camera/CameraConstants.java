@@ -1,0 +1,8 @@
+package cn.telvirix.app.camera;
+
+/**
+ * Holds no members.
+ */
+public class CameraConstants
+{
+}

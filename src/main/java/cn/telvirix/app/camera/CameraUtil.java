@@ -1,0 +1,8 @@
+package cn.telvirix.app.camera;
+
+/**
+ * Holds no members.
+ */
+class CameraUtil
+{
+}

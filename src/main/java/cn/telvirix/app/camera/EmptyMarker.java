@@ -1,0 +1,7 @@
+package cn.telvirix.app.camera;
+
+/**
+ * Has no members.
+ */
+public class EmptyMarker {
+}

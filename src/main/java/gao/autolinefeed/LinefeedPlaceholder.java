@@ -1,0 +1,8 @@
+package gao.autolinefeed;
+
+/**
+ * Holds no members.
+ */
+public class LinefeedPlaceholder {
+
+}

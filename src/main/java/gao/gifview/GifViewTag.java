@@ -1,0 +1,7 @@
+package gao.gifview;
+
+/**
+ * Package-private type with no fields or methods.
+ */
+class GifViewTag {
+}

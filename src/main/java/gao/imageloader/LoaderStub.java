@@ -1,0 +1,4 @@
+package gao.imageloader;
+
+class LoaderStub {
+}

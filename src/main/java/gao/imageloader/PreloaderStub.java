@@ -1,0 +1,7 @@
+package gao.imageloader;
+
+/**
+ * Empty package-private class.
+ */
+class PreloaderStub {
+}

@@ -1,0 +1,10 @@
+package json.parser;
+
+/**
+ * The text ran out before a token could be completed.
+ */
+public class ShortInputException extends Exception {
+    public ShortInputException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package pager.widget;
+
+/**
+ * No members.
+ */
+class ScrollSnapshot {
+}
