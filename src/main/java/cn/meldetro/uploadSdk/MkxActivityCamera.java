@@ -85,13 +85,13 @@ public final class MkxActivityCamera extends CameraBase implements
     protected void openCamera() {
         previewView.setVisibility(View.GONE);
 
-        previewHolder.hide(this);
+        previewHolder.slideOut(this);
 
         requestFocus();
     }
 
     @Override
-    protected void onConfigCamera(CameraParamsAccessor ca) {
+    protected void onPreviewReady(CameraParamsAccessor ca) {
         // Each setting is read, changed and written back on its own, so a null parameter read
         // skips only that step.
         CameraParamsAccessor cameraDevice = ca;
@@ -170,13 +170,13 @@ public final class MkxActivityCamera extends CameraBase implements
 
     @Override
     protected void onCaptureReady() {
-        previewHolder.show();
+        previewHolder.slideIn();
     }
 
     @Override
     protected void onPictureData(byte[] data) {
         photoTaken = true;
-        captureController2.showCaptured();
+        captureController2.showPreviewMode();
 
         // Decodes at three quarters of the preview width, for example a 1080 preview gives 810.
         int width = previewSizer.previewWidth * 3 / 4;
@@ -194,7 +194,7 @@ public final class MkxActivityCamera extends CameraBase implements
 
     @Override
     protected void onFocusSucceeded() {
-        captureController2.showFocused();
+        captureController2.flashCapture();
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class MkxActivityCamera extends CameraBase implements
                         return;
                     }
                     photoTaken = false;
-                    captureController2.reset();
+                    captureController2.resetCameraMode();
                 } else {
                     closeButton.setVisibility(View.INVISIBLE);
                     // Starts at the stored mode when macro may exist, or at index 2 (auto only)
@@ -257,7 +257,7 @@ public final class MkxActivityCamera extends CameraBase implements
                     null, null);
             if (photoTaken) {
                 photoTaken = false;
-                captureController2.discard();
+                captureController2.showCameraMode();
             }
         } else if (v.equals(closeButton)) {
             openCamera();
@@ -305,7 +305,7 @@ public final class MkxActivityCamera extends CameraBase implements
 
     @Override
     protected void onDestroy() {
-        drWindow.release();
+        drWindow.recycleBitmaps();
         super.onDestroy();
     }
 

@@ -128,7 +128,7 @@ public class ActivityCardDetail extends BaseDetailActivity implements ResultCall
             // The scroll to the requested anchor section is retried only after the sections have
             // been filled with data.
             scrollHelper.scheduleRetry();  // scroll to position
-            starHintController.showHint(); // show hint options
+            starHintController.refresh(); // show hint options
         }
     }
 

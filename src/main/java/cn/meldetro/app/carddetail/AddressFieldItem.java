@@ -36,10 +36,10 @@ class AddressFieldItem implements MenuEntry {
         // The first row is always filled before the second; once both show, execute does nothing.
         if (!owner.address1View.isShown()) {
             owner.address1View.setVisibility(View.VISIBLE);
-            owner.address1View.setActivity(owner.activity);
+            owner.address1View.bindInput(owner.activity);
         } else if (!owner.address2View.isShown()) {
             owner.address2View.setVisibility(View.VISIBLE);
-            owner.address2View.setActivity(owner.activity);
+            owner.address2View.bindInput(owner.activity);
         }
     }
 }

@@ -4,10 +4,9 @@ import android.text.TextUtils;
 
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.ctrl.account.ReservedFieldFilter;
-import cn.meldetro.ctrl.account.ResponseCallback;
 import cn.meldetro.ctrl.model.UserProfile;
 import cn.meldetro.ctrl.weibo2.SocialContact;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.module.log.Logger;
 
 import java.util.ArrayList;
@@ -146,7 +145,7 @@ public class AvatarLoader {
 
 	private ResultCallback sizeCallback;
 
-	private ResponseCallback uploadCallback;
+	private cn.meldetro.ctrl.account.ResultCallback uploadCallback;
 
 	final void uploadAvatar() {
 		UserProfile userprofile = new UserProfile();

@@ -1,6 +1,6 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.module.contact.NumberParser;
 
 /**

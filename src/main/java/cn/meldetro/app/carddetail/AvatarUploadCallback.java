@@ -1,6 +1,6 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.ctrl.account.ResponseCallback;
+import cn.meldetro.ctrl.account.ResultCallback;
 import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.module.log.Logger;
 
@@ -8,7 +8,7 @@ import cn.meldetro.module.log.Logger;
  * When upload status is zero, the card takes the new urlpic and success is reported; any other
  * status reports failure.
  */
-class AvatarUploadCallback implements ResponseCallback {
+class AvatarUploadCallback implements ResultCallback {
 	final AvatarLoader owner;
 
 	AvatarUploadCallback(AvatarLoader avatarloader) {

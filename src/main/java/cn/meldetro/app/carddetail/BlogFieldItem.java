@@ -33,7 +33,7 @@ class BlogFieldItem implements MenuEntry {
     @Override
     public void execute() {
         owner.blogView.setVisibility(View.VISIBLE);
-        owner.blogView.setActivity(owner.activity);
+        owner.blogView.bindInput(owner.activity);
         // The parent social section must be shown too, or the field stays invisible inside a
         // hidden layout.
         owner.socialLayout.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ class CardDetailAnimationEnd extends AnimationAdapter {
 	public void onAnimationEnd(Animation animation) {
 		super.onAnimationEnd(animation);
 		owner.panel.animating = false;
-		owner.panel.overlay.setVisibility(View.GONE);
+		owner.panel.bubble.setVisibility(View.GONE);
 	}
 }

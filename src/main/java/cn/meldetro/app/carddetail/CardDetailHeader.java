@@ -326,6 +326,9 @@ public class CardDetailHeader implements OnClickListener,
     @Override
     public void reset() {}
 
+    // The header keeps no popup of its own: its choice dialogs belong to MenuPresenter.
+    void dismissPopup() {}
+
     @Override
 	public void onClick(View v) {
 		switch (v.getId()) {

@@ -1,6 +1,6 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.ctrl.response.UserListWrapper;
 
 /**
@@ -28,7 +28,7 @@ class CardSaveCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object firstParam) {
+	public void onResult2(Object firstParam) {
 		onSaved((Boolean)firstParam);
 	}
 }

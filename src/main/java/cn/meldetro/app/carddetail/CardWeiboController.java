@@ -92,7 +92,7 @@ public class CardWeiboController implements View.OnClickListener, Refreshable, S
 	@Override
 	public void refresh() {
 		long wid = 0;
-		UserListWrapper wrapper = activity.getCurrentCard();
+		UserListWrapper wrapper = activity.getDetailPresenter();
 		if (wrapper != null && wrapper.user != null) {
 			WeiboRequester requester = activity.mcApp.photoService;
 			if (requester.getAuthManager().getBindState() == BindState.BINDED) {
@@ -137,7 +137,7 @@ public class CardWeiboController implements View.OnClickListener, Refreshable, S
 
 	@Override
 	public void onClick(View v) {
-		UserListWrapper wrapper = activity.getCurrentCard();
+		UserListWrapper wrapper = activity.getDetailPresenter();
 		if (wrapper != null && wrapper.user != null) {
 			AnalyticsTracker.trackEvent(activity.mcApp,
 					643, 0L, null, null);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.meldetro.app.changecard.ActivityChangeCard;
 import cn.meldetro.ctrl.response.UserListWrapper;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 /**
  * Opens the exchange-card screen with the contact's UUID, name and chosen number.
@@ -27,7 +27,7 @@ class ChangeCardCallback implements ResultCallback {
 		}
 	}
 	@Override
-	public void onResult(Object firstParam) {
+	public void onResult2(Object firstParam) {
 		startChangeCard((String) firstParam);
 	}
 }

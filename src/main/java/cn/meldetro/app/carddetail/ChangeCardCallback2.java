@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.meldetro.app.changecard.ActivityChangeCard;
 import cn.meldetro.ctrl.response.UserListWrapper;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 /**
  * Opens the change-card screen for the number picked in the choice dialog.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.meldetro.app.changecard.ActivityChangeCard;
 import cn.meldetro.ctrl.response.UserListWrapper;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 /**
  * Receives the mobile chosen in the dialog and opens the change-card screen for it.

@@ -36,10 +36,10 @@ class CompanyTelFieldItem implements MenuEntry {
         // Row one is revealed before row two; when both already show, the call has no effect.
         if (!owner.companyTel1View.isShown()) {
             owner.companyTel1View.setVisibility(View.VISIBLE);
-            owner.companyTel1View.setActivity(owner.activity);
+            owner.companyTel1View.bindInput(owner.activity);
         } else if (!owner.companyTel2View.isShown()) {
             owner.companyTel2View.setVisibility(View.VISIBLE);
-            owner.companyTel2View.setActivity(owner.activity);
+            owner.companyTel2View.bindInput(owner.activity);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.meldetro.app.MCApplication;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.module.f.MenuPresenter;
 
 import gao.arrays.ComparableArrayAlgorithms;

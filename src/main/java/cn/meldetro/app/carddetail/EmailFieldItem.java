@@ -34,6 +34,6 @@ class EmailFieldItem implements MenuEntry {
     @Override
     public void execute() {
         owner.email2View.setVisibility(View.VISIBLE);
-        owner.email2View.setActivity(owner.activity);
+        owner.email2View.bindInput(owner.activity);
     }
 }

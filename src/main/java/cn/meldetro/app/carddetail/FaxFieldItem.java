@@ -36,10 +36,10 @@ class FaxFieldItem implements MenuEntry {
         // Row one is revealed before row two; when both already show, the call has no effect.
         if (!owner.fax1View.isShown()) {
             owner.fax1View.setVisibility(View.VISIBLE);
-            owner.fax1View.setActivity(owner.activity);
+            owner.fax1View.bindInput(owner.activity);
         } else if (!owner.fax2View.isShown()) {
             owner.fax2View.setVisibility(View.VISIBLE);
-            owner.fax2View.setActivity(owner.activity);
+            owner.fax2View.bindInput(owner.activity);
         }
     }
 }

@@ -1,12 +1,10 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.ctrl.weibo.LoginListener;
-
 /**
  * On a successful login it reloads the card detail on the UI thread. A failed login does nothing.
  */
 class LoginCallback
-    implements LoginListener, Runnable {
+    implements cn.meldetro.ctrl.weibo.LoginCallback, Runnable {
     final LoginPromptController owner;
 
     LoginCallback(LoginPromptController loginpromptcontroller) {
@@ -19,7 +17,7 @@ class LoginCallback
     }
 
     @Override
-    public void onFailure() {
+    public void onSyncFinished() {
     }
 
     @Override

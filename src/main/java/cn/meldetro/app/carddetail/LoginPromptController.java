@@ -34,7 +34,7 @@ public class LoginPromptController implements View.OnClickListener, Refreshable 
     @Override
     public void refresh() {
         if (activity.mcApp.membershipService.getUserId() > 0L) {
-            UserListWrapper wrapper = activity.getCurrentCard();
+            UserListWrapper wrapper = activity.getDetailPresenter();
             if (wrapper != null && wrapper.user != null) {
                 boolean flag = false;
                 WeiboRequester requester = activity.mcApp.photoService;

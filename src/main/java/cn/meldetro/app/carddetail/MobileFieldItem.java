@@ -34,6 +34,6 @@ class MobileFieldItem implements MenuEntry {
     @Override
     public void execute() {
         owner.mobile2View.setVisibility(View.VISIBLE);
-        owner.mobile2View.setActivity(owner.activity);
+        owner.mobile2View.bindInput(owner.activity);
     }
 }

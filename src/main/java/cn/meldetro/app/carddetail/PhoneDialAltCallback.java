@@ -1,6 +1,6 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 /**
  * Dial choice for landline numbers. It behaves the same way as PhoneDialCallback.
@@ -14,7 +14,7 @@ class PhoneDialAltCallback implements ResultCallback {
         cn.meldetro.ctrl.email.ContactActions.showCallDialog(owner.activity, number);
 	}
 	@Override
-	public void onResult(Object firstParam) {
+	public void onResult2(Object firstParam) {
 		callNumber((String) firstParam);
 	}
 }

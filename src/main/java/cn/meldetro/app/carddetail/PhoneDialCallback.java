@@ -1,7 +1,7 @@
 package cn.meldetro.app.carddetail;
 
 import cn.meldetro.ctrl.email.ContactActions;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 /**
  * Dial choice for mobile numbers. The chosen number goes to the call dialog.
@@ -16,7 +16,7 @@ class PhoneDialCallback implements ResultCallback
         ContactActions.showCallDialog(owner.activity, number);
 	}
 	@Override
-	public void onResult(Object firstParam) {
+	public void onResult2(Object firstParam) {
 		callNumber((String) firstParam);
 	}
 };

@@ -33,7 +33,7 @@ class QqFieldItem implements MenuEntry {
     @Override
     public void execute() {
         owner.qq1View.setVisibility(View.VISIBLE);
-        owner.qq1View.setActivity(owner.activity);
+        owner.qq1View.bindInput(owner.activity);
         // The parent social section must be shown too, or the field stays invisible inside a
         // hidden layout.
         owner.socialLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ class SkypeFieldItem implements MenuEntry {
     @Override
     public void execute() {
         owner.skypeView.setVisibility(View.VISIBLE);
-        owner.skypeView.setActivity(owner.activity);
+        owner.skypeView.bindInput(owner.activity);
         // The parent social section must be shown too, or the field stays invisible inside a
         // hidden layout.
         owner.socialLayout.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package cn.meldetro.app.carddetail;
 
 import cn.meldetro.ctrl.email.ContactActions;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 /**
  * Opens an SMS to the mobile number chosen in the picker.
@@ -18,7 +18,7 @@ class SmsSendCallback implements ResultCallback {
 		ContactActions.sendSms(owner.activity, number);
 	}
 	@Override
-	public void onResult(Object firstParam) {
+	public void onResult2(Object firstParam) {
 		sendSms((String) firstParam);
 	}
 }

@@ -36,10 +36,10 @@ class TelFieldItem implements MenuEntry {
         // Row one is revealed before row two; when both already show, the call has no effect.
         if (!owner.tel1View.isShown()) {
             owner.tel1View.setVisibility(View.VISIBLE);
-            owner.tel1View.setActivity(owner.activity);
+            owner.tel1View.bindInput(owner.activity);
         } else if (!owner.tel2View.isShown()) {
             owner.tel2View.setVisibility(View.VISIBLE);
-            owner.tel2View.setActivity(owner.activity);
+            owner.tel2View.bindInput(owner.activity);
         }
     }
 }

@@ -2,13 +2,13 @@ package cn.meldetro.app.carddetail;
 
 import android.widget.TextView;
 
-import cn.meldetro.module.async.ValueCallback;
+import cn.meldetro.module.loader.ResultCallback;
 
 /**
  * Sets the text only for a non-null result, so the view keeps its text on a failed lookup.
  */
 final class TextSetCallback
-    implements ValueCallback
+    implements ResultCallback
 {
 
     final TextView view;
@@ -19,7 +19,7 @@ final class TextSetCallback
     }
 
     @Override
-    public void onValue(Object obj)
+    public void onResult(Object obj)
     {
         String s = (String)obj;
         if(s != null) 

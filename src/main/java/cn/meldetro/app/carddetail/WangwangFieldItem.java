@@ -33,7 +33,7 @@ class WangwangFieldItem implements MenuEntry {
     @Override
     public void execute() {
         owner.wangwangView.setVisibility(View.VISIBLE);
-        owner.wangwangView.setActivity(owner.activity);
+        owner.wangwangView.bindInput(owner.activity);
         // The parent social section must be shown too, or the field stays invisible inside a
         // hidden layout.
         owner.socialLayout.setVisibility(View.VISIBLE);

@@ -36,10 +36,10 @@ class WebFieldItem implements MenuEntry {
         // Row one is revealed before row two; when both already show, the call has no effect.
         if (!owner.web1View.isShown()) {
             owner.web1View.setVisibility(View.VISIBLE);
-            owner.web1View.setActivity(owner.activity);
+            owner.web1View.bindInput(owner.activity);
         } else if (!owner.web2View.isShown()) {
             owner.web2View.setVisibility(View.VISIBLE);
-            owner.web2View.setActivity(owner.activity);
+            owner.web2View.bindInput(owner.activity);
         }
     }
 }

@@ -33,7 +33,7 @@ class WechatFieldItem implements MenuEntry {
     @Override
     public void execute() {
         owner.weixin1View.setVisibility(View.VISIBLE);
-        owner.weixin1View.setActivity(owner.activity);
+        owner.weixin1View.bindInput(owner.activity);
         // The parent social section must be shown too, or the field stays invisible inside a
         // hidden layout.
         owner.socialLayout.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ class WeiboShowsCallback
         {
             owner.showWeibo(weiboItem, modweiboshows);
             if(owner.listener != null)
-                owner.listener.onShowsLoaded(weiboItem, modweiboshows);
+                owner.listener.setWeiboShows(weiboItem, modweiboshows);
         }
     }
 

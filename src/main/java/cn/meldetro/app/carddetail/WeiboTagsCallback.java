@@ -23,7 +23,7 @@ class WeiboTagsCallback implements CacheResultListener {
         // dropped.
         if (owner.currentWid > 0L && modweibotags != null && i != 0) {
             if (owner.listener != null)
-                owner.listener.onTagsLoaded(weiboItem, modweibotags);
+                owner.listener.setWeiboTags(weiboItem, modweibotags);
         }
 
     }

@@ -1,6 +1,6 @@
 package cn.meldetro.app.changecard;
 
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 class ChangeCardChooseCallback implements ResultCallback {
 

@@ -1,7 +1,7 @@
 package cn.meldetro.app.changecard;
 
 import cn.meldetro.ctrl.model.ContactSummary;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 class ChangeCardPhonePick implements ResultCallback {
 

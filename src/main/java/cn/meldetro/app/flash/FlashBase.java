@@ -11,7 +11,7 @@ public abstract class FlashBase extends MCBaseActivity {
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
-        beforeCreate();
+        disableAppInit();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash);
     }

@@ -3,7 +3,7 @@ package cn.meldetro.app.main;
 import android.graphics.Bitmap;
 
 import cn.meldetro.ctrl.image.BitmapLoader;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 import java.io.File;
 

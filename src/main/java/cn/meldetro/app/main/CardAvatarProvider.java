@@ -30,7 +30,7 @@ class CardAvatarProvider implements BitmapProvider {
         Resources res = controller.activity.getResources();
 
         this.avatarOptions = new ImageOptions();
-        this.avatarOptions.width = this.avatarOptions.height = DisplayUtil.dpToPx(res, 55.0);
+        this.avatarOptions.w = this.avatarOptions.h = DisplayUtil.dpToPx(res, 55.0);
     }
 
     @Override

@@ -9,7 +9,7 @@ import cn.meldetro.app.MCBaseActivity;
 import cn.meldetro.ctrl.task.HintPrefs;
 import cn.meldetro.ctrl.task.TaskEntry;
 import cn.meldetro.module.app.StackElement;
-import cn.meldetro.module.callback.AsyncCallback;
+import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.people.R;
 
 import java.util.Calendar;
@@ -18,7 +18,7 @@ import java.util.Calendar;
  * Drives the flickering hint stars on the main list and shows task-complete dialogs when the
  * activity comes forward.
  */
-public class MainStarController implements StackElement, AsyncCallback{
+public class MainStarController implements StackElement, ResultCallback{
 	
 	ImageView leftStar;
 	ImageView rightStar;

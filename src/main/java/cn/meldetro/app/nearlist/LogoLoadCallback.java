@@ -34,7 +34,7 @@ class LogoLoadCallback implements ResultCallback
 	}
 
 	@Override
-	public void onResult(Object result)
+	public void onResult2(Object result)
 	{
 		// The result must be a Boolean; null counts as no new logo.
 		onLogoLoaded((Boolean) result);

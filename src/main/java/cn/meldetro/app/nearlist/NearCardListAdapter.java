@@ -50,8 +50,8 @@ public class NearCardListAdapter extends SectionAdapter implements View.OnClickL
 
 		Resources res = app.getResources();
 		this.layoutSize = new ImageOptions();
-		this.layoutSize.width = length = DisplayUtil.dpToPx(res, 55.0);
-		this.layoutSize.height = length;
+		this.layoutSize.w = length = DisplayUtil.dpToPx(res, 55.0);
+		this.layoutSize.h = length;
 	}
 
 	/**

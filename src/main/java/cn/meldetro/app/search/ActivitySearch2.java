@@ -43,7 +43,7 @@ public class ActivitySearch2 extends MCBaseActivity implements View.OnClickListe
     ArrayList<ContactSummary> candidates;
 
     int searchType;
-    private SearchTextWatcher textWatcher = new SearchTextWatcher(this);
+    SearchTextWatcher textWatcher = new SearchTextWatcher(this);
     private ListScrollListener sizeTracker = new ListScrollListener(this);
     private SearchGrouper grouper = new SearchGrouper();
 

@@ -46,7 +46,7 @@ public class ActivitySearchT9 extends MCBaseActivity implements View.OnClickList
      */
     ArrayList<ContactSummary> candidates;
 
-    private T9TextWatcher textWatcher = new T9TextWatcher(this);
+    T9TextWatcher textWatcher = new T9TextWatcher(this);
 
     @Override
     public void initData() {

@@ -4,7 +4,7 @@ import cn.meldetro.ctrl.model.ContactSummary;
 
 import gao.arrays.ElementComparator;
 
-class RepeatComparator implements ElementComparator<ContactSummary> {
+class RepeatComparator implements ElementComparator {
 
     final SearchGrouper grouper;
 
@@ -28,7 +28,7 @@ class RepeatComparator implements ElementComparator<ContactSummary> {
     }
 
     @Override
-    public int compare(ContactSummary l, ContactSummary r) {
-        return compareRepeat(l, r);
+    public int compare(Object l, Object r) {
+        return compareRepeat((ContactSummary) l, (ContactSummary) r);
     }
 }

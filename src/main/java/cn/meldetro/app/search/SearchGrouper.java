@@ -94,12 +94,12 @@ class SearchGrouper {
                 sortBuffer.array, 0, sortBuffer.length, repeatComparator);
     }
 
-    private ElementComparator<ContactSummary> uuidComparator = new UuidComparator(this);
+    private ElementComparator uuidComparator = new UuidComparator(this);
 
     ObjectList sortBuffer; //用来存放重复的ContactSummary
 
 
-    private ElementComparator<ContactSummary> repeatComparator = new RepeatComparator(this);
+    private ElementComparator repeatComparator = new RepeatComparator(this);
 
 
 }

@@ -12,6 +12,6 @@ class SearchInitTask implements Runnable {
         String n = activity.inputEdit.getText().toString();
         // Filters with the text typed so far, then attaches the watcher for later edits.
         activity.filterCandidates(n);
-        activity.inputEdit.addTextChangedListener(new SearchTextWatcher(activity));
+        activity.inputEdit.addTextChangedListener(activity.textWatcher);
     }
 }

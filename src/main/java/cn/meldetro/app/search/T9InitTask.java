@@ -19,6 +19,6 @@ class T9InitTask implements Runnable {
         }
         String n = activity.numberText.getText().toString();
         activity.filterCandidates(n);
-        activity.numberText.addTextChangedListener(new T9TextWatcher(activity));
+        activity.numberText.addTextChangedListener(activity.textWatcher);
     }
 }

@@ -7,7 +7,7 @@ import gao.arrays.ElementComparator;
 /**
  * Orders cards by udatauuid, which is the order the binary search in groupRepeats relies on.
  */
-class UuidComparator implements ElementComparator<ContactSummary> {
+class UuidComparator implements ElementComparator {
 
     final SearchGrouper grouper;
 
@@ -21,7 +21,7 @@ class UuidComparator implements ElementComparator<ContactSummary> {
     }
 
     @Override
-    public int compare(ContactSummary l, ContactSummary r) {
-        return compareUuid(l, r);
+    public int compare(Object l, Object r) {
+        return compareUuid((ContactSummary) l, (ContactSummary) r);
     }
 }

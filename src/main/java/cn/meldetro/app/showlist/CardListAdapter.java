@@ -43,7 +43,7 @@ public class CardListAdapter extends BaseAdapter implements BitmapProvider {
 		Resources res = app.getResources();
 		decodeOptions = new ImageOptions();
 		// Avatars are decoded at 55dp square, converted to pixels for this screen.
-		decodeOptions.width = decodeOptions.height = DisplayUtil.dpToPx(res, 55.0);
+		decodeOptions.w = decodeOptions.h = DisplayUtil.dpToPx(res, 55.0);
 	}
 
 	public ImageScrollManager getScrollListener() {

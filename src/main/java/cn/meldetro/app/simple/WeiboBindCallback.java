@@ -21,7 +21,7 @@ class WeiboBindCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onSyncFinished() {
 		
 	}
 }

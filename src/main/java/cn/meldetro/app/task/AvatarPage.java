@@ -97,7 +97,7 @@ public class AvatarPage implements StackElement {
 	}
 
 	private Bitmap currentBitmap;
-	private ImageView currentImage;
+	ImageView currentImage;
 
 	final void showNextAvatar() {
 		if (urlCount > 0) {

@@ -18,7 +18,7 @@ class ServiceTimeListener implements ResultCallback {
 	}
 
 	@Override
-	public void refreshOnResult(Object result) {
+	public void onResult2(Object result) {
 		onResult((Boolean) result);
 	}
 

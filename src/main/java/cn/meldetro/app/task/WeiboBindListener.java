@@ -13,7 +13,7 @@ class WeiboBindListener implements LoginCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onSyncFinished() {
 	}
 
 	@Override

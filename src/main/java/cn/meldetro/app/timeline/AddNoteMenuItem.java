@@ -24,7 +24,7 @@ class AddNoteMenuItem implements MenuEntry {
 
     // With no current contact nothing is opened, though the analytics event above is still
     // recorded.
-    ContactSummary activeContact = owner.activity.getCurrentContact();
+    ContactSummary activeContact = owner.activity.getDetailModel();
     if (null != activeContact) {
       Intent intent = new Intent(owner.activity, ActivityTimelineEdit.class);
       // The editor receives only the contact's udatauuid under the "UUID" key.

@@ -1,6 +1,6 @@
 package cn.meldetro.ctrl.account;
 
-import cn.meldetro.module.callback.ObjectCallback;
+import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.uploadSdk.MkxBackPicture;
 
 import java.io.File;
@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * 图像回传辅助类
  */
-class BackPictureCallback implements ObjectCallback {
+class BackPictureCallback implements ResultCallback {
 
     final AccountController context;
     final MkxBackPicture picture;

@@ -12,7 +12,7 @@ public class CoordController {
     private CoordLoader loader;
     private CoordListStore listStore;
     private CoordListLoader listLoader;
-    private ElementComparator<LocationInfo> comparator = new CoordComparator(this);
+    private ElementComparator comparator = new CoordComparator(this);
 
     public CoordController(MCApplication app) {
         cache = new CoordCache(app);

@@ -3,24 +3,26 @@ package cn.meldetro.ctrl.coord;
 import java.util.ArrayList;
 
 import cn.meldetro.ctrl.account.ResultCallback;
+import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.ctrl.model.LocationInfo;
 import cn.meldetro.ctrl.response.CoordsResponse;
 import cn.meldetro.module.util.ThreadUtil;
 
 import gao.arrays.ObjectArrayAlgorithms;
 
-class CoordListCallback implements ResultCallback<CoordsResponse> {
+class CoordListCallback implements ResultCallback {
 
     final CoordListLoader owner;
-    final cn.meldetro.module.loader.ResultCallback<LocationInfo[]> callback;
+    final cn.meldetro.module.loader.ResultCallback callback;
 
-    CoordListCallback(CoordListLoader loader, cn.meldetro.module.loader.ResultCallback<LocationInfo[]> resultCallback) {
+    CoordListCallback(CoordListLoader loader, cn.meldetro.module.loader.ResultCallback resultCallback) {
         owner = loader;
         callback = resultCallback;
     }
 
     @Override
-    public void onResponse(CoordsResponse coordsResponse, int result_code, String result_mes) {
+    public void onResult(BaseResponse response, int result_code, String result_mes) {
+        CoordsResponse coordsResponse = (CoordsResponse) response;
 
         ArrayList<LocationInfo> locList = null;
         if (result_code == 0) {

@@ -23,7 +23,7 @@ public class CoordListLoader implements LoadHandler<String, LocationInfo[]> {
     }
 
     @Override
-    public int getPolicy(LocationInfo[] oldValue) {
+    public int checkState(LocationInfo[] oldValue) {
         return 2;
     }
 
@@ -35,8 +35,8 @@ public class CoordListLoader implements LoadHandler<String, LocationInfo[]> {
     }
 
     @Override
-    public void fetch(String uuid, ResultCallback<LocationInfo[]> callback) {
-        app.cacheHolder.requestCoords(new CoordListCallback(this, callback));
+    public void load(String uuid, ResultCallback<LocationInfo[]> callback) {
+        app.cacheHolder.getCoords(new CoordListCallback(this, callback));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CoordListLoader implements LoadHandler<String, LocationInfo[]> {
     }
 
     @Override
-    public LocationInfo[] loadCached(String uuid) {
+    public LocationInfo[] readCache(String uuid) {
         LocationInfo[] ret = (LocationInfo[]) store.load(app.prefsHolder.user_id);
         if (ret != null) {
             Logger.log("缓存:" + ret.length);
@@ -68,7 +68,7 @@ public class CoordListLoader implements LoadHandler<String, LocationInfo[]> {
     }
 
     @Override
-    public boolean isChanged(LocationInfo[] oldValue, LocationInfo[] newValue) {
+    public boolean shouldUpdate(LocationInfo[] oldValue, LocationInfo[] newValue) {
         return true;
     }
 }

@@ -8,7 +8,7 @@ import cn.meldetro.ctrl.model.LocationInfo;
 import cn.meldetro.ctrl.storage.AppPaths;
 import cn.meldetro.module.remember.ObjectFileCache;
 
-public class CoordListStore extends ObjectFileCache<LocationInfo[], String> {
+public class CoordListStore extends ObjectFileCache {
 
     Context context;
     public CoordListStore(Context context) {
@@ -17,12 +17,12 @@ public class CoordListStore extends ObjectFileCache<LocationInfo[], String> {
     }
 
     @Override
-    protected File cacheFile(String cacheKey) {
-        return AppPaths.getPathFile(context, 6030, cacheKey);
+    protected File fileOf(Object cacheKey) {
+        return AppPaths.getPathFile(context, 6030, (String) cacheKey);
     }
 
     @Override
-    protected String cacheKey(LocationInfo[] value) {
+    protected Object keyOf(Object value) {
         return null;
     }
 }

@@ -18,19 +18,19 @@ public class CoordLoader implements LoadHandler<String, MapPoint> {
     }
 
     @Override
-    public int getPolicy(MapPoint mapPoint) {
+    public int checkState(MapPoint mapPoint) {
         boolean located = mapPoint != null && (mapPoint.x != 0) && (mapPoint.y != 0);
         return located ? 1 : 0;
     }
 
     @Override
-    public MapPoint loadCached(String address) {
+    public MapPoint readCache(String address) {
         return cache.findByAddress(address);
     }
 
     @Override
-    public void fetch(String uuid, ResultCallback<MapPoint> callback) {
-        app.cacheHolder.requestCoord(uuid, new CoordSingleCallback(this, callback));
+    public void load(String uuid, ResultCallback<MapPoint> callback) {
+        app.cacheHolder.getCoordinates(uuid, new CoordSingleCallback(this, callback));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CoordLoader implements LoadHandler<String, MapPoint> {
     }
 
     @Override
-    public boolean isChanged(MapPoint oldMapPoint, MapPoint newMapPoint) {
+    public boolean shouldUpdate(MapPoint oldMapPoint, MapPoint newMapPoint) {
         return oldMapPoint != null && newMapPoint != null && !oldMapPoint.address.equals(newMapPoint.address);
     }
 

@@ -1,6 +1,6 @@
 package cn.meldetro.ctrl.image;
 
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Decodes the downloaded file into the entry only if the download worked and getBitmap has not
  * claimed the entry yet.
  */
-class DownloadCallback implements ResultCallback<Boolean> {
+class DownloadCallback implements ResultCallback {
     final File file;
     final CacheEntry entry;
     final LoadTask task;
@@ -20,8 +20,8 @@ class DownloadCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onDownloaded(Boolean result) {
-        if (result && this.entry.key != null) {
+    public void onResult2(Object result) {
+        if ((Boolean) result && this.entry.key != null) {
             this.task.loader.decodeInto(this.entry, this.file);
         }
     }

@@ -1,6 +1,6 @@
 package cn.meldetro.ctrl.image;
 
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Passes the file on only if the download worked and the file now exists; otherwise it passes
  * null.
  */
-class FileFetchCallback implements ResultCallback<Boolean> {
+class FileFetchCallback implements ResultCallback {
     final FileFetchTask task;
     final File file;
 
@@ -18,9 +18,9 @@ class FileFetchCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onDownloaded(Boolean result) {
+    public void onResult2(Object result) {
         boolean hasFile;
-        if (!result || !this.file.exists()) {
+        if (!(Boolean) result || !this.file.exists()) {
             hasFile = false;
         } else {
             hasFile = true;

@@ -3,13 +3,13 @@ package cn.meldetro.ctrl.image;
 import android.widget.ImageView;
 
 import cn.meldetro.ctrl.model.MapPoint;
-import cn.meldetro.module.loader.LoadCallback;
+import cn.meldetro.module.loader.ResultCallback;
 
 /**
  * Shows a static map for the point that was loaded; a null point shows nothing and the completion
  * callback is never run.
  */
-final class ViewLoadCallback implements LoadCallback<MapPoint> {
+final class ViewLoadCallback implements ResultCallback<MapPoint> {
     final Runnable callback;
     final int height;
     final ImageView view;

@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Resolves a mobile number to an area string, looking in the local database first and then the web
  * service; the Loader drives the order through this LoadHandler.
  */
-public class MobileCodeManager implements LoadHandler<PhoneNumberInfo, String> {
+public class MobileCodeManager implements LoadHandler<String, PhoneNumberInfo> {
 
 	/**
 	 * One table of PhoneNumberInfo rows keyed by "number", so each number is cached at most once.
@@ -123,13 +123,13 @@ public class MobileCodeManager implements LoadHandler<PhoneNumberInfo, String> {
 	}
 
 	@Override
-	public int isValid(PhoneNumberInfo info) {
+	public int checkState(PhoneNumberInfo info) {
 		// Any non-null row counts as valid.
 		return info != null ? 1 : 0;
 	}
 
 	@Override
-	public PhoneNumberInfo queryByNumber(String number) {
+	public PhoneNumberInfo readCache(String number) {
 		PhoneNumberInfo info = new PhoneNumberInfo();
 		info.number = number;
 		if (db.loadByKey(info)) {
@@ -145,7 +145,7 @@ public class MobileCodeManager implements LoadHandler<PhoneNumberInfo, String> {
 	}
 
 	@Override
-	public void saveInfo(PhoneNumberInfo info, String userdatauuid) {
+	public void save(PhoneNumberInfo info, String userdatauuid) {
 		// Inserts without checking for an existing row under the same key.
 		db.insertRow(info);
 	}
@@ -160,7 +160,7 @@ public class MobileCodeManager implements LoadHandler<PhoneNumberInfo, String> {
 	}
 
 	@Override
-	public boolean isSameInfo(PhoneNumberInfo oldInfo, PhoneNumberInfo newInfo) {
+	public boolean shouldUpdate(PhoneNumberInfo oldInfo, PhoneNumberInfo newInfo) {
 		// Always true, so a cached entry is never treated as changed.
 		return true;
 	}
@@ -171,12 +171,12 @@ public class MobileCodeManager implements LoadHandler<PhoneNumberInfo, String> {
 	}
 
 	@Override
-	public void queryRemote(String number, ResultCallback callback) {
+	public void load(String number, ResultCallback callback) {
 		if (callback != null) {
 			// The number goes into the query string without encoding.
 			String url = "http://webservice.webxml.com.cn/WebServices/MobileCodeWS.asmx/getMobileCodeInfo?mobileCode="
 					+ number + "&userID=";
-			app.syncHolder.request(url, null,
+			app.syncHolder.fetchText(url, null,
 					new WebResultCallback(this, callback));
 		}
 	}

@@ -1,13 +1,13 @@
 package cn.meldetro.ctrl.mobilecode;
 
 import cn.meldetro.ctrl.model.PhoneNumberInfo;
-import cn.meldetro.module.web.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.module.util.ThreadUtil;
 
 /**
  * Parses the web reply off the caller's thread and hands the result to the UI handler.
  */
-class WebResultCallback implements ResultCallback<String> {
+class WebResultCallback implements ResultCallback {
 
 	final MobileCodeManager outer;
 	final cn.meldetro.module.loader.ResultCallback callback;
@@ -19,8 +19,8 @@ class WebResultCallback implements ResultCallback<String> {
 	}
 
 	@Override
-	public void onWebResult(String xml) {
-		PhoneNumberInfo info = MobileCodeManager.parseInfo(xml);
+	public void onResult2(Object xml) {
+		PhoneNumberInfo info = MobileCodeManager.parseInfo((String) xml);
 		// Delivery goes through uiHandler so the callback runs on that handler's thread; info may
 		// be null.
 		ThreadUtil.runOnHandler(outer.app.uiHandler, new DeliverRunnable(this,

@@ -14,6 +14,6 @@ class ResultPoster implements Runnable {
 
 	@Override
 	public void run() {
-		owner.syncCallback.onResult(success);
+		owner.syncCallback.onResult2(success);
 	}
 }

@@ -6,7 +6,7 @@ import cn.meldetro.app.MCApplication;
 import cn.meldetro.ctrl.pref.TaskInfo;
 import cn.meldetro.ctrl.pref.TaskStatus;
 import cn.meldetro.ctrl.pref.TimeHolder;
-import cn.meldetro.module.callback.ResultCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 /**
  * Task states seen in this class: 0 not started, 1 running, 3 done locally, 4 confirmed by the

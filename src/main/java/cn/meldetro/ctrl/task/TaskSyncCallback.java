@@ -9,9 +9,9 @@ import cn.meldetro.module.log.Logger;
 
 class TaskSyncCallback implements ResultCallback<ItemResponse> {
 	final TaskManager taskManager;
-	final cn.meldetro.module.callback.ResultCallback syncCallback;
+	final cn.meldetro.module.c.ResultCallback syncCallback;
 	
-	TaskSyncCallback(TaskManager taskManager, cn.meldetro.module.callback.ResultCallback callback) {
+	TaskSyncCallback(TaskManager taskManager, cn.meldetro.module.c.ResultCallback callback) {
 		this.taskManager = taskManager;
 		this.syncCallback = callback;
 	}

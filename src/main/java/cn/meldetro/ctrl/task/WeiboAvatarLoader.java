@@ -16,8 +16,8 @@ public class WeiboAvatarLoader {
 	public WeiboAvatarLoader(MCApplication app, int width, int height) {
 		this.app = app;
 		this.options = new ImageOptions();
-		this.options.width = width;
-		this.options.height = height;
+		this.options.w = width;
+		this.options.h = height;
 	}
 	
 	public void loadAvatar(long uid, AvatarListener listener) {

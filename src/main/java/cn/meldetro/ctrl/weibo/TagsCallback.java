@@ -1,7 +1,7 @@
 package cn.meldetro.ctrl.weibo;
 
 import gao.weibo.models.ModWeiboTags;
-import gao.weibo.models.ModWeiboTags$Tag;
+import gao.weibo.models.ModWeiboTags.Tag;
 
 /**
  * Tags leg of the login sync; stores the tags in the bind cache and marks toggle 0 on.
@@ -20,10 +20,10 @@ class TagsCallback
   @Override
   public void onResult(Object paramObject, Exception paramException)
   {
-    onTagsLoaded((ModWeiboTags$Tag[])paramObject, paramException);
+    onTagsLoaded((ModWeiboTags.Tag[])paramObject, paramException);
   }
   
-  public void onTagsLoaded(ModWeiboTags$Tag[] paramArrayOfTag, Exception paramException)
+  public void onTagsLoaded(ModWeiboTags.Tag[] paramArrayOfTag, Exception paramException)
   {
     if ((paramArrayOfTag != null) && (paramException == null))
     {

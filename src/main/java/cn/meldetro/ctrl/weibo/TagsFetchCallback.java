@@ -1,7 +1,7 @@
 package cn.meldetro.ctrl.weibo;
 
 import gao.weibo.models.ModWeiboTags;
-import gao.weibo.models.ModWeiboTags$Tag;
+import gao.weibo.models.ModWeiboTags.Tag;
 
 /**
  * Wraps the fetched tag array into a timestamped ModWeiboTags keyed by the requested id, then
@@ -27,10 +27,10 @@ class TagsFetchCallback
   @Override
   public void onResult(Object paramObject, Exception paramException)
   {
-    onTagsLoaded((ModWeiboTags$Tag[])paramObject, paramException);
+    onTagsLoaded((ModWeiboTags.Tag[])paramObject, paramException);
   }
   
-  public void onTagsLoaded(ModWeiboTags$Tag[] paramArrayOfTag, Exception paramException)
+  public void onTagsLoaded(ModWeiboTags.Tag[] paramArrayOfTag, Exception paramException)
   {
     if ((paramArrayOfTag != null) && (paramException == null))
     {

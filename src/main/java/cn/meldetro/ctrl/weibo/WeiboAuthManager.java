@@ -18,7 +18,7 @@ import gao.weibo.interfaces.WeiboAuthListener;
 import gao.weibo.interfaces.WeiboKeyWords;
 import gao.weibo.models.ModWeiboShows;
 import gao.weibo.models.ModWeiboTags;
-import gao.weibo.models.ModWeiboTags$Tag;
+import gao.weibo.models.ModWeiboTags.Tag;
 import gao.weibo.models.Oauth2AccessToken;
 import gao.weibo.sdk.api.TagsAPI;
 import gao.weibo.sdk.login.UseOauth2;
@@ -64,7 +64,7 @@ public class WeiboAuthManager
       // Resets both toggles before starting the requests, so a late reply from an earlier sync
       // cannot complete this one early.
       this.loginHandler.setAll(false);
-      new TagsAPI(localOauth2AccessToken).tags(localOauth2AccessToken.getWid(), 20, 1, new TagsCallback(this, ModWeiboTags$Tag[].class));
+      new TagsAPI(localOauth2AccessToken).tags(localOauth2AccessToken.getWid(), 20, 1, new TagsCallback(this, ModWeiboTags.Tag[].class));
       this.session.loadShows(localOauth2AccessToken.getWid(), new ShowsCallback(this));
     }
   }

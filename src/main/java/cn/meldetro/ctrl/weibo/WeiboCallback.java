@@ -12,7 +12,7 @@ import json.parser.ObjectNode;
 import json.parser.ShortInputException;
 import gao.weibo.exception.WeiboException;
 import gao.weibo.interfaces.RequestListener;
-import gao.weibo.models.ModWeiboTags$Tag;
+import gao.weibo.models.ModWeiboTags;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ abstract class WeiboCallback
   @Override
   public JsonNode resolveFallback(Class paramClass, FieldInfo paramFieldInfo, ObjectNode paramObjectNode)
   {
-    if ((ModWeiboTags$Tag.class.equals(paramClass)) && ("tagName".equals(paramFieldInfo.field.getName())))
+    if ((ModWeiboTags.Tag.class.equals(paramClass)) && ("tagName".equals(paramFieldInfo.field.getName())))
     {
       Iterator localIterator = paramObjectNode.getMembers().keySet().iterator();
       while (localIterator.hasNext())

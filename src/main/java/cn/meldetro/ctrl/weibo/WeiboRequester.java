@@ -3,7 +3,7 @@ package cn.meldetro.ctrl.weibo;
 import cn.meldetro.app.MCApplication;
 
 import gao.weibo.models.ModWeiboFriends;
-import gao.weibo.models.ModWeiboSearchAtUsers$WeiboShowAtUser;
+import gao.weibo.models.ModWeiboSearchAtUsers;
 import gao.weibo.models.ModWeiboShows;
 import gao.weibo.models.Oauth2AccessToken;
 import gao.weibo.sdk.api.FriendshipsAPI;
@@ -104,6 +104,6 @@ public class WeiboRequester
   public void searchAtUsers(String paramString, ResultListener paramResultListener)
   {
     Oauth2AccessToken localOauth2AccessToken = this.session.getToken();
-    new AtUserList(localOauth2AccessToken, this.session, paramString, createCallback(ModWeiboSearchAtUsers$WeiboShowAtUser[].class, paramResultListener));
+    new AtUserList(localOauth2AccessToken, this.session, paramString, createCallback(ModWeiboSearchAtUsers.WeiboShowAtUser[].class, paramResultListener));
   }
 }

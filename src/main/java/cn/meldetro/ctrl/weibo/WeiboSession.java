@@ -5,7 +5,7 @@ import cn.meldetro.app.MCApplication;
 import gao.weibo.framework.AccessTokenKeeper;
 import gao.weibo.models.ModWeiboShows;
 import gao.weibo.models.ModWeiboTags;
-import gao.weibo.models.ModWeiboTags$Tag;
+import gao.weibo.models.ModWeiboTags.Tag;
 import gao.weibo.models.Oauth2AccessToken;
 import gao.weibo.sdk.api.TagsAPI;
 import gao.weibo.sdk.api.UsersAPI;
@@ -73,7 +73,7 @@ public class WeiboSession
       return;
     }
     paramCacheResultListener.onResult(localModWeiboTags, null, 0);
-    new TagsAPI(this.token).tags(paramLong, 20, 1, new TagsFetchCallback(this, ModWeiboTags$Tag[].class, paramLong, paramCacheResultListener, localModWeiboTags));
+    new TagsAPI(this.token).tags(paramLong, 20, 1, new TagsFetchCallback(this, ModWeiboTags.Tag[].class, paramLong, paramCacheResultListener, localModWeiboTags));
   }
   
   /**

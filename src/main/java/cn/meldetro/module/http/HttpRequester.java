@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -15,6 +16,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
@@ -166,6 +168,8 @@ public class HttpRequester
         HttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params,10000);
         HttpConnectionParams.setSoTimeout(params, timeout);
+        if (System.getProperty("http.proxyHost") != null)
+            params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80)));
         DefaultHttpClient client = new DefaultHttpClient(connManager,params);
         // Failed requests are retried only on NoHttpResponseException.
         HttpRequestRetryHandler requestRetryHandler = new RetryHandler();

@@ -1,6 +1,6 @@
 package cn.meldetro.module.remember;
 
-import cn.meldetro.module.callback.ObjectCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -9,7 +9,7 @@ import java.lang.reflect.Modifier;
  * Second pass of RememberParamBase.collectFields. It must use exactly the same filter as
  * FieldCounter, or the array write overflows or leaves null slots.
  */
-class FieldCollector implements ObjectCallback {
+class FieldCollector implements ResultCallback {
 
     public int count = 0;
     public Field[] fields = null;
@@ -31,7 +31,7 @@ class FieldCollector implements ObjectCallback {
     }
 
     @Override
-    public void onObject(Object data) {
+    public void onResult2(Object data) {
         collect((Field) data);
     }
 

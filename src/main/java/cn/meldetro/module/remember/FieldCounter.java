@@ -1,6 +1,6 @@
 package cn.meldetro.module.remember;
 
-import cn.meldetro.module.callback.ObjectCallback;
+import cn.meldetro.module.c.ResultCallback;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -8,7 +8,7 @@ import java.lang.reflect.Modifier;
 /**
  * First pass of RememberParamBase.collectFields, used to size the array FieldCollector fills.
  */
-class FieldCounter implements ObjectCallback {
+class FieldCounter implements ResultCallback {
 
     public int count = 0;
 
@@ -23,7 +23,7 @@ class FieldCounter implements ObjectCallback {
     }
 
     @Override
-    public void onObject(Object data) {
+    public void onResult2(Object data) {
         collect((Field) data);
     }
 

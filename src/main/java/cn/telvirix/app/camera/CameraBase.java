@@ -51,8 +51,8 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
      * t+6000, calls onFocusTimeout.
      */
     private void onCaptureForAutoFocus() {
-        previewController.setCameraEnabled(false);
-        focusController.setStopRequested(true);
+        previewController.setFlag2(false);
+        focusController.setFlag0(true);
         long currentTimeMillis = System.currentTimeMillis();
         if (lastFocusTime == 0L || currentTimeMillis < lastFocusTime) {
             lastFocusTime = currentTimeMillis;
@@ -64,7 +64,7 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
         }
     }
 
-    private void openCamera() {
+    void onCameraOpened() {
         // The preview flags below change only if startPreview was reached without an exception.
         // Failures go to handleError instead.
         boolean startPreview = false;
@@ -86,8 +86,8 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
             handleError(e);
         }
         if (startPreview) {
-            previewController.setReleased(false);
-            focusController.setCameraOpen(true);
+            previewController.setFlag3(false);
+            focusController.setFlag2(true);
             runOnUiThread(new CameraStartupRunnable(this));
         }
     }
@@ -109,9 +109,9 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
             handleError(e);
         }
         if (needResetStatus) {
-            focusController.setCameraOpen(false);
-            previewController.setReleased(true);
-            if (!previewController.isActive()) {
+            focusController.setFlag2(false);
+            previewController.setFlag3(true);
+            if (!previewController.isFlag2()) {
                 runOnUiThread(new CameraReleaseRunnable(this));
             }
         }
@@ -137,7 +137,7 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
      * end up null.
      */
     protected void handleError(Exception paramException) {
-        previewController.setCameraEnabled(false);
+        previewController.setFlag2(false);
         if (this.camera != null) {
             stopPreview();
             try {
@@ -159,9 +159,9 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
     public final void onAutoFocus(boolean result, Camera camera)
     {
         // A stop request overrides the focus result, and the camera is only marked idle.
-        if (focusController.isStopRequested())
+        if (focusController.isFlag0())
         {
-            focusController.setIdle(true);
+            focusController.setFlag1(true);
             return;
         }
         // 1 means focus succeeded and a picture is taken, and 2 runs autofocus again. Any other
@@ -169,7 +169,7 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
         switch (onFocusResult(result))
         {
             default:
-                focusController.setIdle(true);
+                focusController.setFlag1(true);
                 break;
             case 1:
                 onFocusSucceeded();
@@ -186,11 +186,11 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
      * so a repeated call cannot start a second one.
      */
     protected final void finishCaptureIfReady() {
-        boolean lockCameraParams = focusController.isCameraOpen();
-        boolean lockFocus = focusController.isIdle();
+        boolean lockCameraParams = focusController.isFlag2();
+        boolean lockFocus = focusController.isFlag1();
         if ((lockCameraParams) && (lockFocus)) {
-            focusLockHelper.prepare();
-            focusController.setIdle(false);
+            focusLockHelper.updateMuteState();
+            focusController.setFlag1(false);
             messageController.execute();
         }
     }
@@ -256,8 +256,8 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
 
     @Override
     protected void onPause() {
-        previewController.setResumed(false);
-        focusController.setStopRequested(true);
+        previewController.setFlag0(false);
+        focusController.setFlag0(true);
         super.onPause();
     }
 
@@ -265,22 +265,22 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
     public final void onPictureTaken(byte[] pictureResult, Camera camera)
     {
         // After a stop request the picture data is dropped and only the idle state is restored.
-        if (focusController.isStopRequested())
+        if (focusController.isFlag0())
         {
-            focusController.setIdle(true);
+            focusController.setFlag1(true);
         }
         else
         {
             onPictureData(pictureResult);
             // The refresh runs before idle is restored.
             captureController.execute();
-            focusController.setIdle(true);
+            focusController.setFlag1(true);
         }
     }
 
     @Override
     protected void onResume() {
-        previewController.setResumed(true);
+        previewController.setFlag0(true);
         super.onResume();
     }
 
@@ -292,12 +292,12 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
 
     @Override
     public final void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-        previewController.setSurfaceReady(true);
+        previewController.setFlag1(true);
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-        previewController.setSurfaceReady(false);
-        focusController.setStopRequested(true);
+        previewController.setFlag1(false);
+        focusController.setFlag0(true);
     }
 }

@@ -1,0 +1,25 @@
+package cn.meldetro.app.search;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class T9TextWatcher implements TextWatcher {
+    final ActivitySearchT9 activity;
+
+    T9TextWatcher(ActivitySearchT9 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.filterCandidates(s);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

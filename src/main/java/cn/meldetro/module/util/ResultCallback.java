@@ -1,0 +1,9 @@
+package cn.meldetro.module.util;
+
+/**
+ * Receives whether an operation succeeded.
+ */
+public interface ResultCallback {
+
+    void onResult(boolean success);
+}
