@@ -4,5 +4,5 @@ package gao.arrays;
 /**
  * Same sign rules as Comparator: negative, zero or positive.
  */
-public interface ElementComparator { int compare(Object o1, Object o2);
+public interface ElementComparator<T> { int compare(T o1, T o2);
                                                 }

@@ -87,7 +87,7 @@ public class VDeleteViewTm extends PageViewBase {
 		// Only at idle is the current page recomputed; a change is reported as scrolled from the
 		// old page to the new one.
 		if(newState == 0){
-			currentPage = pageLayout.getNearestPage(x, y);
+			currentPage = pageLayout.getPageIndex(x, y);
 			if(cachePage != currentPage && listener != null){
 				listener.onPageScrolled(this, cachePage, currentPage);
 			}
@@ -95,11 +95,11 @@ public class VDeleteViewTm extends PageViewBase {
 	}
 
 	public void scrollToPage(int page) {
-		if (pageLayout.isLaidOut()) {
+		if (pageLayout.isReady()) {
 			scroller.abortAnimation();
 			int scrollX = getScrollX();
 			int scrollY = getScrollY();
-			FlingResult result = pageLayout.computeScrollToPage(page, scrollX,
+			FlingResult result = pageLayout.planSnap(page, scrollX,
 					scrollY);
 			scrollTo(result.startX, result.startY);
 			updateScrollState(0, result.startX,
@@ -160,9 +160,9 @@ public class VDeleteViewTm extends PageViewBase {
 				if (deleteCallback != null)
 					post(new DeleteRunnable(this));
 			} else {// 翻页结束
-				int pageNum = pageLayout.getNearestPage(currScrollX,
+				int pageNum = pageLayout.getPageIndex(currScrollX,
 						currScrollY);
-				FlingResult result = pageLayout.computeScrollToPage(pageNum,
+				FlingResult result = pageLayout.planSnap(pageNum,
 						currScrollX, currScrollY);
 				// Snaps straight to the page start only when no distance is left.
 				if (result.endX == 0 && result.endY == 0) {
@@ -223,7 +223,7 @@ public class VDeleteViewTm extends PageViewBase {
 				int scrollX = getScrollX();
 				int scrollY = getScrollY();
 				dragHelper.setDownPosition(currX, currY);
-				pageLayout.onTouchDown(currX, currY, scrollX, scrollY);
+				pageLayout.setMargins(currX, currY, scrollX, scrollY);
 				break;
 			}
 			if (touchState != ScrollDirection.MOVE)
@@ -242,8 +242,8 @@ public class VDeleteViewTm extends PageViewBase {
 		int childCount = getChildCount();
 		PixelPoint p;
 		for (int i = 0; i < childCount; i++) {
-			p = pageLayout.getChildStart(i);
-			PixelPoint p1 = pageLayout.getChildEnd(i);
+			p = pageLayout.getPagePosition(i);
+			PixelPoint p1 = pageLayout.getPageEnd(i);
 			View child = getChildAt(i);
 			child.layout(p.pixelX, p.pixelY, p1.pixelX, p1.pixelY);
 		}
@@ -308,7 +308,7 @@ public class VDeleteViewTm extends PageViewBase {
 		int contentHeight = MeasureHelper.resolveSize(heightSpecMode, maxHeight, maxChildHeight);
 		int borderWidth = (xPadding == 0) ? 0 : leftInset;
 		int borderHeight = (yPadding == 0) ? 0 : topInset;
-		pageLayout.updateLayout(contentWidth, contentHeight, borderWidth,
+		pageLayout.setup(contentWidth, contentHeight, borderWidth,
 				borderHeight, childCount, 0.2F);
 		super.onMeasure(
 				MeasureSpec.makeMeasureSpec(contentWidth + xPadding, MeasureSpec.EXACTLY),
@@ -337,7 +337,7 @@ public class VDeleteViewTm extends PageViewBase {
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				dragging = true;
-				PixelPoint target = pageLayout.computeDragPosition(currX,
+				PixelPoint target = pageLayout.getSnapPosition(currX,
 						currY);
 				scrollTo(target.pixelX, target.pixelY);
 				updateScrollState(1,
@@ -361,11 +361,11 @@ public class VDeleteViewTm extends PageViewBase {
 			// 滑动直接删除
 			if (-velocityX > velocityHelper.getSnapDistance()
 					&& deleteCallback != null && deleteCallback.getDeleteState(this) == 1) {
-				result = pageLayout.computeDeleteFling(scrollX, scrollY,
+				result = pageLayout.planDrag(scrollX, scrollY,
 						velocityX);
 				deleting = true;
 			} else {
-				result = pageLayout.computeFling(scrollX, scrollY, velocityX);
+				result = pageLayout.planFling(scrollX, scrollY, velocityX);
 			}
 
 			// startScroll takes the deltas in endX and endY; the duration is in seconds, so 0.3

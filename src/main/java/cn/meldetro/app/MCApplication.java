@@ -28,7 +28,7 @@ import cn.meldetro.ctrl.pref.MapState;
 import cn.meldetro.ctrl.pref.PushState;
 import cn.meldetro.ctrl.pref.UpdateConfig;
 import cn.meldetro.ctrl.pref.UserAccount;
-import cn.meldetro.ctrl.pref.UserProfile;
+import cn.meldetro.ctrl.pref.SelfProfile;
 import cn.meldetro.ctrl.pref.UserSettings;
 import cn.meldetro.ctrl.relation.ScoreManager;
 import cn.meldetro.ctrl.request.RequestController;
@@ -38,10 +38,10 @@ import cn.meldetro.ctrl.storage.DeviceInfo;
 import cn.meldetro.ctrl.storage.ScreenStateMonitor;
 import cn.meldetro.ctrl.storage.TimeTracker;
 import cn.meldetro.ctrl.sync.CardBackPoller;
+import cn.meldetro.ctrl.sync.SyncScheduler;
 import cn.meldetro.ctrl.task.TaskManager;
 import cn.meldetro.ctrl.timeline.TimelineLoader;
 import cn.meldetro.ctrl.upload.CardManager;
-import cn.meldetro.ctrl.upload.CheckService;
 import cn.meldetro.module.h.CallbackRegistry;
 import cn.meldetro.module.http.ExecutorHttpClient;
 import cn.meldetro.module.i.CornerBackground;
@@ -64,7 +64,7 @@ public class MCApplication extends Application
 	public AppFlags pushHolder;
 	public HintState clientHolder;
 	public UserAccount prefsHolder;
-	public UserProfile accountHolder;
+	public SelfProfile accountHolder;
 	public MapState tokenHolder;
 
 	public SdkConfig sdkClient;
@@ -79,7 +79,7 @@ public class MCApplication extends Application
 	public CallbackRegistry helperHolder;
 	public TimeTracker fileHolder;
 
-	public CheckService syncService;
+	public SyncScheduler syncService;
 	public TimelineLoader dataService;
 	public AssistantHomeSync cardService;
 	public MobileCodeManager mapService;
@@ -133,7 +133,7 @@ public class MCApplication extends Application
 		sessionHolder = (UpdateConfig)ObjectStore.load(this, UpdateConfig.class);
 		cardHolder = (UserSettings)ObjectStore.load(this, UserSettings.class);
 		prefsHolder = (UserAccount)ObjectStore.load(this, UserAccount.class);
-		accountHolder = (UserProfile)ObjectStore.load(this, UserProfile.class);
+		accountHolder = (SelfProfile)ObjectStore.load(this, SelfProfile.class);
 		clientHolder = (HintState)ObjectStore.load(this, HintState.class);
 		imageLoader = new PinyinTable();
 		helperHolder = new CallbackRegistry(this);
@@ -162,7 +162,7 @@ public class MCApplication extends Application
 		statsHolder = new ProfileController(this);
 		dataService = new TimelineLoader(this);
 		cardService = new AssistantHomeSync(this);
-		syncService = new CheckService(this);
+		syncService = new SyncScheduler(this);
 		contactService = new CardManager(this);
 		loginService = new CardBackPoller(this);
 		photoService = new WeiboRequester(this);

@@ -26,6 +26,6 @@ class FinishCameraTask implements Runnable {
         intent.putExtra("PIC_NUM", activity.photoCount);
         activity.setResult(MkxActivityCamera.RESULT_CANCELED, intent);
         activity.finish();
-        activity.hApp.sdkService.onCameraClose();
+        activity.hApp.sdkService.upload();
     }
 }

@@ -230,7 +230,7 @@ public final class MkxActivityCamera extends CameraBase implements
                     // counted.
                     if (!TextUtils.isEmpty(photoUuid)) {
                         long time = System.currentTimeMillis() / 1000L;
-                        hApp.sdkService.addPhoto(photoUuid, time);
+                        hApp.sdkService.addCard(photoUuid, time);
                         new PhotoUploadTask(hApp, photoUuid, time, CameraSource.CUSTOM,
                                 shootMode);
                         photoCount++;
@@ -268,7 +268,7 @@ public final class MkxActivityCamera extends CameraBase implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        hApp = UploadServerProvider.getInstance(mcApp).getApplication();
+        hApp = UploadServerProvider.createServer(mcApp).getApp();
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -300,7 +300,7 @@ public final class MkxActivityCamera extends CameraBase implements
         closeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        hApp.sdkService.onCameraOpen();
+        hApp.sdkService.stop();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MkxServer {
     public void auth(final String pkey, final String psecret, final String login_check,
             final MkxBackAuth callback) {
         // On success AuthCallback stores uid, token, key and secret before the caller is told.
-        app.cacheHolder.login(pkey, psecret, login_check, new AuthCallback(this,pkey, psecret, callback));
+        app.cacheHolder.init(pkey, psecret, login_check, new AuthCallback(this,pkey, psecret, callback));
     }
     /**
      * 用于清除账号信息
@@ -91,7 +91,7 @@ public class MkxServer {
         if (callback == null || uuids == null)
             return;
         // Time 0 with explicit UUIDs asks for those cards alone, all data types.
-        app.cacheHolder.loadCards(0, uuids, "all", new UuidCardsCallback(this, callback));
+        app.cacheHolder.getData(0, uuids, "all", new UuidCardsCallback(this, callback));
     }
     /**
      * 根据时间戳获取名片数据
@@ -105,7 +105,7 @@ public class MkxServer {
      */
 
     public void getCardImage(final String uuid,final MkxBackPicture lv) {
-        app.cacheHolder.loadCardImage(uuid, lv);
+        app.cacheHolder.fetchCardPicture(uuid, lv);
     }
     /**
      * 根据时间戳获取名片数据
@@ -115,7 +115,7 @@ public class MkxServer {
         if (callback == null)
             return;
         // An empty UUID list makes the query use only the timestamp.
-        app.cacheHolder.loadCards(ltime, new String[0], data_type, new TimeCardsCallback(this, 
+        app.cacheHolder.getData(ltime, new String[0], data_type, new TimeCardsCallback(this, 
                 callback));
     }
     /**

@@ -93,7 +93,7 @@ public class LocationUploader implements LocationListener, OnToggleListener {
                         point.longitude = current.longitude;
                         point.latitude = current.latitude;
                     }
-                    application.cacheHolder.uploadLocations(points, new UploadCallback(this, points));
+                    application.cacheHolder.shooting(points, new UploadCallback(this, points));
                 }
             }
             // Runs whether or not an upload was sent, so queued points never carry over to the

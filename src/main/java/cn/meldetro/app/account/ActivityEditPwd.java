@@ -34,7 +34,7 @@ public class ActivityEditPwd extends MCBaseActivity implements View.OnClickListe
 			if(checkInput()==true){
 				String sOldPwd = oldPwdEt.getText().toString().trim();
 				String sNewPwd = newPwdEt.getText().toString().trim();
-				mcApp.httpApi.modifyPassword(sOldPwd,sNewPwd, new EditPwdCallback(this));
+				mcApp.cacheHolder.modifyPassword(sOldPwd,sNewPwd, new EditPwdCallback(this));
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class ActivityEditPwd extends MCBaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.edit_pwd_modify_btn:
-			Logger.log("Uid=" + this.mcApp.user.user_id);
+			Logger.log("Uid=" + this.mcApp.prefsHolder.user_id);
 			submit();
 			break;
 		case R.id.edit_pwd_back_btn:

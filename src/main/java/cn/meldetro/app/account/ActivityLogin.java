@@ -83,7 +83,7 @@ public class ActivityLogin extends MCBaseActivity implements DialogInterface.OnC
 	@Override
 	public void initData() {
 		// Fills in the account name last shown for the current user.
-		mobileEt.setText(mcApp.user.user_account_show);
+		mobileEt.setText(mcApp.prefsHolder.user_account_show);
 		loginBtn.setOnClickListener(this);
 		forgetPwdBtn.setOnClickListener(this);
 		loginHelper = new LoginHelper(this);

@@ -49,7 +49,7 @@ public class ActivityRegister extends MCBaseActivity implements View.OnClickList
 	 * The three captcha views, in display order. The first one is bound to
 	 * register_capcha_third_tv as the third view.
 	 */
-	public List captchaTvs = new ArrayList();// 验证码显示位
+	public List<TextView> captchaTvs = new ArrayList<TextView>();// 验证码显示位
 	private boolean canGoBack = true;// 是否允许后退
 
 	/**
@@ -247,7 +247,7 @@ public class ActivityRegister extends MCBaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.register_start_use_btn:
-			registerHelper.login(mcApp.user.user_account_show,pwd);
+			registerHelper.login(mcApp.prefsHolder.user_account_show,pwd);
 			break;
 		}
 	}

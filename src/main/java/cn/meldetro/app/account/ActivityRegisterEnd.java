@@ -35,7 +35,7 @@ public class ActivityRegisterEnd extends MCBaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.register_start_use_btn:
-			registerHelper.login(mcApp.user.user_account_show,pwd);
+			registerHelper.login(mcApp.prefsHolder.user_account_show,pwd);
 			break;
 		}
 	}

@@ -27,7 +27,7 @@ public class ActivityResendPwd extends MCBaseActivity implements View.OnClickLis
 		mobile = mobileEt.getText().toString().trim();
 		if(NetworkUtil.isNetworkAvailable(this)==true){
 			if(checkMobile(mobile)==true){
-				mcApp.httpApi.resendPassword(mobile,new ResendPwdCallback(this));
+				mcApp.cacheHolder.findPassword(mobile,new ResendPwdCallback(this));
 			}
 		}
 	}

@@ -32,7 +32,7 @@ public class CaptchaWatcher extends RegisterStepBase implements TextWatcher
         //进入下一步或者取消注册
         if ("继续".equals(activity.resendCaptchaBtn.getText().toString().trim()))
         {
-            activity.mcApp.httpApi.registerStep(2, activity.verifyEt.getText().toString().trim(), new CaptchaCallback(this));
+            activity.mcApp.cacheHolder.register(2, activity.verifyEt.getText().toString().trim(), new CaptchaCallback(this));
         }
         //重发验证短信
         else if (countDown == 0)
@@ -91,7 +91,7 @@ public class CaptchaWatcher extends RegisterStepBase implements TextWatcher
     @Override
     protected void onError(String message)
     {
-        InputHelper.showToast(activity, message, false);
+        activity.showShortToast(message);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CaptchaWatcher extends RegisterStepBase implements TextWatcher
             case R.id.register_captcha_first_tv:
             case R.id.register_captcha_second_tv:
             case R.id.register_capcha_third_tv:
-                InputHelper.showKeyboard(activity, activity.verifyEt);
+                InputHelper.showSoftInput(activity, activity.verifyEt);
                 break;
             case R.id.register_resend_captcha_continue_btn:
                 submitCaptcha();

@@ -40,7 +40,7 @@ class LoginCallback implements ActivityCallback{
 		if(errorCode == 0){// 登录成功
 			if(this.helper.isBound==true){
 				// After a bound login, the account data is reset before moving to the next screen.
-				this.helper.activity.mcApp.accountData.get().reset();
+				this.helper.activity.mcApp.photoService.getAuthManager().rebindIfNeeded();
 				Logger.log("绑定登录成功。RpLogin.Data.uid=" + rpLogin.data.user.uid);
 				// Route 9 follows a bound login and route 8 a normal one. Both clear the activity
 				// stack above the target.

@@ -14,7 +14,7 @@ public class LoginHelper {
 	public LoginHelper(MCBaseActivity activity){
 		this.activity = activity;
 		// Read once, so a change in status afterwards does not affect this helper.
-		this.isBound = this.activity.mcApp.user.user_status == 1;
+		this.isBound = this.activity.mcApp.prefsHolder.user_status == 1;
 	}
 	
 	/** 登录接口 */
@@ -22,10 +22,10 @@ public class LoginHelper {
 		LoginCallback pg = new LoginCallback(this);
 		if(isBound==true){
 			Logger.log("绑定登录");
-			activity.mcApp.httpApi.bindLogin(userName,pwd, pg);
+			activity.mcApp.cacheHolder.bindAccount(userName,pwd, pg);
 		}else{
 			Logger.log("正常登录");
-			activity.mcApp.httpApi.login(userName,pwd, pg);
+			activity.mcApp.cacheHolder.login(userName,pwd, pg);
 		}
 	}
 }

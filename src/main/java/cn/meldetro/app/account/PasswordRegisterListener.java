@@ -42,7 +42,7 @@ public class PasswordRegisterListener extends RegisterStepBase
             // Stored on the activity before the request, so it is kept even if the server rejects
             // it.
             activity.setPwd(pwd);
-            activity.mcApp.httpApi.registerStep(3, pwd, new PasswordCallback(this));
+            activity.mcApp.cacheHolder.register(3, pwd, new PasswordCallback(this));
         }
 
     }
@@ -63,7 +63,7 @@ public class PasswordRegisterListener extends RegisterStepBase
     @Override
     protected void onError(String message)
     {
-        InputHelper.showToast(activity, message, false);
+        activity.showShortToast(message);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PhoneRegisterListener extends RegisterStepBase
             activity.titleTv.setText(R.string.get_captcha);
             activity.sendingCaptchaLayout.setVisibility(View.VISIBLE);
             activity.phoneRegisterBtn.setVisibility(View.GONE);
-            activity.mcApp.httpApi.registerStep(1, total, new PhoneCallback(this));
+            activity.mcApp.cacheHolder.register(1, total, new PhoneCallback(this));
         }
 
     }
@@ -74,7 +74,7 @@ public class PhoneRegisterListener extends RegisterStepBase
         // Restores the send button hidden by submitPhone so the user can retry.
         activity.sendingCaptchaLayout.setVisibility(View.GONE);
         activity.phoneRegisterBtn.setVisibility(View.VISIBLE);
-        InputHelper.showToast(activity, message, false);
+        activity.showShortToast(message);
     }
 
     //点击发送手机验证码

@@ -42,7 +42,7 @@ public class AddCardListener implements DialogInterface.OnClickListener, View.On
                 ContentUris.withAppendedId(RawContacts.CONTENT_URI, contactId));
         Logger.log("lookupUri=" + result);
         // Returns 0 when no lookup URI is found.
-        return result != null ? NumberParser.parseContactId(result.getLastPathSegment()) : 0;
+        return result != null ? NumberParser.parse(result.getLastPathSegment()) : 0;
     }
 
 
@@ -78,14 +78,14 @@ public class AddCardListener implements DialogInterface.OnClickListener, View.On
                 Logger.log("公司不为空");
                 // The company gets the person's uuid so the server can link the two records.
                 company.udatauuid = person.udatauuid;
-                activity.mcApp.httpApi.uploadCards(new UserProfile[]{ person }, (new CompanyInfo[]{ company }),
+                activity.mcApp.cacheHolder.addUserData(new UserProfile[]{ person }, (new CompanyInfo[]{ company }),
                         new SaveCardCallback(this, person));
             }
             else
             {
                 Logger.log("公司为空");
                 // Without a company the other callback is used, which also starts a card sync.
-                activity.mcApp.httpApi.uploadCards(new UserProfile[]{ person }, null, new SaveCompanyCardCallback(this, person));
+                activity.mcApp.cacheHolder.addUserData(new UserProfile[]{ person }, null, new SaveCompanyCardCallback(this, person));
             }
         }
     }
@@ -141,7 +141,7 @@ public class AddCardListener implements DialogInterface.OnClickListener, View.On
             insertEmail(resolver, values, rawId, email);
         }
         int contactId = lookupContactId(resolver, rawId);
-        activity.mcApp.localContacts.saveContactId(contactId);
+        activity.mcApp.updateService.saveContactId(contactId);
     }
 
 

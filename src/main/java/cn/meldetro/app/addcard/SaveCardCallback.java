@@ -27,7 +27,7 @@ class SaveCardCallback implements ActivityCallback
         {
             Logger.log("添加名片成功");
             owner.saveContact(card);
-            owner.activity.mcApp.userState.rcUuid = card.udatauuid;
+            owner.activity.mcApp.pushHolder.rcUuid = card.udatauuid;
             owner.activity.finish();
         }
         else if (response != null)

@@ -26,10 +26,10 @@ class SaveCompanyCardCallback implements ActivityCallback
         {
             // Card sync starts before writing to contacts, only in the case where no company was
             // sent.
-            owner.activity.mcApp.syncCenter.getCardSync().start();
+            owner.activity.mcApp.membershipService.finishTaskFour();
             Logger.log("添加名片成功");
             owner.saveContact(card);
-            owner.activity.mcApp.userState.rcUuid = card.udatauuid;
+            owner.activity.mcApp.pushHolder.rcUuid = card.udatauuid;
             owner.activity.finish();
         }
         else if (response != null)

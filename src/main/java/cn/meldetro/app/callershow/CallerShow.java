@@ -66,7 +66,7 @@ public class CallerShow extends BroadcastReceiver {
 				// incoming phone
 				callee = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 				// Numbers with no matching contact get no card, and nothing is attached.
-				ContactSummary cs = mcApp.startupHolder.findByPhone(callee);
+				ContactSummary cs = mcApp.startupHolder.findByMobile(callee);
 				if (cs != null) {
 					// Reuses the view already held by FloatingCallerView when there is one, so
 					// repeated rings update a single view instead of stacking windows.
@@ -108,7 +108,7 @@ public class CallerShow extends BroadcastReceiver {
 	 * are empty.
 	 */
 	private static String findNoteContent(MCApplication mcApp, String contactUUID) {
-		InteractionRecord[] records = mcApp.dataService.findRecords(contactUUID);
+		InteractionRecord[] records = mcApp.dataService.getCachedTimeline(contactUUID);
 
 		if (records != null) {
 			for (InteractionRecord record : records) {

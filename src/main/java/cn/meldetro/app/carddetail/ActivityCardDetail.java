@@ -94,7 +94,7 @@ public class ActivityCardDetail extends BaseDetailActivity implements ResultCall
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to the photo service handler, which handles requests started by
         // the photo flows.
-        mcApp.photoService.getHandler().onActivityResult(requestCode, resultCode, data);
+        mcApp.photoService.getAuthManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ActivityEditCardDetail extends MCBaseActivity implements DialogInte
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// The callback fills editedData and originalData asynchronously; until then both hold
 			// empty ProfileDetail objects.
-			mcApp.cacheHolder.fetchCard(contactUuid, new EditCardDetailCallback(this));
+			mcApp.cacheHolder.getOne(contactUuid, new EditCardDetailCallback(this));
 		} else {
 			showNetworkDialog();
 		}

@@ -74,7 +74,7 @@ public class AvatarLoader {
 			qq = str;
 		if (TextUtils.isEmpty(qq)) {
 			ArrayList arraylist = app.photoService.getUserManager()
-					.findContacts(udatauuid);
+					.getPairs(udatauuid);
 			if (arraylist.size() == 1 && ((SocialContact) arraylist.get(0)).flg == 1)
 				qq = ((SocialContact) arraylist.get(0)).avatar;
 		}
@@ -103,7 +103,7 @@ public class AvatarLoader {
 							.append(avatarsource.value).toString();
 					// Only the Content-Length header is fetched; AvatarCheckCallback decides from
 					// it whether the image is real.
-					app.syncHolder.requestHeader(avatarUrl, null, "Content-Length",
+					app.syncHolder.fetchHeader(avatarUrl, null, "Content-Length",
 							nameCallback);
 					flag = false;
 				}
@@ -111,7 +111,7 @@ public class AvatarLoader {
 
 			case 1:
 				ArrayList arraylist = app.photoService.getUserManager()
-						.findContacts(card.udatauuid);
+						.getPairs(card.udatauuid);
 				if (arraylist.size() == 1) {
 					SocialContact weiboitem = (SocialContact) arraylist.get(0);
 					if (weiboitem != null && weiboitem.flg == 1
@@ -130,7 +130,7 @@ public class AvatarLoader {
 							.append(avatarsource.value).append("/")
 							.append(avatarsource.value).append("/100")
 							.toString();
-					app.syncHolder.requestHeader(avatarUrl, null, "Content-Length",
+					app.syncHolder.fetchHeader(avatarUrl, null, "Content-Length",
 							sizeCallback);
 					flag = false;
 				}
@@ -156,7 +156,7 @@ public class AvatarLoader {
 		arraylist.add("urlpic");
 		ReservedFieldFilter reservedfieldfilter = new ReservedFieldFilter();
 		reservedfieldfilter.addEntry(userprofile, false, arraylist);
-		app.cacheHolder.updateCard(userprofile, null, reservedfieldfilter,
+		app.cacheHolder.updateUserData(userprofile, null, reservedfieldfilter,
 				uploadCallback);
 	}
 

@@ -1,5 +1,6 @@
 package cn.meldetro.app.carddetail;
 
+import cn.meldetro.module.contact.NumberParser;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class BirthdayPanel implements Refreshable {
 	public void refresh() {
 		boolean available = false;
 		// Only a positive user id shows a birthday; a zero month or day counts as unset.
-		if (activity.mcApp.account.getUserId() > 0) {
+		if (NumberParser.parseLong(activity.mcApp.prefsHolder.user_id) > 0) {
 			UserListWrapper wrapper = activity.getDetailPresenter();
 			if (wrapper != null && wrapper.user != null && wrapper.user.birthday_month > 0 && wrapper.user.birthday_day > 0) {
 				this.birthdayText.setText(formatBirthday(wrapper.user.birthday_year, wrapper.user.birthday_month, wrapper.user.birthday_day));

@@ -89,7 +89,7 @@ public class CardDetailHeader implements OnClickListener,
 		DisplayMetrics metrics = DisplayUtil.getDisplayMetrics(activity);
 		// The usable height is the screen height minus the system bar height. The section is then
 		// set 50 dp shorter than that.
-		double height = DisplayUtil.pxToDp(r, metrics.heightPixels - activity.mcApp.deviceInfo.m_mobile_sysheight);
+		double height = DisplayUtil.pxToDp(r, metrics.heightPixels - activity.mcApp.sessionHolder.m_mobile_sysheight);
 		ViewGroup.LayoutParams param = topLayout.getLayoutParams();
 		if (param != null) {
 			param.height = DisplayUtil.dpToPx(r, height - 50);
@@ -125,7 +125,7 @@ public class CardDetailHeader implements OnClickListener,
             patternSet = true;
         }
 
-        int activity = this.activity.mcApp.interactionStats.getScore(user.udatauuid);
+        int activity = this.activity.mcApp.networkService.getScore(user.udatauuid);
         // The score maps to a ratio of score/2500 + 1. For example, a score of 500 gives 1.2,
         // which is still the second colour. Scores of 9250 or more give 4.7 or higher, which picks
         // colour 7.
@@ -196,7 +196,7 @@ public class CardDetailHeader implements OnClickListener,
             // The size is reset to 38 before measuring, so the width test always uses the large
             // size. Names wider than the screen are halved to 19.
             nameText.setTextSize(38);
-            if (nameText.getPaint().measureText(detail.user.name) > activity.mcApp.deviceInfo.m_mobile_width) {
+            if (nameText.getPaint().measureText(detail.user.name) > activity.mcApp.sessionHolder.m_mobile_width) {
                 nameText.setTextSize(19);
             } else {
                 nameText.setTextSize(38);

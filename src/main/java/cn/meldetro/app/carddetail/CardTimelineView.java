@@ -86,8 +86,8 @@ public class CardTimelineView implements View.OnClickListener, Refreshable {
 			TextView tv = (TextView) v.findViewById(R.id.timeline_item_firstline_tv);
 			tv.setVisibility(View.VISIBLE);
 			
-			activity.mcApp.timelineStore.update(detail.user.udatauuid, detail.timeline);
-			activity.mcApp.viewStyler.apply(timelineRoot);
+			activity.mcApp.dataService.mergeCache(detail.user.udatauuid, detail.timeline);
+			activity.mcApp.avatarStyle.applyTo(timelineRoot);
 		} else {
 			timelineRoot.setVisibility(View.GONE);
 		}

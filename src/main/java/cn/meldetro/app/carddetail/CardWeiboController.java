@@ -1,5 +1,6 @@
 package cn.meldetro.app.carddetail;
 
+import cn.meldetro.module.contact.NumberParser;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class CardWeiboController implements View.OnClickListener, Refreshable, S
 		allButton = (Button) bgLayout
 				.findViewById(R.id.carddetail_weibo_all_btn);
 		moreLayout.setOnClickListener(this);
-		activity.mcApp.avatarStyle.apply(bgLayout);
+		activity.mcApp.avatarStyle.applyTo(bgLayout);
 		// Hidden first so a card with no single bound account never flashes an empty section;
 		// refresh() below reveals it only through showWeibo.
 		bgLayout.setVisibility(View.GONE);
@@ -75,10 +76,10 @@ public class CardWeiboController implements View.OnClickListener, Refreshable, S
 	}
 
 	final void showWeibo(SocialContact weiboItem, ModWeiboShows result) {
-		activity.mcApp.photoService.getUserManager().updateShows(weiboItem, result);
+		activity.mcApp.photoService.getUserManager().applyAndSave(weiboItem, result);
 		// A post is displayed only for a signed-in member (user id above zero); the cached shows
 		// are still updated either way.
-		if (activity.mcApp.membershipService.getUserId() > 0L) {
+		if (NumberParser.parseLong(activity.mcApp.prefsHolder.user_id) > 0L) {
 			bgLayout.setVisibility(View.VISIBLE);
 			contentView.setText(result.status.text);
 			dateView.setText(DateUtils.formatDate(result.status.created_at));
@@ -96,7 +97,7 @@ public class CardWeiboController implements View.OnClickListener, Refreshable, S
 		if (wrapper != null && wrapper.user != null) {
 			WeiboRequester requester = activity.mcApp.photoService;
 			if (requester.getAuthManager().getBindState() == BindState.BINDED) {
-				ArrayList<SocialContact> list = requester.getUserManager().findContacts(
+				ArrayList<SocialContact> list = requester.getUserManager().getPairs(
 						wrapper.user.udatauuid);
 				if (list != null && list.size() == 1) {
 					SocialContact weiboItem = list.get(0);

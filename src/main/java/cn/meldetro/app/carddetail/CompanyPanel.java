@@ -77,7 +77,7 @@ public class CompanyPanel implements View.OnClickListener, Refreshable, StackEle
 
 		this.mapImage.setVisibility(View.GONE);
 
-		UpdateConfig config = activity.mcApp.updateConfig;
+		UpdateConfig config = activity.mcApp.sessionHolder;
 		Resources res = activity.getResources();
 		// Map width is the configured screen width less 11dp of margin on each side.
 		this.mapWidth = config.m_mobile_width - DisplayUtil.dpToPx(res, 11 * 2);
@@ -140,7 +140,7 @@ public class CompanyPanel implements View.OnClickListener, Refreshable, StackEle
 		Loader.load(
 				null, 
 				address, 
-				activity.mcApp.geoService.getClient(), 
+				activity.mcApp.shareHolder.getLoader(), 
 				new MapLoadCallback(this, iv, w, h, endCallback));
 	}
 

@@ -52,7 +52,7 @@ class DeleteContactItem implements DialogInterface.OnClickListener, ActivityCall
         UserListWrapper weiboUser = this.owner.activity.getDetailPresenter();
         if (weiboUser != null && weiboUser.user != null) {
             // This object is also the callback, so the result arrives in onResult below.
-            this.owner.activity.mcApp.api.deleteContact(weiboUser.user.udatauuid, "", this);
+            this.owner.activity.mcApp.cacheHolder.deleteUserData(weiboUser.user.udatauuid, "", this);
         }
 
     }
@@ -64,7 +64,7 @@ class DeleteContactItem implements DialogInterface.OnClickListener, ActivityCall
             if (weiboUser != null && weiboUser.user != null) {
                 // The cache entry is removed only after the server reports success, then the
                 // screen closes.
-                this.owner.activity.mcApp.cardCache.removeCache(weiboUser.user.udatauuid);
+                this.owner.activity.mcApp.startupHolder.markDeleted(weiboUser.user.udatauuid);
             }
 
             // The screen closes even if the user has since become null and nothing was removed

@@ -63,7 +63,7 @@ public class DialogHelper
      */
     static void loadText(String s, TextView textview)
     {
-        ((MCApplication)textview.getContext().getApplicationContext()).mapService.lookup(s, new TextSetCallback(textview));
+        ((MCApplication)textview.getContext().getApplicationContext()).mapService.queryAsync(s, new TextSetCallback(textview));
     }
 
 }

@@ -38,7 +38,7 @@ public class EditCardClickListener implements DialogInterface.OnClickListener, V
 			// When there is no company, one is created first and SaveResultHandler continues the
 			// save; otherwise the company diff is taken from com[0].
 			if (editActivity.contactHelper.isNoCompany()) {
-				editActivity.mcApp.cacheHolder.addCompany(null,
+				editActivity.mcApp.cacheHolder.addUserData(null,
 						editActivity.originalData.com,
 						new SaveResultHandler(this));
 			} else {
@@ -52,14 +52,14 @@ public class EditCardClickListener implements DialogInterface.OnClickListener, V
 
 	// 解除联系人关联
 	private void unlinkContacts(String udatauuid, UserDataEntry[] hides) {
-		editActivity.mcApp.cacheHolder.unlinkContacts(udatauuid, hides,
+		editActivity.mcApp.cacheHolder.unlink(udatauuid, hides,
 				new UnlinkContactCallback(this));
 	}
 
 	// 合并联系人
 	public void mergeContacts(UserDataEntry[] links) {
 		editActivity.mcApp.cacheHolder
-				.mergeContacts(links, new MergeContactCallback(this));
+				.changeLink(links, new MergeContactCallback(this));
 	}
 
 	final void submitChanges() {
@@ -82,7 +82,7 @@ public class EditCardClickListener implements DialogInterface.OnClickListener, V
 				editActivity.changedComFields.add("cuuid");
 				reserved.addEntry(coms[0], false, editActivity.changedComFields);
 			}
-			editActivity.mcApp.cacheHolder.saveCard(
+			editActivity.mcApp.cacheHolder.updateUserData(
 					editActivity.originalData.user ,
 					editActivity.originalData.com, reserved,
 					new CloseOnSaveHandler(this));

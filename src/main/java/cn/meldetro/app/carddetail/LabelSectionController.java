@@ -1,5 +1,6 @@
 package cn.meldetro.app.carddetail;
 
+import cn.meldetro.module.contact.NumberParser;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public class LabelSectionController implements Refreshable {
         String[] tagNames = null;
         String signature = null;
         // With no logged-in user id, the whole section is hidden.
-        if (this.activity.mcApp.account.getUserId() > 0L) {
+        if (NumberParser.parseLong(this.activity.mcApp.prefsHolder.user_id) > 0L) {
 
             UserListWrapper weiboUser = this.activity.getDetailPresenter();
             if (weiboUser != null && weiboUser.user != null) {

@@ -1,5 +1,6 @@
 package cn.meldetro.app.carddetail;
 
+import cn.meldetro.module.contact.NumberParser;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -33,13 +34,13 @@ public class LoginPromptController implements View.OnClickListener, Refreshable 
 
     @Override
     public void refresh() {
-        if (activity.mcApp.membershipService.getUserId() > 0L) {
+        if (NumberParser.parseLong(activity.mcApp.prefsHolder.user_id) > 0L) {
             UserListWrapper wrapper = activity.getDetailPresenter();
             if (wrapper != null && wrapper.user != null) {
                 boolean flag = false;
                 WeiboRequester requester = activity.mcApp.photoService;
                 if (requester.getAuthManager().getBindState() != BindState.BINDED) {
-                    ArrayList arraylist = requester.getUserManager().findContacts(wrapper.user.udatauuid);
+                    ArrayList arraylist = requester.getUserManager().getPairs(wrapper.user.udatauuid);
                     // Exactly one contact is required; zero or several keep the prompt hidden.
                     if (arraylist.size() == 1) {
                         SocialContact weiboItem = (SocialContact) arraylist.get(0);

@@ -1,5 +1,6 @@
 package cn.meldetro.app.carddetail;
 
+import cn.meldetro.module.contact.NumberParser;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -58,7 +59,7 @@ public class NewsPanel implements OnClickListener, Refreshable, StackElement, Pa
       this.newsContainer = (RelativeLayout)detailActivity.findViewById(R.id.carddetail_news_bg_rl);
       this.newsPager = (HPageView)this.newsContainer.findViewById(R.id.carddetail_news_content_hpv);
       this.pageIndicator = (RadioGroup)this.newsContainer.findViewById(R.id.carddetail_news_points_rg);
-      this.newsPager.setPageListener(this);
+      this.newsPager.setListener(this);
       this.refresh();
    }
 
@@ -182,7 +183,7 @@ public class NewsPanel implements OnClickListener, Refreshable, StackElement, Pa
    public void refresh() {
       // News is shown only for a logged-in account (positive user id); otherwise the panel is
       // hidden.
-      if(this.activity.mcApp.account.getUserId() > 0L) {
+      if(NumberParser.parseLong(this.activity.mcApp.prefsHolder.user_id) > 0L) {
          UserListWrapper card = this.activity.getDetailPresenter();
          ArrayList items = new ArrayList();
          if(card != null && card.news != null && card.news.length > 0) {
@@ -211,7 +212,7 @@ public class NewsPanel implements OnClickListener, Refreshable, StackElement, Pa
             // last page; refreshIndicator then checks it against the count.
             int currentPage;
             if((currentPage = this.newsPager.getCurrentPage()) >= size) {
-               this.newsPager.setCurrentPage(size - 1);
+               this.newsPager.scrollToPage(size - 1);
             }
 
             // Only the first size cached views are attached; any extra from an earlier, longer

@@ -173,7 +173,7 @@ public class PersonalInfoPanel implements OnClickListener, Refreshable {
       if(anyShown) {
          this.personalLayout.setVisibility(0);
          // Styling is applied only when the section is visible.
-         this.activity.mcApp.layoutStyler.apply(this.personalLayout);
+         this.activity.mcApp.avatarStyle.applyTo(this.personalLayout);
       } else {
          this.personalLayout.setVisibility(8);
       }

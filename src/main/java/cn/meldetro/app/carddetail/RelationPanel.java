@@ -85,7 +85,7 @@ public class RelationPanel implements Refreshable, ScoreObserver, StackElement, 
 		int score = 0;
 		UserListWrapper wrapper = activity.getDetailPresenter();
 		if (wrapper != null && wrapper.user != null) {
-			score = activity.mcApp.relationScores.getScore(wrapper.user.udatauuid);
+			score = activity.mcApp.networkService.getScore(wrapper.user.udatauuid);
 		}
 
 		// Maps score to degree: 0 gives 1.0, 10000 gives 5.0, 2500 gives 2.0.
@@ -140,7 +140,7 @@ public class RelationPanel implements Refreshable, ScoreObserver, StackElement, 
 
 	@Override
 	public void acquire() {
-		this.activity.mcApp.relationScores.addObserver(this);
+		this.activity.mcApp.networkService.addObserver(this);
 		refreshScore();
 	}
 
@@ -154,7 +154,7 @@ public class RelationPanel implements Refreshable, ScoreObserver, StackElement, 
 		this.degreeBarImage.clearAnimation();
 		this.bubble.clearAnimation();
 		this.bubble.setVisibility(View.GONE);
-		this.activity.mcApp.relationScores.removeObserver(this);
+		this.activity.mcApp.networkService.removeObserver(this);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package cn.meldetro.app.carddetail;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.meldetro.app.BaseDetailActivity;
+import cn.meldetro.app.weibosearch.ActivityWeiboInterested;
 import cn.meldetro.app.weibosearch.WeiboActions;
 import cn.meldetro.ctrl.analytics.AnalyticsTracker;
 import cn.meldetro.ctrl.weibo.BindState;
@@ -91,7 +93,7 @@ public class SocialPanel implements OnClickListener, Refreshable {
       if(this.selectedIndex == 2) {
          // Opening a weibo profile requires a bound weibo account and a positive numeric id;
          // weibo1 wins over weibo2 when non-empty.
-         if(this.card != null && this.card.user != null && this.activity.mcApp.bindManager.getWeiboBinding().getState() == BindState.BINDED) {
+         if(this.card != null && this.card.user != null && this.activity.mcApp.photoService.getAuthManager().getBindState() == BindState.BINDED) {
             if(!TextUtils.isEmpty(this.card.user.weibo1)) {
                long weiboId;
                if((weiboId = NumberParser.parseLong(this.card.user.weibo1)) > 0L) {
@@ -104,6 +106,14 @@ public class SocialPanel implements OnClickListener, Refreshable {
                   WeiboActions.openWeiboProfile(this.activity, weiboId, this.card.user.udatauuid);
                   AnalyticsTracker.trackEvent(this.activity.mcApp, 670, 0L, null, null);
                }
+            }
+            // A Weibo field that is no account id: let the member pick the contact's account.
+            String weibo = TextUtils.isEmpty(this.card.user.weibo1) ? this.card.user.weibo2 : this.card.user.weibo1;
+            if(NumberParser.parseLong(weibo) <= 0L) {
+               Intent intent = new Intent(this.activity, ActivityWeiboInterested.class);
+               intent.putExtra("CID", this.card.user.udatauuid);
+               intent.putExtra("NAME", this.card.user.name);
+               this.activity.startActivity(intent);
             }
          }
       } else if(this.selectedIndex == 5) {

@@ -98,7 +98,7 @@ public class ActivityChangeCard extends MCBaseActivity implements DialogInterfac
 			}
 		} 
 		
-		ProfileDetail selfCard = this.mcApp.contactHolder.getProfile(this.mcApp.prefsHolder.user_id);
+		ProfileDetail selfCard = this.mcApp.contactHolder.loadItem(this.mcApp.prefsHolder.user_id);
 		if (selfCard == null || selfCard.user == null) {
 			return;
 		}
@@ -116,7 +116,7 @@ public class ActivityChangeCard extends MCBaseActivity implements DialogInterfac
 		String uuid = intent.getStringExtra("UUID");
 		final String nmbr = intent.getStringExtra("NUMBER");
 		final String name = intent.getStringExtra("NAME");
-		ContactSummary cs = mcApp.startupHolder.getContact(uuid);
+		ContactSummary cs = mcApp.startupHolder.findByUuid(uuid);
 		handleContact(nmbr, name, cs);
 		addButton.setOnClickListener(this);
 		cardLayout.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class ActivityChangeCard extends MCBaseActivity implements DialogInterfac
 			case 101:
 				if (resultCode == Activity.RESULT_OK) {
 					String uuid = data.getStringExtra("UUID");
-					ContactSummary cs = mcApp.startupHolder.getContact(uuid);
+					ContactSummary cs = mcApp.startupHolder.findByUuid(uuid);
 					handleContact(null, null, cs);
 				}
 				break;
@@ -292,7 +292,7 @@ public class ActivityChangeCard extends MCBaseActivity implements DialogInterfac
 				if (smr != null) {
 					final String number = smr.mobile;
 					final String name = smr.sms;
-					mcApp.cacheHolder.sendMessage(smr, new ChangeCardSendCallback(this, name, number));
+					mcApp.cacheHolder.share(smr, new ChangeCardSendCallback(this, name, number));
 				}
 				break;
 			}

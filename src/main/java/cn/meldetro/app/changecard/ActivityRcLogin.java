@@ -24,7 +24,7 @@ public class ActivityRcLogin extends MCBaseActivity {
 	
 	private void bindRemote(String telp, String checkcode, String bizTelp, final String rcCard, final int activityType) {
 		Logger.log("交换登陆，收到绑定信息，调用绑定");
-		mcApp.cacheHolder.bindAccount(telp, checkcode, bizTelp, new RcLoginCallback(this,rcCard,activityType));
+		mcApp.cacheHolder.loginOrBind(telp, checkcode, bizTelp, new RcLoginCallback(this,rcCard,activityType));
 	}
 
 	@Override

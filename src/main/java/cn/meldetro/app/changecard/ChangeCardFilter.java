@@ -12,7 +12,7 @@ class ChangeCardFilter implements ContactFilter {
 	}
 	
 	@Override
-	public boolean accept(ContactSummary rc) {
+	public boolean accepts(ContactSummary rc) {
 		return (task.contact.udatauuid.equals(rc.link));
 	}
 

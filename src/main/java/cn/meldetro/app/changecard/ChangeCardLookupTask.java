@@ -18,7 +18,7 @@ class ChangeCardLookupTask implements Runnable {
 
 	@Override
 	public void run() {
-		ArrayList<ContactSummary> rcs = activity.mcApp.startupHolder.queryContacts(0, new ChangeCardFilter(this));
+		ArrayList<ContactSummary> rcs = activity.mcApp.startupHolder.loadFilteredContacts(0, new ChangeCardFilter(this));
 		ArrayList<String> numbers = new ArrayList<String>();
 		for (ContactSummary rc : rcs) {
 			numbers.add(rc.mobile1);

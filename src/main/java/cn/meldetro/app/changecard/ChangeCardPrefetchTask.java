@@ -13,6 +13,6 @@ final class ChangeCardPrefetchTask implements Runnable {
 	@Override
 	public void run() {
 		String s = "ASSISTANT_HTTP";
-		app.helperHolder.prefetch(s, Integer.valueOf(20));
+		app.helperHolder.dispatch(s, Integer.valueOf(20));
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.meldetro.ctrl.account.ActivityCallback;
 import cn.meldetro.ctrl.response.BaseResponse;
-import cn.meldetro.ctrl.response.SendMessageResponse;
+import cn.meldetro.ctrl.response.ItemsResponse;
 import cn.meldetro.module.util.SMSUtil;
 
 class ChangeCardSendCallback implements ActivityCallback {
@@ -26,12 +26,12 @@ class ChangeCardSendCallback implements ActivityCallback {
 
 	@Override
 	public void onResult(final BaseResponse br, final int code, final String message) {
-		onSendResult((SendMessageResponse) br, code, message);
+		onSendResult((ItemsResponse) br, code, message);
 	}
 
-	public void onSendResult(SendMessageResponse ir, int code, String msg) {
+	public void onSendResult(ItemsResponse ir, int code, String msg) {
 		if (code == 0 && ir.data != null) {
-			activity.mcApp.membershipService.refresh();
+			activity.mcApp.membershipService.progressTaskFive();
 			String url = ir.data.url;
 			String content = senderName + "点击查看我的名片" + url;
 			SMSUtil.send(activity, recipient, content, new ChangeCardToastCallback(this));

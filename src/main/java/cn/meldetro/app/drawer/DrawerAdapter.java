@@ -111,7 +111,7 @@ class DrawerAdapter extends BaseAdapter implements AdapterView.OnItemClickListen
 				}
 			}
 
-			owner.drawer.b();
+			owner.drawer.closeDrawers();
 		}
 	}
 

@@ -60,7 +60,7 @@ public class LeftDrawer implements DrawerLayout.DrawerListener, View.OnClickList
 
 		menuList.setAdapter(adapter);
 		menuList.setOnItemClickListener(adapter);
-		drawer.a(this);
+		drawer.setDrawerListener(this);
 
 		settingButton.setOnClickListener(this);
 		itemBg.setOnClickListener(this);
@@ -186,16 +186,16 @@ public class LeftDrawer implements DrawerLayout.DrawerListener, View.OnClickList
 
 	public void closeDrawer()
 	{
-		drawer.d(Gravity.LEFT);
+		drawer.openDrawer(Gravity.LEFT);
 	}
 
 	@Override
-	public void a(int arg0)
+	public void onDrawerStateChanged(int arg0)
 	{
 	}
 
 	@Override
-	public void a(View arg0)
+	public void onDrawerOpened(View arg0)
 	{
 	}
 
@@ -204,7 +204,7 @@ public class LeftDrawer implements DrawerLayout.DrawerListener, View.OnClickList
 	 * past 80%.
 	 */
 	@Override
-	public void a(View contentView, float slideOffset)
+	public void onDrawerSlide(View contentView, float slideOffset)
 	{
 		if (!loaded && slideOffset > 0.1)
 		{
@@ -226,7 +226,7 @@ public class LeftDrawer implements DrawerLayout.DrawerListener, View.OnClickList
 	 * next opening reloads.
 	 */
 	@Override
-	public void b(View arg0)
+	public void onDrawerClosed(View arg0)
 	{
 		loaded = false;
 		ticker.stop();
@@ -268,7 +268,7 @@ public class LeftDrawer implements DrawerLayout.DrawerListener, View.OnClickList
 		}
 
 		// The drawer closes after either header click.
-		drawer.b();
+		drawer.closeDrawers();
 	}
 
 	DrawerLayout drawer;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.meldetro.module.util.DisplayUtil;
-import cn.meldetro.module.util.TimedRunner;
+import cn.meldetro.module.util.RepeatingTask;
 import cn.meldetro.people.R;
 
 import java.text.DecimalFormat;
@@ -19,7 +19,7 @@ class Ticker implements Runnable
 
 		// Ticks every 25 ms, 5 per tick, so the count reaches its full value in about 20 ticks,
 		// near 0.5 s.
-		timer = new TimedRunner(this, 25L);
+		timer = new RepeatingTask(this, 25L);
 	}
 
 	final void updateBadges()
@@ -113,5 +113,5 @@ class Ticker implements Runnable
 	final LeftDrawer owner;
 	private double progress;
 	private boolean running;
-	private TimedRunner timer;
+	private RepeatingTask timer;
 }

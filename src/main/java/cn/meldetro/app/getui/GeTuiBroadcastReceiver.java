@@ -94,7 +94,7 @@ public class GeTuiBroadcastReceiver extends BroadcastReceiver {
     }
 
     private static void routeMessage(Context context, String title, String text, String ts, String furl) {
-        int type = NumberParser.toInt(ts);
+        int type = NumberParser.parse(ts);
 
         switch (type) {
             case 1:
@@ -137,7 +137,7 @@ public class GeTuiBroadcastReceiver extends BroadcastReceiver {
                 Logger.log("个推Token：" + cid);
                 app.settingsHolder.getui_token_local = cid;
                 ObjectStore.save(app, app.settingsHolder);
-                app.taskService.start();
+                app.taskService.syncPushToken();
                 break;
         }
     }

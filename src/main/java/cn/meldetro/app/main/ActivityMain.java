@@ -129,7 +129,7 @@ public class ActivityMain extends MCBaseActivity
     public void onStart() {
         // Registers before the superclass start, and stop unregisters, so run() is only invoked
         // while the screen is started.
-        mcApp.refreshNotifier.register(this);
+        mcApp.syncService.start(this);
         super.onStart();
     }
 
@@ -137,8 +137,8 @@ public class ActivityMain extends MCBaseActivity
     public void onStop() {
         // Clears any pending card to open, so a stale uuid is not acted on after the screen comes
         // back.
-        mcApp.appState.rcUuid = null;
-        mcApp.refreshNotifier.unregister(this);
+        mcApp.pushHolder.rcUuid = null;
+        mcApp.syncService.removeCallback(this);
         super.onStop();
     }
 
@@ -149,16 +149,16 @@ public class ActivityMain extends MCBaseActivity
      */
     @Override
     public void run() {
-        if (mcApp.appState.rcUuid != null) {
-            ContactSummary card = mcApp.cardCache.findByUuid(mcApp.appState.rcUuid);
+        if (mcApp.pushHolder.rcUuid != null) {
+            ContactSummary card = mcApp.startupHolder.findByUuid(mcApp.pushHolder.rcUuid);
             if (card != null) {
                 Intent intent = new Intent(this, ActivityCardDetail.class);
                 intent.putExtra("UUID", card.udatauuid);
                 startActivity(intent);
-                mcApp.appState.rcUuid = null;
+                mcApp.pushHolder.rcUuid = null;
                 return;
             } else {
-                Logger.log("没找到：" + mcApp.appState.rcUuid);
+                Logger.log("没找到：" + mcApp.pushHolder.rcUuid);
             }
         }
 

@@ -70,7 +70,7 @@ class CardAvatarProvider implements BitmapProvider {
                 } else {
                     // The callback carries the position so the bitmap can be handed back once the
                     // file arrives.
-                    controller.activity.mcApp.downloader.download(url, avatarFile, null,
+                    controller.activity.mcApp.storeHolder.downloadWithData(url, avatarFile, null,
                             new AvatarDownloadCallback(this, position, avatarFile));
                 }
             }

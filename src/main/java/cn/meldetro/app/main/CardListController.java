@@ -158,7 +158,7 @@ public class CardListController
      * card set changes. An empty list hides the footer count.
      */
     public void reloadCards() {
-        ArrayList cards = activity.mcApp.cardCache.getCards(1);
+        ArrayList cards = activity.mcApp.startupHolder.loadContacts(1);
         if (cards.isEmpty()) {
             headerFooterViews.footerText.setText("");
             headerFooterViews.footerView.setVisibility(View.INVISIBLE);

@@ -51,7 +51,7 @@ public class DeleteContactAction
     public void onClick(DialogInterface dialog, int which) {
         AnalyticsTracker.trackEvent(activity.mcApp, 286, 0L, null, null);
 
-        activity.mcApp.httpApi.deleteCard(card.udatauuid, "", this);
+        activity.mcApp.cacheHolder.deleteUserData(card.udatauuid, "", this);
     }
 
     /**
@@ -61,7 +61,7 @@ public class DeleteContactAction
     @Override
     public void onResult(BaseResponse response, int code, String msg) {
         if (code == 0) {
-            activity.mcApp.cardCache.removeByUuid(card.udatauuid);
+            activity.mcApp.startupHolder.markDeleted(card.udatauuid);
             listController.reloadCards();
 
         } else {

@@ -100,14 +100,14 @@ public class MainStarController implements StackElement, ResultCallback{
 		if (activity.isFinishing())
 			return;
 		
-		TaskEntry[] tasks = activity.mcApp.membershipService.getTasks();
+		TaskEntry[] tasks = activity.mcApp.membershipService.getTaskEntries();
 		for (TaskEntry task : tasks)
 		{
 			if (task.status.pop_dlg != 0)
 			{
-				new TaskCompleteDialog(this,task.info.task_name,activity.mcApp.membershipService.getExpireTime());
+				new TaskCompleteDialog(this,task.info.task_name,activity.mcApp.membershipService.getTimeLimit());
 				task.status.pop_dlg = 0;
-				activity.mcApp.membershipService.saveTaskStatus(task.status);
+				activity.mcApp.membershipService.saveTask(task.status);
 				return;
 			}
 		}
@@ -121,7 +121,7 @@ public class MainStarController implements StackElement, ResultCallback{
 				// One task with status 3 is enough to fetch results, and only once per call.
 				if (task.status.statu == 3)
 				{
-					activity.mcApp.membershipService.fetchTaskResults(this);
+					activity.mcApp.membershipService.syncTasks(this);
 					break;
 				}
 			}
@@ -139,7 +139,7 @@ public class MainStarController implements StackElement, ResultCallback{
 	@Override
 	public void acquire() 
 	{
-		activity.mcApp.membershipService.loadTasks();
+		activity.mcApp.membershipService.getTaskEntries();
 		
 		refreshStars();
 	}

@@ -74,18 +74,18 @@ public class RightDrawerController implements OnClickListener {
 		changeCardButton.setOnClickListener(this);		
 		// The listener locks the drawer closed while it is shut and idle, so it opens only through
 		// open().
-		drawer.a(new RightDrawerListener(this));
+		drawer.setDrawerListener(new RightDrawerListener(this));
 	}
 	
 	
 	public boolean isOpen()
 	{		
-		return drawer.e(Gravity.RIGHT);
+		return drawer.isDrawerOpen(Gravity.RIGHT);
 	}
 	
 	public void close()
 	{
-		drawer.b();
+		drawer.closeDrawers();
 	}
 	
 	
@@ -96,7 +96,7 @@ public class RightDrawerController implements OnClickListener {
 	{				
 		drawerParent.setVisibility(View.VISIBLE);
 		blackText.setVisibility(View.GONE);
-		drawer.d(Gravity.RIGHT);
+		drawer.openDrawer(Gravity.RIGHT);
 		
 		// A star flickers while its hint flag is set; otherwise any running animation is cleared
 		// and the star is hidden, keeping its space.
@@ -168,7 +168,7 @@ public class RightDrawerController implements OnClickListener {
 			return;
 		}
 		// The drawer closes after every handled button.
-		drawer.b();
+		drawer.closeDrawers();
 	}
 
 }

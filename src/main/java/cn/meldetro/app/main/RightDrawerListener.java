@@ -33,11 +33,11 @@ class RightDrawerListener implements DrawerLayout.DrawerListener
 		// 关闭且闲置时锁定为关闭状态，否则解锁
 		if (!drawerOpened && state == 0)
 		{
-			owner.drawer.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+			owner.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		}
 		else
 		{
-			owner.drawer.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+			owner.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		}			
 	}
 
@@ -45,26 +45,26 @@ class RightDrawerListener implements DrawerLayout.DrawerListener
 	 * Each state change recomputes the lock, which unlocks the drawer while it is animating.
 	 */
 	@Override
-	public void a(int state)
+	public void onDrawerStateChanged(int state)
 	{
 		this.state = state;
 		updateLockMode();
 	}
 
 	@Override
-	public void a(View arg0, float arg1)
+	public void onDrawerSlide(View arg0, float arg1)
 	{
 		// no process
 	}
 
 	@Override
-	public void a(View arg0)
+	public void onDrawerOpened(View arg0)
 	{
 		drawerOpened = true;
 	}
 
 	@Override
-	public void b(View arg0)
+	public void onDrawerClosed(View arg0)
 	{
 		drawerOpened = false;
 	}

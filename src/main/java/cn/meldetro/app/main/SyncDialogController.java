@@ -19,8 +19,8 @@ public class SyncDialogController implements StackElement {
         hideDialogTask = new DismissDialogTask(this);
         showDialogTask = new ShowDialogTask(this);
 
-        activity.mcApp.eventBus.subscribe("ASSISTANT_FIRSTSYNC", Integer.valueOf(10), showDialogTask);
-        activity.mcApp.eventBus.subscribe("ASSISTANT_FIRSTSYNC", Integer.valueOf(0), hideDialogTask);
+        activity.mcApp.helperHolder.register("ASSISTANT_FIRSTSYNC", Integer.valueOf(10), showDialogTask);
+        activity.mcApp.helperHolder.register("ASSISTANT_FIRSTSYNC", Integer.valueOf(0), hideDialogTask);
 
         // Joining the activity's stack lets acquire re-show the dialog when the screen returns
         // mid-download, and lets reset drop the subscriptions.
@@ -44,7 +44,7 @@ public class SyncDialogController implements StackElement {
 
     @Override
     public void acquire() {
-        if (activity.mcApp.appState.isFirstDownloading) {
+        if (activity.mcApp.pushHolder.isFirstDownloading) {
             showWaitDialog();
         }
     }
@@ -54,7 +54,7 @@ public class SyncDialogController implements StackElement {
 
     @Override
     public void reset() {
-        activity.mcApp.eventBus.unsubscribe(hideDialogTask);
-        activity.mcApp.eventBus.unsubscribe(showDialogTask);
+        activity.mcApp.helperHolder.unregister(hideDialogTask);
+        activity.mcApp.helperHolder.unregister(showDialogTask);
     }
 }

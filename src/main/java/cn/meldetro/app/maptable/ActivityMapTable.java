@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ActivityMapTable extends MapActivity implements OnClickListener,
 		OverlayCallback, ResultCallback, Runnable {
-	private LocationLayer locationLayer;
+	private NearMapController locationLayer;
 	private NearbyListPresenter nearbyList;
 
 	private MapIconRefresher iconManager;
@@ -124,9 +124,9 @@ public class ActivityMapTable extends MapActivity implements OnClickListener,
 		// 自己的位置也纳入图层管理
 
 		this.presenters
-				.add(locationLayer = new LocationLayer(this, mapView));
-		this.presenters.add(new PlayLayer(mapView, this));
-		this.presenters.add(new OrientationLayer(this,mapView));
+				.add(locationLayer = new NearMapController(this, mapView));
+		this.presenters.add(new MapOverlayInstaller(mapView, this));
+		this.presenters.add(new ZoomControlSkin(this,mapView));
 
 		this.presenters.add(iconManager = new MapIconRefresher(mapView, this));
 		this.presenters.add(nearbyList = new NearbyListPresenter(this));
@@ -160,7 +160,7 @@ public class ActivityMapTable extends MapActivity implements OnClickListener,
 
 		// Starts the location load after every presenter is acquired; results come back in
 		// onResult.
-		Loader.load(this, null, app.shareHolder.get(), this);
+		Loader.load(this, null, app.shareHolder.getListLoader(), this);
 
 		super.onStart();
 		ScreenStateMonitor.onActivityStart(this);

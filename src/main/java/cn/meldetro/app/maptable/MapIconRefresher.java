@@ -15,7 +15,7 @@ import cn.meldetro.ctrl.maptable.UiIconOverlay;
 import cn.meldetro.ctrl.model.LocationInfo;
 import cn.meldetro.module.app.StackElement;
 import cn.meldetro.module.log.Logger;
-import cn.meldetro.module.util.ListDiff;
+import cn.meldetro.module.util.DiffUtil;
 import cn.meldetro.people.R;
 
 import com.amap.mapapi.core.GeoPoint;
@@ -61,7 +61,7 @@ public class MapIconRefresher implements StackElement {
 		if (locations == null) {
 			return;
 		}
-		ListDiff.diff(new MapPointDataSource(locations, contacts, results));
+		DiffUtil.diff(new MapPointDataSource(locations, contacts, results));
 	}
 	
 	public void refreshIcons() {
@@ -142,7 +142,7 @@ public class MapIconRefresher implements StackElement {
 	public void loadPoints(LocationInfo[] infos) {
 
 		// Matches the loaded locations against the contact list held at startup.
-		ArrayList contacts = this.callback.getApp().startupHolder.getContacts(0);
+		ArrayList contacts = this.callback.getApp().startupHolder.loadContacts(0);
 		filterPoints(infos, contacts, this.points);
 	}
 

@@ -113,7 +113,7 @@ public class ActivityNearDetail extends MCBaseActivity implements View.OnClickLi
 		}
 
 		// The photo arrives through a callback and is shown on the UI thread.
-		UploadServerProvider.getInstance(mcApp).getCardImage(uuid, new DetailBackPictureCallback(this));
+		UploadServerProvider.createServer(mcApp).getCardImage(uuid, new DetailBackPictureCallback(this));
 	}
 
 	final void showPhoto()
@@ -205,7 +205,7 @@ public class ActivityNearDetail extends MCBaseActivity implements View.OnClickLi
 			startActivityForResult(intent, 121);
 			break;
 		case R.id.near_detail_upload_btn:
-			UploadServerProvider.getInstance(mcApp).uploadImage(card.carduuid);
+			UploadServerProvider.createServer(mcApp).uploadImage(card.carduuid);
 			break;
 		case R.id.near_detail_delete_btn:
 			mcApp.contactService.deleteCard(this, card.carduuid);
@@ -224,7 +224,7 @@ public class ActivityNearDetail extends MCBaseActivity implements View.OnClickLi
 	@Override
 	protected void onStart()
 	{
-		mcApp.contactService.register(this);
+		mcApp.contactService.setListener(this);
 
 		showPhoto();
 
@@ -236,7 +236,7 @@ public class ActivityNearDetail extends MCBaseActivity implements View.OnClickLi
 	{
 		// The decoded photo is released while the page is stopped and decoded again in onStart.
 		clearPicture();
-		mcApp.contactService.unregister(this);
+		mcApp.contactService.removeListener(this);
 		super.onStop();
 	}
 

@@ -42,7 +42,7 @@ public class ActivityNearList extends MCBaseActivity implements View.OnClickList
 			startActivityForResult(intent, 121);
 			break;
 		case R.id.near_list_item_upload_btn:
-			UploadServerProvider.getInstance(mcApp).uploadImage(uuid);
+			UploadServerProvider.createServer(mcApp).uploadImage(uuid);
 			break;
 		case R.id.near_list_item_delete_btn:
 			mcApp.contactService.deleteCard(this, uuid);
@@ -111,7 +111,7 @@ public class ActivityNearList extends MCBaseActivity implements View.OnClickList
 		if ("100".equals(card.fields))
 		{
 			String uuid = null;
-			ContactSummary cardSummary = mcApp.startupHolder.getSummary(card.carduuid);
+			ContactSummary cardSummary = mcApp.startupHolder.findByUuid(card.carduuid);
 			if (cardSummary != null)
 			{
 				if (cardSummary.link.length() > 2)
@@ -137,7 +137,7 @@ public class ActivityNearList extends MCBaseActivity implements View.OnClickList
 	@Override
 	protected void onStart()
 	{
-		mcApp.contactService.register(this);
+		mcApp.contactService.setListener(this);
 
 		super.onStart();
 	}
@@ -145,7 +145,7 @@ public class ActivityNearList extends MCBaseActivity implements View.OnClickList
 	@Override
 	protected void onStop()
 	{
-		mcApp.contactService.unregister(this);
+		mcApp.contactService.removeListener(this);
 		// Logos are dropped while the list is stopped.
 		adapter.clearLogos();
 		super.onStop();
@@ -156,7 +156,7 @@ public class ActivityNearList extends MCBaseActivity implements View.OnClickList
 	{
 		// Two groups get a tip header above the recent section, and one group gets only the recent
 		// header. Any other result leaves the list unchanged.
-		MkxCard[][] newCardGroups = mcApp.contactService.getCards();
+		MkxCard[][] newCardGroups = mcApp.contactService.getCardGroups();
 		if (newCardGroups != null && newCardGroups.length == 2)
 		{
 			String[] keys = new String[] {

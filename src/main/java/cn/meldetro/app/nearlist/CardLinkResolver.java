@@ -9,7 +9,7 @@ public class CardLinkResolver {
 
     // 根据 sourceid 找到名片，有链接时返回链接，否则返回其 uuid
     public static String resolveLink(MCApplication app, String sourceId) {
-        ArrayList<ContactSummary> summaries = app.startupHolder.getAllCards(0);
+        ArrayList<ContactSummary> summaries = app.startupHolder.loadUnflagged(0);
         for (ContactSummary summary : summaries) {
             if (null != summary) {
                 if (sourceId.equals(summary.sourceid)) {

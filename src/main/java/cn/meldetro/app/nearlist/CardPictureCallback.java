@@ -27,7 +27,7 @@ class CardPictureCallback implements MkxBackPicture {
         // A null or missing file is ignored, and nothing is stored for that position.
         if (file != null && file.exists()) {
             Bitmap bm = BitmapLoader.decode(file, this.host.layoutSize);
-            this.host.logoLoader.putBitmap(this.position, bm);
+            this.host.logoLoader.onImageLoaded(this.position, bm);
         }
     }
 }

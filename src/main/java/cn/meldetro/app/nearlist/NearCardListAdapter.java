@@ -251,13 +251,13 @@ public class NearCardListAdapter extends SectionAdapter implements View.OnClickL
 					if (file.exists())
 						bitmap = BitmapLoader.decode(file, layoutSize);
 					else
-						app.storeHolder.loadImage(logo, file, null, new LogoLoadCallback(this, type, file));
+						app.storeHolder.downloadWithData(logo, file, null, new LogoLoadCallback(this, type, file));
 				}
 			}
 			else if (!"100".equals(card.fields))
 			{
 				final CardPictureCallback callback = new CardPictureCallback(this, type);
-				UploadServerProvider.getInstance(app).getCardImage(card.carduuid,callback);
+				UploadServerProvider.createServer(app).getCardImage(card.carduuid,callback);
 			}
 		}
 		return bitmap;

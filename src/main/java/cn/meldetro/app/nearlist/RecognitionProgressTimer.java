@@ -57,7 +57,7 @@ public class RecognitionProgressTimer implements Runnable
 	@Override
 	public void run()
 	{
-		final long dt = activity.mcApp.fileHolder.now() - startTime;
+		final long dt = activity.mcApp.fileHolder.elapsedSeconds() - startTime;
 		Logger.log("时间差 dt=" + dt);
 		// Each stage spans 12 units of elapsed time. From 48 on, the final text stays and ticking
 		// stops.

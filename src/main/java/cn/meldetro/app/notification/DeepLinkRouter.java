@@ -63,7 +63,7 @@ public class DeepLinkRouter {
             String uuid = params.get("udatauuid");
             String mobile = params.get("mobile");
             String name = params.get("name");
-            if (!TextUtils.isEmpty(mobile) || activity.mcApp.startupHolder.findCard(uuid) != null) {
+            if (!TextUtils.isEmpty(mobile) || activity.mcApp.startupHolder.findByUuid(uuid) != null) {
                 Intent intent = new Intent(activity, ActivityChangeCard.class);
                 intent.putExtra("UUID", uuid);
                 intent.putExtra("NUMBER", mobile);
@@ -76,7 +76,7 @@ public class DeepLinkRouter {
         if ("detail".equals(page)) {
             String uuid = params.get("udatauuid");
             String anchor = params.get("anchor");
-            if (activity.mcApp.startupHolder.findCard(uuid) != null) {
+            if (activity.mcApp.startupHolder.findByUuid(uuid) != null) {
                 Intent intent = new Intent(activity, ActivityCardDetail.class);
                 intent.putExtra("UUID", uuid);
                 intent.putExtra("ANCHOR", anchor);

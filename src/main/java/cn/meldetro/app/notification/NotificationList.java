@@ -13,6 +13,7 @@ import cn.meldetro.module.util.DisplayUtil;
 import cn.meldetro.people.R;
 
 import gao.arrays.ArrayAlgorithms;
+import gao.arrays.ObjectArrayAlgorithms;
 import gao.arrays.ObjectList;
 import pager.widget.HPageView;
 import pager.widget.PageListener;
@@ -43,7 +44,7 @@ public class NotificationList implements StackElement, PageListener {
 		pageView = (HPageView) activity.findViewById(R.id.main_list_notification_hpv);
 		indicatorGroup = (RadioGroup) activity.findViewById(R.id.main_list_notification_rg);
 		animator = new PageAnimator(pageView);
-		pageView.setPageListener(this);
+		pageView.setListener(this);
 		entries.array = new NotificationEntry[10];
 		entries.length = 0;
 	}
@@ -56,7 +57,7 @@ public class NotificationList implements StackElement, PageListener {
 		NotificationEntry entry;
 		// Scan runs from the last entry down so removeAt inside removeEntry does not shift entries
 		// still to be visited.
-		long now = activity.mcApp.clock.currentTime();
+		long now = activity.mcApp.fileHolder.elapsedSeconds();
 		for (int d = length - 1; d >= 0; --d) {
 			entry = ((NotificationEntry[]) entries.array)[d];
 			if (now > entry.getExpireTime()) {
@@ -80,8 +81,8 @@ public class NotificationList implements StackElement, PageListener {
 		if (childCount > 0) {
 			// When the delete page is showing, the view is scrolled back to the last page instead
 			// of animating a child.
-			if (pageView.isDeletePageShown()) {					//delete view是当前的
-				pageView.smoothScrollTo(childCount - 1);
+			if (pageView.isPastLastPage()) {					//delete view是当前的
+				pageView.smoothScrollToPage(childCount - 1);
 			} else {							//当前页是普通页
 				int current = pageView.getCurrentPage();
 				// The slide-in plays only if the removed index is now the current page, meaning a
@@ -208,7 +209,7 @@ public class NotificationList implements StackElement, PageListener {
 	private VDeleteViewTm createPageView(NotificationEntry entry) {
 		VDeleteViewTm vdv = new VDeleteViewTm(activity);
 		vdv.addView(entry.getView());
-		vdv.setDeleteCallback(pageCallback);
+		vdv.setListener(pageCallback);
 		vdv.setTag(entry);
 		return vdv;
 	}
@@ -255,7 +256,7 @@ public class NotificationList implements StackElement, PageListener {
 		int reminderId = entry.getRemindId();
 		// Only positive ids are registered reminders.
 		if (reminderId > 0) {
-			activity.mcApp.reminders.remove(reminderId);
+			activity.mcApp.notificationService.removeReminder(reminderId);
 		}
 	}
 
@@ -291,7 +292,7 @@ public class NotificationList implements StackElement, PageListener {
 	 * 查找消息索引
 	 */
 	private int indexOf(NotificationEntry entry) {
-		return ArrayAlgorithms.binarySearchRange(
+		return ObjectArrayAlgorithms.binarySearchRange(
 				entries.array, entry, 0, entries.length, comparator);
 	}
 
@@ -299,7 +300,7 @@ public class NotificationList implements StackElement, PageListener {
 	 * 安排一次刷新: 延迟 500 ms
 	 * */
 	private void scheduleRefresh() {
-		activity.mcApp.handler.postDelayed(new RefreshRunnable(this), 500);
+		activity.mcApp.uiHandler.postDelayed(new RefreshRunnable(this), 500);
 	}
 
 	/**
@@ -320,7 +321,7 @@ public class NotificationList implements StackElement, PageListener {
 		}
 		int[] remindIds = new int[numOfIds];
 		System.arraycopy(ids, 0, remindIds, 0, numOfIds);
-		activity.mcApp.reminders.saveIds(remindIds);
+		activity.mcApp.notificationService.setIds(remindIds);
 
 	}
 

@@ -72,7 +72,7 @@ public class PageAnimator implements Animation.AnimationListener, Runnable {
 		// through and sets the animator back to idle.
 		if (state == STATE_INITIED && pendingIndex >= 0 && pendingIndex < count) {
 			state = STATE_SCROLLING;
-			pageView.setCurrentPage(pendingIndex);
+			pageView.scrollToPage(pendingIndex);
 			View pageView = this.pageView.getChildAt(pendingIndex);
 			Animation anim = AnimationUtils.loadAnimation(this.pageView
 					.getContext(), R.anim.notification_form_top);
@@ -81,8 +81,8 @@ public class PageAnimator implements Animation.AnimationListener, Runnable {
 		} else if (state != STATE_SCROLLING){							//State can be idle and initialized here
 			timer.stop();
 			state = STATE_IDLE;
-			if (pageView.isDeletePageShown()) {					//Has dismiss item
-				pageView.smoothScrollTo(count - 1);
+			if (pageView.isPastLastPage()) {					//Has dismiss item
+				pageView.smoothScrollToPage(count - 1);
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class PageAnimator implements Animation.AnimationListener, Runnable {
 			// Each 1000 ms tick moves one page toward page 0. Starting at 2, it scrolls to 1 and
 			// then to 0, then becomes idle.
 			if (pendingIndex-- > 0) {
-				pageView.smoothScrollTo(pendingIndex);
+				pageView.smoothScrollToPage(pendingIndex);
 			}
 			if (pendingIndex <= 0) {				//已滚到第一页
 				state = STATE_IDLE;

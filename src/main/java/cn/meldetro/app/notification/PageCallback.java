@@ -16,12 +16,12 @@ class PageCallback implements ViewDeleteCallback {
     }
 
     @Override
-    public void onStateSet(PageViewBase pageViewBase, int i1) {
+    public void onPageSelected(PageViewBase pageViewBase, int i1) {
         //Do nothing
     }
 
     @Override
-    public void onStateChanging(PageViewBase pageViewBase, int i1, int i2) {
+    public void onPageFlung(PageViewBase pageViewBase, int i1, int i2) {
         //Do nothing
     }
 
@@ -44,7 +44,7 @@ class PageCallback implements ViewDeleteCallback {
     }
 
     @Override
-    public void onStateChanged(PageViewBase pageViewBase, int i1, int i2) {
+    public void onPageScrolled(PageViewBase pageViewBase, int i1, int i2) {
         //Do nothing
     }
 

@@ -23,7 +23,7 @@ final class PhoneCallTask implements Runnable {
      */
     @Override
     public void run() {
-        if (!CallFilter.isFiltered(mobile) && app.startupHolder.findCard(uuid) != null) {
+        if (!CallFilter.isFiltered(mobile) && app.startupHolder.findByUuid(uuid) != null) {
             InteractionRecord ir = new InteractionRecord();
             ir.tluuid = CommonUtil.randomUuid();
             ir.type = 1;
@@ -32,7 +32,7 @@ final class PhoneCallTask implements Runnable {
             ir.direction = CallDirection.of(true);
             ir.mobile = mobile;
             ir.udatauuid = uuid;
-            app.cacheHolder.addInteractions(new InteractionRecord[]{ir}, null);
+            app.cacheHolder.addTimeline(new InteractionRecord[]{ir}, null);
         }
     }
 }

@@ -25,11 +25,11 @@ public class ProcessingNotification extends AbstractNotification implements
 		gifView = (GifView)view.findViewById(R.id.main_notification_process_bg_gv);
 		titleView = (TextView)view.findViewById(R.id.main_notification_process_big_tv);
 		subtitleView = (TextView)view.findViewById(R.id.main_notification_process_small_tv);
-		gifView.setGifResource(R.drawable.psuh_bg_cardrecognizing);
+		gifView.loadMovie(R.drawable.psuh_bg_cardrecognizing);
 		gifView.setOnClickListener(this);
-		if ("Meizu".equals(activity.mcApp.deviceInfo.manufacturer)) {
+		if ("Meizu".equals(activity.mcApp.netHolder.brand)) {
 			// 魅族设备需要单独处理GIF视图
-			gifView.restart();
+			gifView.stopAnimation();
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ProcessingNotification extends AbstractNotification implements
 
 	@Override
 	public void refresh() {
-		CardStats cardStats = activity.mcApp.cardProcessor.getStats();
+		CardStats cardStats = activity.mcApp.contactService.getStats();
 		// Pending work counts both ok and waiting cards; the title shows the count, for example
 		// "3".
 		int works = cardStats.okCount + cardStats.waitCount;
@@ -72,7 +72,7 @@ public class ProcessingNotification extends AbstractNotification implements
 		}
 		// The page is added only when the config flag is set. Repeated calls are ignored by the
 		// list once it is present.
-		if (activity.mcApp.config.nearlist_is_show != 0) {
+		if (activity.mcApp.settingsHolder.nearlist_is_show != 0) {
 			listener.add(this, true);
 		}
 	}
@@ -113,9 +113,9 @@ public class ProcessingNotification extends AbstractNotification implements
 	@Override
 	public void onClick(View v) {
 		activity.showActivity(ActivityNearList.class);
-		activity.mcApp.cardProcessor.markRead();
+		activity.mcApp.contactService.hideIfEmpty();
 		// With the flag off, a tap removes the page after the near list is opened.
-		if (activity.mcApp.config.nearlist_is_show == 0) {
+		if (activity.mcApp.settingsHolder.nearlist_is_show == 0) {
 			listener.dismiss(this);
 		}
 	}

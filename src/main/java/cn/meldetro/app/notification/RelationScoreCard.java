@@ -103,7 +103,7 @@ public class RelationScoreCard extends AbstractNotification implements Notificat
         //更新界面
         onChanged();
         //订阅监听
-        activity2.mcApp.networkService.addScoreObserver(this);
+        activity2.mcApp.networkService.addObserver(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class RelationScoreCard extends AbstractNotification implements Notificat
         // rebuilds the view through onChanged.
         lineLayout.destroyDrawingCache();
         //注销监听
-        activity2.mcApp.networkService.removeScoreObserver(this);
+        activity2.mcApp.networkService.removeObserver(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class RelationScoreCard extends AbstractNotification implements Notificat
     public void onChanged() {
         // The whole array is replaced, and later methods index it by the length read here, so it
         // must not be changed between these steps.
-        scores = activity2.mcApp.networkService.getScores();
+        scores = activity2.mcApp.networkService.getUserScores();
         Logger.log("obj.lenght=" + scores.length);
         int lenght = scores.length;
         if (lenght > 2) {
@@ -150,7 +150,7 @@ public class RelationScoreCard extends AbstractNotification implements Notificat
             refreshScores(lenght);
         }
         // Posted every time, whichever of the two views was filled.
-        NotificationCenter.post(this, true);
+        listener.add(this, true);
     }
 
     /**

@@ -15,7 +15,7 @@ class ReminderCallback implements ResultCallback, Runnable {
 		super();
 		this.owner = owner;
 		// The registration is made before run(), so the first request already has a callback.
-		owner.activity.mcApp.callbacks.register("ASSISTANT_HOME",
+		owner.activity.mcApp.helperHolder.register("ASSISTANT_HOME",
 				Integer.valueOf(10), this);
 		run();			//第一次直接加载数据
 	}
@@ -24,7 +24,7 @@ class ReminderCallback implements ResultCallback, Runnable {
 	 * 注销回调
 	 */
 	public void unregister() {
-		owner.activity.mcApp.callbacks.unregister(this);
+		owner.activity.mcApp.helperHolder.unregister(this);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class ReminderCallback implements ResultCallback, Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.mcApp.api.requestReminders(this);
+		owner.activity.mcApp.cacheHolder.remind(this);
 	}
 
 }

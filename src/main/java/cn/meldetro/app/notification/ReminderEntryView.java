@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.meldetro.app.main.ActivityMain;
+import cn.meldetro.ctrl.email.ContactActions;
 import cn.meldetro.ctrl.image.ImageHelper;
 import cn.meldetro.ctrl.image.ImageViewLoader;
 import cn.meldetro.ctrl.model.Reminder;
@@ -49,12 +50,12 @@ class ReminderEntryView implements View.OnClickListener, NotificationEntry {
 	private void buildView() {
 		if (reminder != null) {
 		    // The image is decoded at full screen width and 186 dp height, matching the card.
-		    int widthPx = activity.mcApp.screenInfo.m_mobile_width;
+		    int widthPx = activity.mcApp.sessionHolder.m_mobile_width;
 			int heightPx = DisplayUtil.dpToPx(activity.getResources(), 186.0);
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			// Only TEMPLATES[0] uses style0, which has no title. Any other or null template falls
 			// back to style1.
-			if (ContactActions.TEMPLATES[0].equals(reminder.template)) {
+			if (DeepLinkRouter.TEMPLATES[0].equals(reminder.template)) {
 				view = inflater.inflate(R.layout.main_notification_style0, null);
 				TextView tv1 = (TextView) view.findViewById(R.id.style0_content_tv);
 				TextView tv3 = (TextView) view.findViewById(R.id.style0_time_tv);

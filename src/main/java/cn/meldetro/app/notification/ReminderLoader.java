@@ -28,13 +28,13 @@ public class ReminderLoader extends AbstractNotification {
 	 * 加载所有未过期的本地提醒
 	 */
 	private void loadReminders() {
-		int[] ids = activity.mcApp.reminders.getIds();
-		long now = activity.mcApp.clock.currentTime();
+		int[] ids = activity.mcApp.notificationService.getIds();
+		long now = activity.mcApp.fileHolder.elapsedSeconds();
 		int index = 0;
 		Reminder reminder;
 		NotificationEntry[] entries = new NotificationEntry[ids.length];
 		for (int id : ids) {
-			reminder = activity.mcApp.reminders.get(id);
+			reminder = activity.mcApp.notificationService.getReminder(id);
 			// Missing and expired reminders are skipped; index counts the filled slots passed to
 			// addAll.
 			if (reminder != null && now < reminder.expireddt) {

@@ -23,7 +23,7 @@ class ReminderResultTask implements Runnable {
 		if (this.code == 0) {
 			if (this.result != null && result.data != null
 					&& result.data.remind != null) {
-				long now = parent.owner.activity.mcApp.clock.currentTime();
+				long now = parent.owner.activity.mcApp.fileHolder.elapsedSeconds();
 				int index = 0;
 				NotificationEntry[] entries = new NotificationEntry[result.data.remind.length];
 				for (Reminder reminder : result.data.remind) {
@@ -33,10 +33,10 @@ class ReminderResultTask implements Runnable {
 					if (now < reminder.expireddt) {
 						// Only reminders that pass isValidCard are shown and saved locally;
 						// expired ones are not stored.
-						if (ContactActions.isValidCard(reminder)) {
+						if (DeepLinkRouter.isValidCard(reminder)) {
 							entries[index++] = new ReminderEntryView(
 									parent.owner.activity, parent.owner.listener, reminder);
-							parent.owner.activity.mcApp.reminders.save(reminder);
+							parent.owner.activity.mcApp.notificationService.saveReminder(reminder);
 						}
 					}
 				}

@@ -88,7 +88,7 @@ public class ActivitySearch2 extends MCBaseActivity implements View.OnClickListe
         ArrayList<ContactSummary> candidates;
         switch (type) {
             case 1:
-                ArrayList<ContactSummary> all = mcApp.startupHolder.getCards(1);
+                ArrayList<ContactSummary> all = mcApp.startupHolder.loadContacts(1);
                 candidates = new ArrayList<ContactSummary>(all.size());
                 for (ContactSummary c : all) {
                     if ("-1".equals(c.link) || !TextUtils.isEmpty(c.mobile1) || !TextUtils.isEmpty(c.mobile2)) {
@@ -97,11 +97,11 @@ public class ActivitySearch2 extends MCBaseActivity implements View.OnClickListe
                 }
                 break;
             case 2:
-                candidates = mcApp.startupHolder.getCards(1);
+                candidates = mcApp.startupHolder.loadContacts(1);
                 break;
             case 3:
                 // 注意： groupRepeats 不 buildPinyin
-                candidates = mcApp.startupHolder.getAllCards(0);
+                candidates = mcApp.startupHolder.loadUnflagged(0);
                 grouper.groupRepeats(candidates.toArray(new ContactSummary[candidates.size()]));
                 break;
             default:

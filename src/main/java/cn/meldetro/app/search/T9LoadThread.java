@@ -14,7 +14,7 @@ class T9LoadThread extends Thread {
     @Override
     public void run() {
         // Runs off the UI thread. Pinyin is built before updateNumberOnUi filters the candidates.
-        activity.candidates = activity.mcApp.startupHolder.getCards(1);
+        activity.candidates = activity.mcApp.startupHolder.loadContacts(1);
         ContactSearch.buildPinyin(activity.candidates);
         activity.updateNumberOnUi();
     }

@@ -47,7 +47,7 @@ public class ActivityEditSelfCard extends MCBaseActivity implements DialogInterf
         if (selfCard != null) {
             this.changedUserFields = CommonUtil.getChangedFields(this.selfCard.user, this.originalCard.user);
             if (this.cardEditor.isNoCompany()) {
-                this.mcApp.httpApi.saveCompanies(this.selfCard.com, null, new EditSelfCardCallback(this));
+                this.mcApp.cacheHolder.addSelf(this.selfCard.com, null, new EditSelfCardCallback(this));
                 return;
             } else {
                 Logger.log("编辑联系人，直接修改信息");
@@ -82,7 +82,7 @@ public class ActivityEditSelfCard extends MCBaseActivity implements DialogInterf
                 changedCompanyFields.add("cuuid");
                 fieldFilter.addEntry(coms[0], false, changedCompanyFields);
             }
-            this.mcApp.httpApi.uploadSelfCard(this.selfCard.user, this.selfCard.com, null, fieldFilter, cardEditor.getIconFile(), new SaveCardCallback(this));
+            this.mcApp.cacheHolder.updateSelf(this.selfCard.user, this.selfCard.com, null, fieldFilter, cardEditor.getIconFile(), new SaveCardCallback(this));
             return;
         } else {
             this.finish();
@@ -91,7 +91,7 @@ public class ActivityEditSelfCard extends MCBaseActivity implements DialogInterf
 
     private void checkNetworkAndLoad() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            this.mcApp.httpApi.loadSelfCard(new LoadCardCallback(this));
+            this.mcApp.cacheHolder.getProfile(new LoadCardCallback(this));
         } else {
             this.showNetworkDialog();
         }

@@ -89,7 +89,7 @@ public class ActivitySelfCard extends MCBaseActivity implements View.OnClickList
         tipController = new SelfCardPanel(this);
         bindController = new SocialInfoPresenter(this);
         // Needs mcApp.userInfo set; the result arrives in onResult.
-        Loader.load(this, mcApp.userInfo.user_id, mcApp.dataSource, this);
+        Loader.load(this, mcApp.prefsHolder.user_id, mcApp.contactHolder, this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ActivitySelfCard extends MCBaseActivity implements View.OnClickList
         Logger.logWithTag("Test", "onActivityResult");
         // 13 is the request code of the edit screen; reload the card after editing
         if (requestCode == 13)
-            Loader.load(this, mcApp.userInfo.user_id, mcApp.dataSource, this);
+            Loader.load(this, mcApp.prefsHolder.user_id, mcApp.contactHolder, this);
         else
             shareController.onActivityResult(requestCode, resultCode, data);
     }

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import cn.meldetro.app.MCBaseActivity;
-import cn.meldetro.ctrl.data.CardInfo;
+import cn.meldetro.ctrl.pref.SelfProfile;
 import cn.meldetro.ctrl.model.CompanyInfo;
 import cn.meldetro.ctrl.model.UserProfile;
-import cn.meldetro.ctrl.response.CompanyDetailResponse;
+import cn.meldetro.ctrl.response.CompanyContact;
 import cn.meldetro.module.util.NetworkUtil;
 import cn.meldetro.people.R;
 
@@ -58,7 +58,7 @@ public class ActivitySelfCardComplete extends MCBaseActivity implements DialogIn
         companyForm.saveCard(company, user);
     }
 
-    public void fillCardForm(CardInfo user, CompanyDetailResponse company) {
+    public void fillCardForm(SelfProfile user, CompanyContact company) {
         cardForm.fillCardForm(user, company);
     }
 

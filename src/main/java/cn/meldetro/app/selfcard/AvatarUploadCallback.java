@@ -28,8 +28,8 @@ class AvatarUploadCallback implements ActivityCallback {
 			// successful upload shows it again.
 			module.cardIconLayout.setVisibility(View.VISIBLE);
 			Logger.log("更改头像成功");
-			Loader.load(module.activity, module.activity.mcApp.loginUser.user_id,
-					module.activity.mcApp.localData, null);
+			Loader.load(module.activity, module.activity.mcApp.prefsHolder.user_id,
+					module.activity.mcApp.contactHolder, null);
 		} else {
 			Logger.log("更改头像失败" + errReason);
 			module.activity.showShortToast("更改头像失败");

@@ -24,8 +24,8 @@ class BackgroundUploadCallback implements ActivityCallback {
 			module.activity.showShortToast("更改背景成功");
 			module.backgroundView.setImageBitmap(module.pendingBitmap);
 
-			Loader.load(module.activity, module.activity.mcApp.loginUser.user_id,
-					module.activity.mcApp.localData, null);
+			Loader.load(module.activity, module.activity.mcApp.prefsHolder.user_id,
+					module.activity.mcApp.contactHolder, null);
 		} else {
 			Logger.log("更改背景失败" + errReason);
 			

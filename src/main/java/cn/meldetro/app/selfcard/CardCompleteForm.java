@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.meldetro.ctrl.analytics.AnalyticsTracker;
-import cn.meldetro.ctrl.data.CardInfo;
+import cn.meldetro.ctrl.pref.SelfProfile;
 import cn.meldetro.ctrl.pref.UpdateConfig;
 import cn.meldetro.ctrl.email.ContactActions;
 import cn.meldetro.ctrl.image.ImageHelper;
 import cn.meldetro.ctrl.model.CompanyInfo;
 import cn.meldetro.ctrl.model.UserProfile;
-import cn.meldetro.ctrl.response.CompanyDetailResponse;
+import cn.meldetro.ctrl.response.CompanyContact;
 import cn.meldetro.ctrl.storage.AppPaths;
 import cn.meldetro.ctrl.weibo.BindState;
 import cn.meldetro.module.log.Logger;
@@ -85,9 +85,9 @@ public class CardCompleteForm implements TextWatcher, View.OnClickListener, View
         backButton = ((ImageButton) activity.findViewById(R.id.my_card_back_btn));
 
         // The login account is used as the default mobile number.
-        if (!TextUtils.isEmpty(activity.mcApp.userInfo
+        if (!TextUtils.isEmpty(activity.mcApp.prefsHolder
                 .user_account)) {
-            mobileField.setValue(activity.mcApp.userInfo
+            mobileField.setValue(activity.mcApp.prefsHolder
                     .user_account);
         }
         nextButton.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class CardCompleteForm implements TextWatcher, View.OnClickListener, View
         addressEdit.setOnFocusChangeListener(this);
         addressEdit.addTextChangedListener(this);
 
-        UpdateConfig config = activity.mcApp.updateConfig;
+        UpdateConfig config = activity.mcApp.sessionHolder;
         Resources resource = activity.getResources();
         // The map image fills the screen width less 24dp of margin, at a height of 90dp.
         imageWidth = config.m_mobile_width - DisplayUtil.dpToPx(resource, 24.0);
@@ -147,10 +147,10 @@ public class CardCompleteForm implements TextWatcher, View.OnClickListener, View
         userProfile.udatauuid = CommonUtil.randomUuid();
         // A bound Weibo account supplies the large avatar URL, and the size is read from the file
         // saved locally.
-        if (activity.mcApp.weiboManager
-                .getAccount().getBindState() == BindState.BINDED) {
-            userProfile.pic = activity.mcApp.weiboManager
-                    .getAccount().getUser().avatar_large;
+        if (activity.mcApp.photoService
+                .getAuthManager().getBindState() == BindState.BINDED) {
+            userProfile.pic = activity.mcApp.photoService
+                    .getAuthManager().getShows().avatar_large;
             userProfile.picsize = AppPaths.getPathFile(activity, 6090, "weibo.jpg").length();
             userProfile.pic_upload_type = 1;
             Logger.log("获取微博头像成功，url=" + userProfile.pic);
@@ -164,7 +164,7 @@ public class CardCompleteForm implements TextWatcher, View.OnClickListener, View
         }
     }
 
-    public void fillCardForm(CardInfo user, CompanyDetailResponse company) {
+    public void fillCardForm(SelfProfile user, CompanyContact company) {
         // Step 2 fills the form from a looked-up card; step 3 fills the blanks from company
         // details.
         switch (activity.step) {
@@ -215,7 +215,7 @@ public class CardCompleteForm implements TextWatcher, View.OnClickListener, View
                 }
                 if (TextUtils.isEmpty(addressEdit.getText())) {
                     addressEdit.setText(company.address);
-                    ImageHelper.loadRemoteImage(company.address, addressImage, imageWidth, imageHeight, new ShowPanelTaskAlt(this));
+                    ImageHelper.loadRemoteImage(company.address, addressImage, imageWidth, imageHeight, new ShowPanelTask(this));
                 }
                 break;
         }

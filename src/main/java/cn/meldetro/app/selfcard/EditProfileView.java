@@ -82,7 +82,7 @@ public class EditProfileView extends LinearLayout implements TextWatcher {
     }
 
     public void bindInput(MCBaseActivity activity) {
-        InputHelper.bindEditText(activity.mcApp.inputSettings, activity, valueEdit);
+        InputHelper.showSoftInput(activity.mcApp.uiHandler, activity, valueEdit);
     }
 
     public void setValue(String value) {

@@ -21,17 +21,17 @@ class SaveSuccessCallback implements ActivityCallback{
 	@Override
 	public void onResult(BaseResponse entity, int code, String msg) {
 		if (code == 0) {
-			presenter.activity.mcApp.accountInfo.username=presenter.profile.name;
-			presenter.activity.mcApp.accountInfo.account=presenter.profile.mobile1;
+			presenter.activity.mcApp.accountHolder.username=presenter.profile.name;
+			presenter.activity.mcApp.accountHolder.account=presenter.profile.mobile1;
 			// presenter.card must be non-null here, but saveCard(null, ...) uploads the profile
 			// directly, so the card may be null at this point.
-			presenter.activity.mcApp.accountInfo.comname=presenter.card.cname;
-			presenter.activity.mcApp.accountInfo.depart=presenter.card.cpart;
-			presenter.activity.mcApp.accountInfo.title=presenter.card.ctitle;
+			presenter.activity.mcApp.accountHolder.comname=presenter.card.cname;
+			presenter.activity.mcApp.accountHolder.depart=presenter.card.cpart;
+			presenter.activity.mcApp.accountHolder.title=presenter.card.ctitle;
 			
 			ObjectStore.save(
 					presenter.activity,
-					presenter.activity.mcApp.accountInfo
+					presenter.activity.mcApp.accountHolder
 					);
 			
 			Intent intent;
@@ -53,7 +53,7 @@ class SaveSuccessCallback implements ActivityCallback{
 			}
 			// Listeners are told about the change before the self card screen opens, so it shows
 			// the saved data.
-			presenter.activity.mcApp.selfCardNotifier.notifyChanged();
+			presenter.activity.mcApp.membershipService.resumeTaskIfReady();
 			presenter.activity.startActivity(intent);
 			presenter.activity.finish();
 		}

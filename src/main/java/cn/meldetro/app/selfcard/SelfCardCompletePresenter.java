@@ -37,7 +37,7 @@ public class SelfCardCompletePresenter {
 		ReservedFieldFilter filter = new ReservedFieldFilter();
 		filter.addEntry(profile, false, changedList);
 		File wbHeadFile=AppPaths.getPathFile(activity, 6090, "weibo.jpg");
-		activity.mcApp.api.uploadProfile(profile, null, null, filter, wbHeadFile,new SaveSuccessCallback(this));
+		activity.mcApp.cacheHolder.updateSelf(profile, null, null, filter, wbHeadFile,new SaveSuccessCallback(this));
 	}
 	
 	private boolean isValidMobile(String mobile){
@@ -61,13 +61,13 @@ public class SelfCardCompletePresenter {
 		if(card==null){
 			uploadSelfCard();
 		}else{
-			activity.mcApp.api.uploadCards(new CompanyInfo[]{this.card}, null,new SaveFailureCallback(this));
+			activity.mcApp.cacheHolder.addSelf(new CompanyInfo[]{this.card}, null,new SaveFailureCallback(this));
 		}	
 	}
 	
 	public void queryCompany(String compnay){
 		if(!TextUtils.isEmpty(compnay)){
-			activity.mcApp.api.queryCompany(compnay, new CompanyFetchCallback(this));
+			activity.mcApp.cacheHolder.getCompany(compnay, new CompanyFetchCallback(this));
 		}else {
 			activity.showShortToast("名片必须填写公司名");
 		}
@@ -81,7 +81,7 @@ public class SelfCardCompletePresenter {
 		}else if(!isValidMobile(mobilePhone)){
 			activity.showShortToast("请输入正确的手机号码");
 		}else {
-			activity.mcApp.api.queryUser(userName, mobilePhone, new UserFetchCallback(this));
+			activity.mcApp.cacheHolder.getUserData(userName, mobilePhone, new UserFetchCallback(this));
 		}
 	}
 }

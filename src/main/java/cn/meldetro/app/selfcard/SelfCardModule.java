@@ -116,7 +116,7 @@ public class SelfCardModule implements Refreshable {
 			// fresh chance at full size.
 			nameView.setTextSize(38);
 			// A name wider than the screen width at 38 is shown at 19, half the size.
-			if(nameView.getPaint().measureText(detail.user.name)>activity.mcApp.deviceInfo.m_mobile_width){
+			if(nameView.getPaint().measureText(detail.user.name)>activity.mcApp.sessionHolder.m_mobile_width){
 				nameView.setTextSize(19);
 			} else {
 				nameView.setTextSize(38);
@@ -249,7 +249,7 @@ public class SelfCardModule implements Refreshable {
 		property.add("udatauuid");
 		ReservedFieldFilter filter = new ReservedFieldFilter();
 		filter.addEntry(activity.selfCard.user, false, property);
-		activity.mcApp.httpApi.uploadUserInfo(activity.selfCard.user, null, null, filter,
+		activity.mcApp.cacheHolder.updateSelf(activity.selfCard.user, null, null, filter,
 				picker.getPortraitFile(), new AvatarUploadCallback(this));
 	}
 
@@ -269,7 +269,7 @@ public class SelfCardModule implements Refreshable {
 		
 		filter.addEntry(activity.selfCard.user, false, property);
 		
-		activity.mcApp.httpApi.uploadUserInfo(activity.selfCard.user, null, null, filter,
+		activity.mcApp.cacheHolder.updateSelf(activity.selfCard.user, null, null, filter,
 				picker.getBriefImageFile(), new BackgroundUploadCallback(
 						this));
 	}

@@ -195,7 +195,7 @@ public class SelfCardPanel implements View.OnClickListener,Refreshable{
 		// update to the first frame.
 		treeObserver.addOnPreDrawListener(new BottomPaddingListener(this));
 		
-		UpdateConfig config=activity.mcApp.config;
+		UpdateConfig config=activity.mcApp.sessionHolder;
 		Resources resources=activity.getResources();
 		// The map image is the screen width minus 24dp of margin and is 90dp tall. For example,
 		// 720px on a 2x density screen gives 720-48=672 by 180 px.

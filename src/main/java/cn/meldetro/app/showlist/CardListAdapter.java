@@ -85,7 +85,7 @@ public class CardListAdapter extends BaseAdapter implements BitmapProvider {
 					} else {
 						// The callback decodes the file and hands it to the loader when the
 						// download finishes.
-						app.storeHolder.download(url, file, null, new CardImageLoadCallback(this,
+						app.storeHolder.downloadWithData(url, file, null, new CardImageLoadCallback(this,
 								position, file));
 					}
 

@@ -39,9 +39,9 @@ class WeiboCardLoader implements Runnable {
 	public void run() {
 		// Any other type does nothing, so the list stays empty.
 		if ("weibo".equals(type)) {
-		ArrayList<SocialContact> weibocards = activity.mcApp.photoService.getWeiboFriendStore().getAll();
+		ArrayList<SocialContact> weibocards = activity.mcApp.photoService.getUserManager().getSelectedPairs();
 		ArrayList<ContactSummary> cardList = activity.mcApp.startupHolder
-				.listCards(0);
+				.loadContacts(0);
 
 		//求名片和微博的交集，并通知界面更新列表
 		ContactSummary[] allCards = cardList

@@ -139,10 +139,10 @@ public class ActivityAboutUs extends MCBaseActivity implements View.OnClickListe
 				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri
 						.parse("mailto:" + getString(R.string.party_option_company_email)));
 				// Blank lines leave room for the user's text above the version name.
-				intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n "+mcApp.netHolder.getVersionName());
+				intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n "+mcApp.netHolder.getDisplayVersion());
 				startActivity(intent);
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.log(e);
 				new AlertDialog.Builder(this).setTitle("未设置邮件").setMessage(
 						"您尚未设置邮件，请参见电子邮件应用。").setPositiveButton("知道了", null).show();
 			}

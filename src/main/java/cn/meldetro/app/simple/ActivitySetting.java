@@ -76,7 +76,7 @@ public class ActivitySetting extends MCBaseActivity implements
 	final void refreshWeiboState() {
 
 		// The state label shows only while the weibo account is bound.
-		if (mcApp.photoService.getWeiboAccount().getBindState() == BindState.BINDED) {
+		if (mcApp.photoService.getAuthManager().getBindState() == BindState.BINDED) {
 			weiboAccountStateView.setVisibility(View.VISIBLE);
 		} else {
 			weiboAccountStateView.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class ActivitySetting extends MCBaseActivity implements
 	private void logout() {
 		// The cache is cleared before routing to the new screen, which clears the task stack above
 		// it.
-		mcApp.cacheHolder.clear();
+		mcApp.cacheHolder.logout();
 
 		ActivityRouter
 				.launchClearTop(this, 10, null,
@@ -134,7 +134,7 @@ public class ActivitySetting extends MCBaseActivity implements
 		// Action 3 makes the positive button unbind weibo; it is set even when bind is called
 		// directly.
 		pendingAction = 3;
-		if (mcApp.photoService.getWeiboAccount().getBindState() == BindState.BINDED) {
+		if (mcApp.photoService.getAuthManager().getBindState() == BindState.BINDED) {
 			// The cancel button is also given this listener, so it goes through the
 			// BUTTON_NEGATIVE case.
 			dialogBuilder.setTitle("新浪微博").setMessage("解除绑定后，您将无法查看联系人的微博详情")
@@ -143,7 +143,7 @@ public class ActivitySetting extends MCBaseActivity implements
 		} else {
 			AnalyticsTracker.trackEvent(mcApp,
 					230, 0L, null, null);
-			mcApp.photoService.getWeiboAccount().bind(this, new WeiboBindCallback(this));
+			mcApp.photoService.getAuthManager().login(this, new WeiboBindCallback(this));
 		}
 	}
 
@@ -173,7 +173,7 @@ public class ActivitySetting extends MCBaseActivity implements
 	@Override
 	public void initData() {
 
-		versionView.setText("版本" + mcApp.netHolder.getVersionName()); // 获取当前的版本号
+		versionView.setText("版本" + mcApp.netHolder.getDisplayVersion()); // 获取当前的版本号
 
 		// One builder is shared by all confirm dialogs, and each one sets its own title, message
 		// and buttons.
@@ -219,9 +219,9 @@ public class ActivitySetting extends MCBaseActivity implements
 			loginButton.setVisibility(View.VISIBLE);
 		}
 
-		mcApp.avatarStyle.apply(meldetroAccountLayout);
-		mcApp.avatarStyle.apply(aboutUsLayout);
-		mcApp.avatarStyle.apply(weiboAccountLayout);
+		mcApp.avatarStyle.applyTo(meldetroAccountLayout);
+		mcApp.avatarStyle.applyTo(aboutUsLayout);
+		mcApp.avatarStyle.applyTo(weiboAccountLayout);
 
 		refreshWeiboState();
 
@@ -231,7 +231,7 @@ public class ActivitySetting extends MCBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The weibo account receives every activity result so it can finish the bind login.
-		mcApp.photoService.getWeiboAccount().onActivityResult(requestCode, resultCode, data); // 处理账号登陆返回结果
+		mcApp.photoService.getAuthManager().onActivityResult(requestCode, resultCode, data); // 处理账号登陆返回结果
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class ActivitySetting extends MCBaseActivity implements
 				AnalyticsTracker.trackEvent(mcApp,
 						231, 0L, null,
 						null);
-				mcApp.photoService.getWeiboAccount().unbind();
+				mcApp.photoService.getAuthManager().unbind();
 				refreshWeiboState();
 				break;
 			case 4:

@@ -41,10 +41,10 @@ class EmailOption implements MenuEntry {
 			// SENDTO with a mailto URI limits the choice to email apps.
 			Intent intent = new Intent(Intent.ACTION_SENDTO, Uri
 					.parse("mailto:" +  activity.getString(R.string.party_option_company_email)));
-			intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n "+activity.mcApp.netHolder.getVersionName());
+			intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n "+activity.mcApp.netHolder.getDisplayVersion());
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.log(e);
 			new AlertDialog.Builder(activity).setTitle("未设置邮件").setMessage(
 					"您尚未设置邮件，请参见电子邮件应用。").setPositiveButton("知道了", null).show();
 		}

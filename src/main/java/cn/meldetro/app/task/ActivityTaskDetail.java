@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.meldetro.app.MCBaseActivity;
 import cn.meldetro.ctrl.launch.ActivityRouter;
 import cn.meldetro.ctrl.task.TaskEntry;
-import cn.meldetro.module.log.LogUtil;
+import cn.meldetro.module.log.Logger;
 import cn.meldetro.people.R;
 
 /**
@@ -77,13 +77,13 @@ public class ActivityTaskDetail extends MCBaseActivity implements View.OnClickLi
 			disableButton.setBackgroundResource(buttonRes[dongID - 1]);
 			chooseButton.setBackgroundResource(buttonRes[dongID - 1]);
 			taskIconView.setImageResource(iconRes[dongID - 1]);
-			TaskEntry[] tasks = mcApp.taskCtrl.getTasks();
+			TaskEntry[] tasks = mcApp.membershipService.getTaskEntries();
 			// The task array is indexed by task id directly, not id minus one, so slot 0 is
 			// skipped and must still exist.
 			task = tasks[dongID];
 			taskNameView.setText(task.info.task_name);
 			taskContentView.setText(task.info.task_intro);
-			LogUtil.log("task detail status=" + task.status.statu);
+			Logger.log("task detail status=" + task.status.statu);
 			// Status 0 means not chosen yet, so only the choose button is shown; any other status
 			// shows the chosen label and the disable button.
 			if (task.status.statu == 0) {
@@ -113,13 +113,13 @@ public class ActivityTaskDetail extends MCBaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.task_detail_disable_btn:
-			mcApp.taskCtrl.cancelTask(task.status);
+			mcApp.membershipService.stopTask(task.status);
 			// Result code 1 tells the list screen to clear its selection and rebuild its rows.
 			setResult(1);
 			finish();
 			break;
 		case R.id.task_detail_choose_btn:
-			mcApp.taskCtrl.selectTask(task.status);
+			mcApp.membershipService.startTask(task.status);
 			// Choosing does not finish this screen itself; the clear-top launch of route 14 drops
 			// it from the stack.
 			ActivityRouter.launchClearTop(this, 14, null, true);

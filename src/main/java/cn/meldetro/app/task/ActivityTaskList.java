@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.meldetro.app.MCBaseActivity;
 import cn.meldetro.ctrl.task.TaskEntry;
-import cn.meldetro.module.log.LogUtil;
+import cn.meldetro.module.log.Logger;
 import cn.meldetro.module.util.DisplayUtil;
 import cn.meldetro.people.R;
 
@@ -91,7 +91,7 @@ public class ActivityTaskList extends MCBaseActivity implements View.OnClickList
 		// Only result code 1, sent after a task is dropped, triggers a rebuild; a plain back press
 		// leaves the list as it is.
 		if (resultCode == 1) {
-			LogUtil.log("task list onActivityResult");
+			Logger.log("task list onActivityResult");
 			selectedTaskId = 0;
 			reloadTasks();
 		}
@@ -105,25 +105,25 @@ public class ActivityTaskList extends MCBaseActivity implements View.OnClickList
 			finishedTaskIds.clear();
 			unfinishedTaskIds.clear();
 		}
-		tasks = mcApp.taskCtrl.getTasks();
+		tasks = mcApp.membershipService.getTaskEntries();
 		int len = tasks.length;
 		if (len > 0) {
-			LogUtil.log("task list lenth=" + len);
+			Logger.log("task list lenth=" + len);
 			// check is selected only one
 			for (int i = 1; i < len; i++) {
 				if (tasks[i].status != null) {
-					LogUtil.log("task list i=" + i + ";status=" + tasks[i].status.statu + ";task_id=" + tasks[i].info.task_id);
+					Logger.log("task list i=" + i + ";status=" + tasks[i].status.statu + ";task_id=" + tasks[i].info.task_id);
 					// Status 1 to 3 means in progress; the first such task becomes the only row
 					// and stops the scan, so later tasks are not sorted into the id lists.
 					if (tasks[i].status.statu < 4 && tasks[i].status.statu > 0) {
 						selectedTaskId = tasks[i].info.task_id;
 						tasksLayout.addView(createTaskView(tasks[i], true));
 						tipView.setText(R.string.task_list_tip);
-						LogUtil.log("task list only one");
+						Logger.log("task list only one");
 						break;
 					} else if (tasks[i].status.statu == 4) {
 						finishedTaskIds.add(tasks[i].info.task_id);
-						LogUtil.log("task list finished i=" + i);
+						Logger.log("task list finished i=" + i);
 					} else {// Attention:not finished and not started
 						unfinishedTaskIds.add(tasks[i].info.task_id);
 					}
@@ -142,7 +142,7 @@ public class ActivityTaskList extends MCBaseActivity implements View.OnClickList
 			for (int id : unfinishedTaskIds) {
 				tasksLayout.addView(createTaskView(tasks[id], false));
 			}
-			LogUtil.log("task list all dong_id=" + selectedTaskId);
+			Logger.log("task list all dong_id=" + selectedTaskId);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class ActivityTaskList extends MCBaseActivity implements View.OnClickList
 		SpannableString spannable = new SpannableString(task.info.task_name);
 		int bgRes = R.drawable.task_list_item1;
 		int animateHeight = 0;
-		LogUtil.log("task list status=" + task.status.statu + ";task_id=" + task.info.task_id);
+		Logger.log("task list status=" + task.status.statu + ";task_id=" + task.info.task_id);
 		if (task.status.statu == 4) {
 			// 已经完成
 			animateHeight = DisplayUtil.dpToPx(getResources(), 30.0);

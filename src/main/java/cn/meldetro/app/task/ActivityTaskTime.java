@@ -46,7 +46,7 @@ public class ActivityTaskTime extends MCBaseActivity implements View.OnClickList
 	private final long dayMillis=(long)24*60 * 60;
 
 	final void refreshServiceTime() {
-		remainingMillis = mcApp.taskCtrl.getServiceTime();
+		remainingMillis = mcApp.membershipService.getRemainingTime();
 		// Long.MAX_VALUE marks a lifetime membership; zero or less means the service has ended.
 		if (remainingMillis > 0 && remainingMillis < Long.MAX_VALUE) {
 			// Rounds up to whole days, so 1 second left shows as 1 day and 86401 seconds as 2
@@ -106,9 +106,9 @@ public class ActivityTaskTime extends MCBaseActivity implements View.OnClickList
 		pageView = (HPageView) findViewById(R.id.task_time_content_hpv);
 		Resources res = getResources();
 		// Side padding scales from a 720px-wide design: on a 1080px screen 1080*52/720 = 78px.
-		int p1 = mcApp.deviceInfo.m_mobile_width * 52 / 720;
-		pageView.setPagePadding(p1, DisplayUtil.dpToPx(res, 6.0), p1, DisplayUtil.dpToPx(res, 8.0));
-		pageView.setPageListener(new TimePageChangeListener(this));
+		int p1 = mcApp.sessionHolder.m_mobile_width * 52 / 720;
+		pageView.setInsets(p1, DisplayUtil.dpToPx(res, 6.0), p1, DisplayUtil.dpToPx(res, 8.0));
+		pageView.setListener(new TimePageChangeListener(this));
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class ActivityTaskTime extends MCBaseActivity implements View.OnClickList
 		backButton.setOnClickListener(this);
 		extendButton.setOnClickListener(this);
 		// The listener redraws only if the synced time differs from the value shown at start.
-		mcApp.taskCtrl.syncServiceTime(new ServiceTimeListener(this));
+		mcApp.membershipService.syncTasks(new ServiceTimeListener(this));
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import cn.meldetro.ctrl.image.ImageLoader;
-import cn.meldetro.ctrl.task.TaskAvatarUrls;
+import cn.meldetro.ctrl.task.CardLinkCollector;
 import cn.meldetro.module.app.StackElement;
-import cn.meldetro.module.log.LogUtil;
+import cn.meldetro.module.log.Logger;
 import cn.meldetro.people.R;
 
 import com.nineoldandroids.animation.IntEvaluator;
@@ -59,9 +59,9 @@ public class AvatarPage implements StackElement {
 		valueText = (ValueTextView) pageView.findViewById(R.id.task_time_service_page_value);
 		gridView.setBackgroundColor(Color.BLACK);
 
-		int p1 = a.mcApp.deviceInfo.m_mobile_width * 17 / 720;
+		int p1 = a.mcApp.sessionHolder.m_mobile_width * 17 / 720;
 		// Slot size is 194/720 of the screen width, for example 291px on a 1080px screen.
-		slotSize = a.mcApp.deviceInfo.m_mobile_width * 194 / 720;
+		slotSize = a.mcApp.sessionHolder.m_mobile_width * 194 / 720;
 		pageView.setPadding(p1, 0, p1, 0);
 
 		gridView.setEnabled(false);
@@ -74,14 +74,14 @@ public class AvatarPage implements StackElement {
 		slotCount = 12;
 		imageLoader = new ImageLoader(activity.mcApp, slotSize, slotSize);
 
-		avatarUrls = TaskAvatarUrls.getUrls(activity.mcApp);
+		avatarUrls = CardLinkCollector.collectCardLinks(activity.mcApp);
 		urlCount = avatarUrls.length;
 		if (urlCount > 0) {
 			// Only the first avatar is preloaded here; each fade-in preloads the next one.
-			imageLoader.preload(avatarUrls[0]);
+			imageLoader.load(avatarUrls[0]);
 		}
 		animateCount();
-		LogUtil.log("task url total=" + urlCount);
+		Logger.log("task url total=" + urlCount);
 		for (int i = 0; i < slotCount; i++) {
 			ImageView imageView = new ImageView(activity);
 			imageView.setLayoutParams(new AbsListView.LayoutParams(slotSize, slotSize));
@@ -108,12 +108,12 @@ public class AvatarPage implements StackElement {
 			// Slot for the avatar at this position on this pass: with 5 urls, position 2 on pass 3
 			// goes to (2+15)%12 = slot 5.
 			slotIndex = (position + urlCount * rotation) % slotCount;
-			LogUtil.log("task avatar position=" + position + ";number=" + slotIndex + ";rotate=" + rotation);
+			Logger.log("task avatar position=" + position + ";number=" + slotIndex + ";rotate=" + rotation);
 			if (urlCount >= slotCount) {
 				// Once every slot has been filled, the slot is faded out first and the new avatar
 				// is drawn when the fade-out ends.
 				if ((urlCount * rotation + position) / slotCount > 0) {
-					LogUtil.log("task avatar position=" + position + ";number=" + slotIndex);
+					Logger.log("task avatar position=" + position + ";number=" + slotIndex);
 					currentImage = (ImageView) avatarSlots.get(slotIndex);
 					currentImage.setAnimation(fadeOutAnimation);
 				} else {
@@ -124,7 +124,7 @@ public class AvatarPage implements StackElement {
 				// pass is faded out.
 				if (rotation > 0) {
 					int outNum = (position + urlCount * (rotation - 1)) % slotCount;
-					LogUtil.log("task avatar out index=" + outNum);
+					Logger.log("task avatar out index=" + outNum);
 					currentImage = (ImageView) avatarSlots.get((position + urlCount * rotation - urlCount)
 							% slotCount);
 					currentImage.setAnimation(fadeOutAnimation);
@@ -162,7 +162,7 @@ public class AvatarPage implements StackElement {
 		}
 		System.gc();
 
-		LogUtil.log("task time recycle avatar");
+		Logger.log("task time recycle avatar");
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package cn.meldetro.app.task;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
-import cn.meldetro.module.log.LogUtil;
+import cn.meldetro.module.log.Logger;
 
 /**
  * Moves the avatar cursor when a fade-in starts, and starts the next step when it ends, so the
@@ -26,10 +26,10 @@ class FadeAnimationListener implements AnimationListener {
 			if (avatarPage.urlCount < avatarPage.slotCount
 					|| (avatarPage.urlCount * avatarPage.rotation + avatarPage.position) < avatarPage.slotCount) {
 
-				avatarPage.imageLoader.preload(avatarPage.avatarUrls[avatarPage.position]);
-				LogUtil.log("task fade in onAnimationStart index=" + avatarPage.position);
+				avatarPage.imageLoader.load(avatarPage.avatarUrls[avatarPage.position]);
+				Logger.log("task fade in onAnimationStart index=" + avatarPage.position);
 			} else {
-				LogUtil.log("task fade in onAnimationStart 不需要预加载");
+				Logger.log("task fade in onAnimationStart 不需要预加载");
 			}
 		} else {
 			// After the last url the position wraps to 0 and a new pass starts, which moves each
@@ -38,10 +38,10 @@ class FadeAnimationListener implements AnimationListener {
 			avatarPage.rotation++;
 			if (avatarPage.urlCount < avatarPage.slotCount
 					|| (avatarPage.urlCount * avatarPage.rotation + avatarPage.position) < avatarPage.slotCount) {
-				avatarPage.imageLoader.preload(avatarPage.avatarUrls[avatarPage.position]);
-				LogUtil.log("task fade in onAnimationStart repeat index=" + avatarPage.position);
+				avatarPage.imageLoader.load(avatarPage.avatarUrls[avatarPage.position]);
+				Logger.log("task fade in onAnimationStart repeat index=" + avatarPage.position);
 			} else {
-				LogUtil.log("task fade in onAnimationStart 循环一次，不需要预加载");
+				Logger.log("task fade in onAnimationStart 循环一次，不需要预加载");
 			}
 		}
 	}
@@ -51,7 +51,7 @@ class FadeAnimationListener implements AnimationListener {
 		// Each fade-in ends by starting the next step, so the cycle keeps running without any
 		// timer.
 		avatarPage.showNextAvatar();
-		LogUtil.log("task fade in onAnimationEnd position=" + avatarPage.position);
+		Logger.log("task fade in onAnimationEnd position=" + avatarPage.position);
 	}
 
 	@Override

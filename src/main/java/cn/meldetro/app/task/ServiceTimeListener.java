@@ -12,7 +12,7 @@ class ServiceTimeListener implements ResultCallback {
 
 	public void onResult(Boolean result) {
 		// Runs off the UI thread, so the redraw is posted; an unchanged time skips the redraw.
-		if (result && activity.mcApp.taskCtrl.getServiceTime() != activity.remainingMillis) { // 数据没变就不刷新
+		if (result && activity.mcApp.membershipService.getRemainingTime() != activity.remainingMillis) { // 数据没变就不刷新
 			activity.runOnUiThread(new ServiceTimeRefreshTask(this));
 		}
 	}

@@ -80,7 +80,7 @@ public class WeiboPage implements View.OnClickListener, StackElement {
 
 		// Padding scales 20px from a 720px-wide design to the device width; for example 1080px
 		// wide gives 30px.
-		int pading = 20 * activity.mcApp.deviceInfo.m_mobile_width / 720;
+		int pading = 20 * activity.mcApp.sessionHolder.m_mobile_width / 720;
 		rootView.setPadding(pading, 0, pading, 0);
 
 		updateBindState();
@@ -96,7 +96,7 @@ public class WeiboPage implements View.OnClickListener, StackElement {
 		if (this.entryIndex < this.entryCount) {
 			this.currentEntry = ((SocialContact) this.entries.get(this.entryIndex));
 			if (this.currentEntry != null) {
-				this.contact = activity.mcApp.contactCache.getByUuid(this.currentEntry.udatauuid);
+				this.contact = activity.mcApp.startupHolder.findByUuid(this.currentEntry.udatauuid);
 				this.imageLoader.loadAvatar(this.currentEntry.wid,
 						new WeiboLoadCallback(this, showAnimation));
 			}
@@ -107,20 +107,20 @@ public class WeiboPage implements View.OnClickListener, StackElement {
 	 * Rebuilds the page from the current bind state; any other state leaves the views untouched.
 	 */
 	final void updateBindState() {
-		BindState bindState = this.activity.mcApp.weiboManager.getAuth().getBindState();
+		BindState bindState = this.activity.mcApp.photoService.getAuthManager().getBindState();
 		if (bindState == BindState.BINDED) {
 			this.weiboLayout.setVisibility(View.VISIBLE);
 			this.valueLayout.setVisibility(View.VISIBLE);
 
 			this.loginLayout.setVisibility(View.GONE);
 
-			this.entries = this.activity.mcApp.weiboManager.getFriends().getAll();
+			this.entries = this.activity.mcApp.photoService.getUserManager().getSelectedPairs();
 			this.entryCount = this.entries.size();
 			// the total is estimated from the whole days elapsed since 2014-01-20
 			Date date = new GregorianCalendar(2014, 0, 20, 0, 0, 0).getTime();
 			// Integer division, so l is whole days; the server clock is in seconds, hence the
 			// conversion to milliseconds.
-			double l = (this.activity.mcApp.serverClock.currentSeconds() * 1000L - date
+			double l = (this.activity.mcApp.fileHolder.elapsedSeconds() * 1000L - date
 					.getTime())
 					/ 86400000L;
 			Logger.log("task weibo total day=" + l);
@@ -152,7 +152,7 @@ public class WeiboPage implements View.OnClickListener, StackElement {
 
 	@Override
 	public void onClick(View paramView) {
-		this.activity.mcApp.weiboManager.getAuth().login(this.activity, new WeiboBindListener(this));
+		this.activity.mcApp.photoService.getAuthManager().login(this.activity, new WeiboBindListener(this));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package cn.meldetro.app.task;
 
 import cn.meldetro.module.log.Logger;
-import cn.meldetro.module.util.DateUtil;
+import cn.meldetro.ctrl.weibo.DateUtils;
 
 /**
  * Fills the page views from the loaded entry, then attaches the fade animation.
@@ -22,8 +22,7 @@ class WeiboRefresher implements Runnable {
 			if (owner.status != null) {
 				owner.contentView.setText(owner.status.text);
 				owner.publicView.setText("发表于"
-						+ DateUtil.formatRelative(DateUtil.parseDate(
-								owner.status.created_at, DateUtil.DATE_FORMAT)));
+						+ DateUtils.formatDate(owner.status.created_at));
 			} else {
 				owner.contentView.setText("");
 			}

@@ -90,7 +90,7 @@ public class ActivityTimeline extends BaseDetailActivity implements
 	public void initViews() {
 		Intent intent = getIntent();
 		uuid = intent.getStringExtra("UUID");
-		contact = mcApp.contactCache.getByUuid(uuid);
+		contact = mcApp.startupHolder.findByUuid(uuid);
 
 		backButton = (ImageButton) findViewById(R.id.timeline_back_ib);
 		listView = (ListView) findViewById(R.id.timeline_list_lv);
@@ -188,7 +188,7 @@ public class ActivityTimeline extends BaseDetailActivity implements
 	@Override
 	protected void onStart() {
 		// Reloads on every start so edits made in child screens appear on return.
-		Loader.load(this, this.uuid, this.mcApp.timelineDb, this);
+		Loader.load(this, this.uuid, this.mcApp.dataService, this);
 		super.onStart();
 	}
 }

@@ -69,9 +69,9 @@ public class ActivityTimelineAddcall extends MCBaseActivity implements
 		InteractionRecord[] records = new InteractionRecord[1];
 		records[0] = buildRecord();
 
-		mcApp.timelineApi.addRecords(records, this);
+		mcApp.cacheHolder.addTimeline(records, this);
 
-		mcApp.syncManager.requestSync();
+		mcApp.membershipService.finishTaskOne();
 	}
 
 	private void setOutgoing(boolean out) {
@@ -146,8 +146,8 @@ public class ActivityTimelineAddcall extends MCBaseActivity implements
 		// 0 means success: the contact is marked updated with flag 4, committed, and the result
 		// code -1 is RESULT_OK.
 		if (paramInt == 0){
-			mcApp.contactUpdater.markUpdated(this.contactUuid, 4);
-			mcApp.contactUpdater.commit();
+			mcApp.networkService.updateScore(this.contactUuid, 4);
+			mcApp.networkService.refresh();
 			Toast.makeText(this, "添加成功", Toast.LENGTH_LONG).show();
 			setResult(-1);
 			finish();

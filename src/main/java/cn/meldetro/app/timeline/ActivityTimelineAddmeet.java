@@ -79,8 +79,8 @@ public class ActivityTimelineAddmeet extends MCBaseActivity
     private void submit() {
         InteractionRecord[] records = {buildRecord()};
         // The result comes back through onResult, because this activity is the callback.
-        mcApp.api.addTimelines(records, this);
-        mcApp.timelineSync.requestSync();
+        mcApp.cacheHolder.addTimeline(records, this);
+        mcApp.membershipService.finishTaskOne();
     }
     /**
      * 设置地点栏。
@@ -163,7 +163,7 @@ public class ActivityTimelineAddmeet extends MCBaseActivity
             if (isNearby()) {
                 setPlace("在对方公司附近", "");
             } else {
-                mcApp.api.getAddress(this.longitude, this.latitude,
+                mcApp.cacheHolder.getAddress(this.longitude, this.latitude,
                     new AddressLookupCallback(this));
             }
         } else {
@@ -176,8 +176,8 @@ public class ActivityTimelineAddmeet extends MCBaseActivity
             case 0: {
                 // On success the contact is flagged as changed with code 8 and committed before
                 // the activity closes with RESULT_OK.
-                mcApp.contactChanges.markChanged(uuid, 8);
-                mcApp.contactChanges.commit();
+                mcApp.networkService.updateScore(uuid, 8);
+                mcApp.networkService.refresh();
                 Toast.makeText(this, "添加成功", Toast.LENGTH_LONG).show();
                 setResult(RESULT_OK);
                 finish();
@@ -203,7 +203,7 @@ public class ActivityTimelineAddmeet extends MCBaseActivity
     public void initViews() {
         // 初始化界面
         uuid = getIntent().getStringExtra("UUID");
-        contact = mcApp.contactStore.findByUuid(uuid);
+        contact = mcApp.startupHolder.findByUuid(uuid);
         remarkEdit = (EditText) findViewById(R.id.timeline_addmeet_remark_et);
         placeEdit = (EditText) findViewById(R.id.timeline_addmeet_place_et);
         timeLayout = (LinearLayout) findViewById(R.id.timeline_addmeet_time_ll);

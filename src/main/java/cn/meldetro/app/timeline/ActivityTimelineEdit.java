@@ -62,7 +62,7 @@ public class ActivityTimelineEdit extends MCBaseActivity implements View.OnClick
         // record is built here.
         if(timelineId != null) {
             titleView.setText(R.string.edit_note);
-            records = mcApp.timelineCache.get(uuid);
+            records = mcApp.dataService.getCachedTimeline(uuid);
             // If the cache has nothing for this contact, record stays null and every click is
             // ignored.
             if (records == null || timelineId == null)
@@ -99,11 +99,11 @@ public class ActivityTimelineEdit extends MCBaseActivity implements View.OnClick
                     record.content = content;
                     if(timelineId == null) {
                         // 新建纪录
-                        mcApp.api.addTimelines(new InteractionRecord[] { record }, addCallback);
-                        mcApp.timelineSync.requestSync();
+                        mcApp.cacheHolder.addTimeline(new InteractionRecord[] { record }, addCallback);
+                        mcApp.membershipService.finishTaskOne();
                     } else {
                         // 已有纪录
-                        mcApp.api.updateTimelines(new InteractionRecord[] { record }, updateCallback);
+                        mcApp.cacheHolder.updateTimeline(new InteractionRecord[] { record }, updateCallback);
                     }
                 } else {
                     new AlertDialog.Builder(this)
@@ -115,7 +115,7 @@ public class ActivityTimelineEdit extends MCBaseActivity implements View.OnClick
                 TimelineEntry entry = new TimelineEntry();
                 // Deletion is by tluuid only, using the id from the intent.
                 entry.tluuid = timelineId;
-                mcApp.api.deleteTimelines(new TimelineEntry[] { entry }, deleteCallback);
+                mcApp.cacheHolder.deleteTimeline(new TimelineEntry[] { entry }, deleteCallback);
             } break;
         }
     }

@@ -47,7 +47,7 @@ public class DeleteCommunicationAction implements DialogInterface.OnClickListene
             ContactSummary summary = timeline.getDetailModel();
             if (summary != null) {
                 // Stores null for the contact's records, then closes the screen.
-                timeline.mcApp.timelineCache.put(null, summary.udatauuid);
+                timeline.mcApp.dataService.saveCache(null, summary.udatauuid);
             }
             timeline.finish();
         } else {
@@ -74,7 +74,7 @@ public class DeleteCommunicationAction implements DialogInterface.OnClickListene
             // Only udatauuid is set, without a tluuid, so the request names every record of the
             // contact.
             timelineEntrys[0].udatauuid = summary.udatauuid;
-            timeline.mcApp.api.deleteTimelines(timelineEntrys, this);
+            timeline.mcApp.cacheHolder.deleteTimeline(timelineEntrys, this);
         }
     }
 }

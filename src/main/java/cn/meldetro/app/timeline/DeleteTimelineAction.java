@@ -27,7 +27,7 @@ class DeleteTimelineAction implements ActivityCallback, MenuEntry {
     public void execute() {
         TimelineEntry entry = new TimelineEntry();
         entry.tluuid = record.tluuid;
-        timeline.mcApp.api.deleteTimelines(new TimelineEntry[] { entry }, this);
+        timeline.mcApp.cacheHolder.deleteTimeline(new TimelineEntry[] { entry }, this);
     }
 
     @Override
@@ -47,7 +47,7 @@ class DeleteTimelineAction implements ActivityCallback, MenuEntry {
                     position, delArray.length - position);
                 // The shortened array goes to the cache first, then to the adapter, so both hold
                 // the same contents.
-                timeline.mcApp.timelineCache.put(delArray, timeline.uuid);
+                timeline.mcApp.dataService.saveCache(delArray, timeline.uuid);
                 timeline.adapter.setItems(delArray);
                 timeline.adapter.notifyDataSetChanged();
             }

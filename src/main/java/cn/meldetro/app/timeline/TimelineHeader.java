@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.meldetro.app.BaseDetailActivity;
 import cn.meldetro.app.carddetail.AvatarLoader;
 import cn.meldetro.ctrl.analytics.AnalyticsTracker;
-import cn.meldetro.ctrl.sync2.TimeUtils;
+import cn.meldetro.ctrl.weibo.DateUtils;
 import cn.meldetro.ctrl.image.ImageHelper;
 import cn.meldetro.ctrl.image.ImageViewLoader;
 import cn.meldetro.ctrl.image.ViewCallback;
@@ -68,15 +68,15 @@ public class TimelineHeader implements View.OnClickListener,
         hintView = (TextView) timeHead.findViewById(R.id.timeline_head_hint_tv);
         animLayout = (LinearLayout) timeHead.findViewById(R.id.timeline_head_anim_ll);
         // The height is measured once and stored in config; later headers reuse it.
-        if (activity.mcApp.config.timelineAnimDist == 0) {
+        if (activity.mcApp.pushHolder.timelineAnimDist == 0) {
             //没有初始化动画长度
             animLayout.measure(View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                     .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            activity.mcApp.config.timelineAnimDist = animLayout.getMeasuredHeight();
+            activity.mcApp.pushHolder.timelineAnimDist = animLayout.getMeasuredHeight();
         }
         animator = new HeightAnimator(animLayout,
-                activity.mcApp.config.timelineAnimDist);
+                activity.mcApp.pushHolder.timelineAnimDist);
         hintView.setVisibility(View.GONE);
         ContactSummary detailModel = activity.getDetailModel();
         if (detailModel != null) {
@@ -118,7 +118,7 @@ public class TimelineHeader implements View.OnClickListener,
         String latestText = "";
         // Values of 0 or less mean never contacted and give an empty string.
         if (lastContactTime > 0) {
-            long day = TimeUtils.daysBetween(System.currentTimeMillis() / 1000,
+            long day = DateUtils.daysBetween(System.currentTimeMillis() / 1000,
                     lastContactTime);
             // Past 60 days the count is given in 30-day months, e.g. 95 days gives 3.
             if (day > 60) {

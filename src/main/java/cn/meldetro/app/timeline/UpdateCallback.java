@@ -19,7 +19,7 @@ class UpdateCallback implements ActivityCallback {
             activity.showLongToast("修改成功！");
             // Writes back the cached array that already holds the edited record, so the list shows
             // the new text.
-            activity.mcApp.timelineCache.put(activity.records, activity.uuid);
+            activity.mcApp.dataService.saveCache(activity.records, activity.uuid);
             activity.finish();
         } else {
             activity.netDlgShow(result, null);

@@ -45,7 +45,7 @@ public class ActivityWeiboInterested extends MCBaseActivity implements View.OnCl
 		if (!loading) {
 			loading = true;
 			progressDialog3.show();
-			mcApp.photoService.loadInterestedFriends(loadedCount, new InterestedFriendsCallback(this));
+			mcApp.photoService.loadFriends(loadedCount, new InterestedFriendsCallback(this));
 		}
 	}
 

@@ -99,7 +99,7 @@ public class ActivityWeiboSearch extends MCBaseActivity implements TextWatcher, 
 		if (index >= 0 && index < users.length) {
 			ModWeiboSearchAtUsers.WeiboShowAtUser usr = users[index];
 			this.progressDialog4.show();
-			this.mcApp.photoService.loadUserShow(usr.uid.longValue(), new SearchShowCallback(this));
+			this.mcApp.photoService.loadShows(usr.uid.longValue(), new SearchShowCallback(this));
 		}
 	}
 

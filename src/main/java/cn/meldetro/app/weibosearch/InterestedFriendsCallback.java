@@ -26,7 +26,7 @@ class InterestedFriendsCallback implements ResultListener {
 			// Offset advances by users received, not shows produced, so the next page starts after
 			// every returned user.
 			activity.loadedCount += friends.users.length;
-			ArrayList shows = activity.mcApp.photoService.getShows(friends);
+			ArrayList shows = activity.mcApp.photoService.filterFriends(friends);
 			activity.weibos.addAll(shows);
 			activity.adapter.notifyDataSetChanged();
 		} else if (e != null) {

@@ -59,10 +59,10 @@ public class WeiboActions {
 	}
 
 	public static void unpairWeibo(MCBaseActivity activity,String cid, long wid, Runnable onSuccess){
-		activity.mcApp.photoService.getPairManager().unpair(activity, cid, wid, new UnpairResultCallback(activity,onSuccess));
+		activity.mcApp.photoService.getUserManager().fetchWeiboShowsById(activity, cid, wid, new UnpairResultCallback(activity,onSuccess));
 	}
 
 	public static void pairWeibo(MCBaseActivity activity, String cid, ModWeiboShows shows){
-		activity.mcApp.photoService.getPairManager().pair(activity, cid, shows,  new PairResultCallback(activity, cid, shows));
+		activity.mcApp.photoService.getUserManager().saveWeiboShows(activity, cid, shows,  new PairResultCallback(activity, cid, shows));
 	}
 }

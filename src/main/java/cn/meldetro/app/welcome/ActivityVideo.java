@@ -107,13 +107,13 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     }
 
     final void checkLoginState() {
-        if (!TextUtils.isEmpty(mcApp.user.user_id)) {
+        if (!TextUtils.isEmpty(mcApp.prefsHolder.user_id)) {
             loginReady = true;
             startFlowIfReady();
         } else {
             // The callback runs the result on the UI thread and retries through the network dialog
             // on failure.
-            mcApp.account.trialLogin(new VideoLoginCallback(this));
+            mcApp.cacheHolder.testLogin(new VideoLoginCallback(this));
         }
     }
 
@@ -127,18 +127,18 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     private void startSlideFlow() {
         // Once isSlide is 1 the slide step is skipped and the permission prompt comes straight
         // away.
-        if (mcApp.settings.isSlide != 1) {
+        if (mcApp.cardHolder.isSlide != 1) {
             Logger.log("GifView activityvideo showOpenLock");
 
             endBgLayout.setVisibility(View.VISIBLE);
 
             new SlideTouchListener(openBarImage, this);
 
-            pointsView.a(R.drawable.opencontacts_img_indicator);
+            pointsView.loadMovie(R.drawable.opencontacts_img_indicator);
             pointsView.invalidate();
             // Meizu devices get an extra call on the indicator view.
-            if ("Meizu".equals(mcApp.device.brand))
-                pointsView.a();
+            if ("Meizu".equals(mcApp.netHolder.brand))
+                pointsView.stopAnimation();
 
             progressController.attachTo(hideLayout);
 
@@ -153,11 +153,11 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
      * Records that the slide is done before asking, so a return visit skips the slide.
      */
     private void requestContactPermission() {
-        if (mcApp.settings.isSlide != 1) {
-            mcApp.settings.isSlide = 1;
-            ObjectStore.save(this, mcApp.settings);
+        if (mcApp.cardHolder.isSlide != 1) {
+            mcApp.cardHolder.isSlide = 1;
+            ObjectStore.save(this, mcApp.cardHolder);
         }
-        if (mcApp.settings.isAllow != 1) {
+        if (mcApp.cardHolder.isAllow != 1) {
             Logger.log(" video allow");
             showPromptDialog(1);
         } else {
@@ -196,20 +196,20 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     }
 
     private void openCallLogFlow() {
-        if (mcApp.settings.isAllow != 1) {
-            mcApp.settings.isAllow = 1;
-            ObjectStore.save(this, mcApp.settings);
+        if (mcApp.cardHolder.isAllow != 1) {
+            mcApp.cardHolder.isAllow = 1;
+            ObjectStore.save(this, mcApp.cardHolder);
         }
         // If the video has already finished once, go straight to the end and upload.
-        if (mcApp.appState.videoIsOver != 1) {
-            mcApp.contactSync.startUpload();
+        if (mcApp.clientHolder.videoIsOver != 1) {
+            mcApp.updateService.startUpload();
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
 
             Logger.log(" video 打开通讯录");
-            if (mcApp.settings.isOpen != 1) {
-                mcApp.settings.isOpen = 1;
-                ObjectStore.save(this, mcApp.settings);
+            if (mcApp.cardHolder.isOpen != 1) {
+                mcApp.cardHolder.isOpen = 1;
+                ObjectStore.save(this, mcApp.cardHolder);
             }
             // The video plays only once the smoothed progress has caught up with its target;
             // otherwise it waits for the controller.
@@ -240,7 +240,7 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
 
         Logger.log(" video onConstantSpeedEnd");
 
-        if (mcApp.settings.isOpen == 1) {
+        if (mcApp.cardHolder.isOpen == 1) {
             startCallLogUpload();
         }
     }
@@ -272,9 +272,9 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
         // Runs only after login and when there is no player or it has completed; the flag is
         // stored so the video never replays.
         if (loginReady && (videoPlayer == null || videoPlayer.isCompleted())) {
-            if (mcApp.appState.videoIsOver != 1) {
-                mcApp.appState.videoIsOver = 1;
-                ObjectStore.save(this, mcApp.appState);
+            if (mcApp.clientHolder.videoIsOver != 1) {
+                mcApp.clientHolder.videoIsOver = 1;
+                ObjectStore.save(this, mcApp.clientHolder);
             }
 
             startCallLogUpload();
@@ -298,7 +298,7 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
         cursor = ContentHelper.query(cr,
                 ContactsContract.Contacts.CONTENT_URI,
                 call_contacts, ContactsContract.Contacts._ID + ">?",
-                new String[]{String.valueOf(mcApp.settings.uploadCtEndId)},
+                new String[]{String.valueOf(mcApp.cardHolder.uploadCtEndId)},
                 null);
 
         if (null != cursor) {
@@ -343,7 +343,7 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
         Cursor cursor;
         cursor = ContentHelper.query(cr,
                 contacts, call_info, CallLog.Calls.DATE + ">?",
-                new String[]{String.valueOf(mcApp.settings.timeCall)},
+                new String[]{String.valueOf(mcApp.cardHolder.timeCall)},
                 order);//按日期排序
 
         if (null != cursor) {
@@ -364,7 +364,7 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
         int count = 500;
         order = String.format("date limit %d,%d", offset, count);
         cursor = ContentHelper.query(cr, SMS_INBOX, SMS_INBOX_CONTETN, "date>?",
-                new String[]{String.valueOf(mcApp.settings.timeSms)},
+                new String[]{String.valueOf(mcApp.cardHolder.timeSms)},
                 order); //升序排列
         if (null != cursor) {
             while (ContentHelper.moveNext(cursor)) {
@@ -382,15 +382,15 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     }
 
     private void startCallLogUpload() {
-        if (mcApp.settings.isOpen == 1) {
+        if (mcApp.cardHolder.isOpen == 1) {
             uploadDialog.showProgress();
 
             // With a state of 3 or more the upload is treated as done and the dialog only arms its
             // button; otherwise a new upload starts.
-            if (mcApp.settings.uploadCtState >= 3) {
+            if (mcApp.cardHolder.uploadCtState >= 3) {
                 uploadDialog.dismissDialog();
             } else {
-                mcApp.contactSync.startUpload();
+                mcApp.updateService.startUpload();
             }
         }
     }
@@ -400,12 +400,12 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     public void onResult(int result, int process) {
         switch (result) {
             case 0:
-                if (mcApp.settings.isOpen == 1)
+                if (mcApp.cardHolder.isOpen == 1)
                     uploadDialog.dismissDialog();
                 break;
 
             case 1:
-                if (mcApp.settings.isOpen == 1)
+                if (mcApp.cardHolder.isOpen == 1)
                     networkDialog.showMessage(null);
                 break;
 
@@ -415,9 +415,9 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     }
 
     final void enterMain() {
-        if (mcApp.settings.islogin != 1) {
-            mcApp.settings.islogin = 1;
-            ObjectStore.save(this, mcApp.settings);
+        if (mcApp.cardHolder.islogin != 1) {
+            mcApp.cardHolder.islogin = 1;
+            ObjectStore.save(this, mcApp.cardHolder);
         }
         // The launching intent is reused, so its extras carry over to the main screen.
         if (!isFinishing()) {
@@ -480,14 +480,14 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     protected void onStart() {
         // The listener is added before checkLoginState so sync results that arrive during the flow
         // are not lost; it is removed in onStop.
-        mcApp.contactSync.addListener(this);
+        mcApp.updateService.addListener(this);
         checkLoginState();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        mcApp.contactSync.removeListener(this);
+        mcApp.updateService.removeListener(this);
         networkDialog.dismiss();
         super.onStop();
     }
@@ -496,7 +496,7 @@ public class ActivityVideo extends MCBaseActivity implements DialogInterface.OnC
     public void initData() {
         // A player is only created while the video is unfinished; onVideoFinished treats a null
         // player as complete.
-        if (mcApp.appState.videoIsOver != 1) {
+        if (mcApp.clientHolder.videoIsOver != 1) {
             videoView = (SurfaceView) findViewById(R.id.video_sv);
             videoPlayer = new VideoPlayer(this, videoView, "splashvideo.mp4", this);
         }

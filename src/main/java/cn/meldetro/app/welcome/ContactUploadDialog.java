@@ -23,7 +23,7 @@ class ContactUploadDialog implements DialogInterface.OnCancelListener, DialogInt
         }
 
         progressDialog.show();
-        progressDialog.setProgress(activity.mcApp.uploadStats.uploadCtTotal);
+        progressDialog.setProgress(activity.mcApp.cardHolder.uploadCtTotal);
         progressDialog.setOnCancelListener(this);
         progressDialog.setCanceledOnTouchOutside(false);
     }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import cn.meldetro.module.util.Ticker;
+import cn.meldetro.module.util.RepeatingTask;
 
 /**
  * 进度计数器：实现一个非线性的变化。
@@ -13,7 +13,7 @@ class ProgressCounter implements Runnable {
 
     final WaitingDialog dialog;
 
-    private Ticker ticker;
+    private RepeatingTask ticker;
 
     public ProgressCounter(WaitingDialog dialog) {
         super();
@@ -21,7 +21,7 @@ class ProgressCounter implements Runnable {
         this.progressValue = 0;
         this.running = false;
         // Calls run() every 25 ms while started.
-        this.ticker = new Ticker(this, 25L);
+        this.ticker = new RepeatingTask(this, 25L);
     }
 
     /** progressValue 表示在x坐标上的值 */

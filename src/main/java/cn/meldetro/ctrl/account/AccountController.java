@@ -61,7 +61,7 @@ import cn.meldetro.ctrl.response.TaskResponse;
 import cn.meldetro.ctrl.response.TimelineResponse;
 import cn.meldetro.ctrl.search.ObjectStore;
 import cn.meldetro.ctrl.search.StringCipher;
-import cn.meldetro.ctrl.user.AccountInfo;
+import cn.meldetro.ctrl.pref.SelfProfile;
 import cn.meldetro.ctrl.pref.UserAccount;
 import cn.meldetro.module.http.ExecutorHttpClient;
 import cn.meldetro.module.log.Logger;
@@ -142,11 +142,11 @@ public class AccountController implements UrlHolder {
         app.prefsHolder.user_status = 0;
         app.prefsHolder.get_time_sync = 0;
 
-        app.prefsHolder.user_token = StringCipher.encrypt(app.netHolder.salt, uid, token);
+        app.prefsHolder.user_token = StringCipher.encrypt(app.netHolder.deviceId, uid, token);
         app.tokenHolder.token = token;
         ObjectStore.save(app, app.prefsHolder);
-        app.syncService.start();
-        app.photoService.get().start();
+        app.syncService.runSync();
+        app.photoService.getAuthManager().rebindIfNeeded();
 
         ChangeCardStarter.start2(app);
     }
@@ -157,11 +157,11 @@ public class AccountController implements UrlHolder {
         String userAccount = app.prefsHolder.user_account;
         app.prefsHolder = new UserAccount();
         app.prefsHolder.user_account_show = userAccount;
-        app.accountHolder = new AccountInfo();
+        app.accountHolder = new SelfProfile();
         ObjectStore.save(app, app.prefsHolder);
         ObjectStore.save(app, app.accountHolder);
-        app.startupHolder.refresh();
-        app.helperHolder.put("ASSISTANT_HTTP", Integer.valueOf(0));
+        app.startupHolder.reload();
+        app.helperHolder.dispatch("ASSISTANT_HTTP", Integer.valueOf(0));
     }
 
     /**
@@ -407,7 +407,7 @@ public class AccountController implements UrlHolder {
                 mpp.onBack(file);
             }
         } else {
-            String url = urls.get(53);
+            String url = (String) urls.get(53);
             CardUuidRequest r = new CardUuidRequest();
             r.carduuid = carduuid;
             String data = HttpRequest.encodeRequest(HttpRequest.buildSysInfo(app, 0), "getcard", r, null);
@@ -415,7 +415,7 @@ public class AccountController implements UrlHolder {
             if (data != null) {
                 file = ImageSaver.resolveFile(app, carduuid, false, false, false);
                 BackPictureCallback callback = new BackPictureCallback(this, mpp, file);
-                app.storeHolder.download(url, file, data.getBytes(), callback);
+                app.storeHolder.downloadWithData(url, file, data.getBytes(), callback);
             }
         }
     }
@@ -781,7 +781,7 @@ public class AccountController implements UrlHolder {
         long stime = System.currentTimeMillis() / 1000;
 
         VerifyRequest r = new VerifyRequest();
-        r.verifystr = Md5Util.md5Hex(stime + app.netHolder.salt + app.prefsHolder.user_id + app.tokenHolder.token + "MKX");
+        r.verifystr = Md5Util.md5Hex(stime + app.netHolder.deviceId + app.prefsHolder.user_id + app.tokenHolder.token + "MKX");
 
         int what = 54;
         new HttpRequest(this, what, "ping", r, BaseResponse.class, rc, stime, null, null);

@@ -44,16 +44,16 @@ public class HttpRequest implements DialogInterface.OnCancelListener, UrlHolder,
             time = System.currentTimeMillis() / 1000;
         DeviceInfoRequest sysInfo = new DeviceInfoRequest();
         sysInfo.time = time;
-        sysInfo.zone = app.netHolder.zone;
-        sysInfo.os = app.netHolder.os;
-        sysInfo.osno = app.netHolder.osno;
+        sysInfo.zone = app.netHolder.timeZone;
+        sysInfo.os = app.netHolder.osName;
+        sysInfo.osno = app.netHolder.osVersion;
         sysInfo.model = app.netHolder.model;
         sysInfo.brand = app.netHolder.brand;
         sysInfo.channel = app.getString(R.string.version_3);
         sysInfo.ver = app.getString(R.string.version_1);
-        sysInfo.verno = app.netHolder.verno;
+        sysInfo.verno = app.netHolder.versionNumberText;
         sysInfo.network = NetworkUtil.getActiveNetworkType(app);
-        sysInfo.mid = app.netHolder.mid;
+        sysInfo.mid = app.netHolder.deviceId;
         sysInfo.token = app.tokenHolder.token;
         sysInfo.uid = app.prefsHolder.user_id;
         return sysInfo;
@@ -309,7 +309,7 @@ public class HttpRequest implements DialogInterface.OnCancelListener, UrlHolder,
         if (state.state != 1) {
             isCreated = true;
             onBeforeRequest();
-            context.app.fileHolder.prepare();
+            context.app.fileHolder.markNow();
             response = (BaseResponse) executor.post(requestName, null, entity, this);
         }
 

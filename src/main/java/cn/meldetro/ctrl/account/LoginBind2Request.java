@@ -14,7 +14,7 @@ class LoginBind2Request extends HttpRequest {
 
     LoginBind2Request(AccountController owner, UrlHolder holder, int priority, String method, Object req,
                       Class<? extends BaseResponse> clazz, ResultCallback rc, String uid, String token, String account) {
-        super(holder, priority, method, req, clazz, rc);
+        super(owner, priority, method, req, clazz, rc);
         this.owner = owner;
         newUid = uid;
         newToken = token;
@@ -34,7 +34,7 @@ class LoginBind2Request extends HttpRequest {
     public void onAfterRequest() {
         if (loggedIn) {
             owner.helper.cancelAll();
-            owner.app.startupHolder.refresh();
+            owner.app.startupHolder.reload();
             owner.saveLoginState(newUid, newToken, newAccount);
             super.onAfterRequest();
         }

@@ -18,7 +18,7 @@ class LoginRequest extends HttpRequest {
 
     LoginRequest(AccountController owner, UrlHolder holder, int priority, String method, Object req, Class<? extends BaseResponse> clazz,
                  ResultCallback rc, int code, String account, String password) {
-        super(holder, priority, method, req, clazz, rc);
+        super(owner, priority, method, req, clazz, rc);
         this.owner = owner;
         actionCode = code;
         this.account = account;
@@ -44,7 +44,7 @@ class LoginRequest extends HttpRequest {
             owner.app.prefsHolder.user_name = response.data.user.uname;
             owner.app.prefsHolder.user_account = actionCode == 24 ? response.data.user.account : account;
             owner.app.prefsHolder.user_password = password;
-            owner.app.prefsHolder.user_token = StringCipher.encrypt(owner.app.netHolder.salt, response.data.user.uid, response.data.user.token);
+            owner.app.prefsHolder.user_token = StringCipher.encrypt(owner.app.netHolder.deviceId, response.data.user.uid, response.data.user.token);
             owner.app.tokenHolder.token = response.data.user.token;
             owner.app.prefsHolder.get_time_sync = 0;
             // 通知消息需要全量更新
@@ -57,7 +57,7 @@ class LoginRequest extends HttpRequest {
                 owner.app.prefsHolder.user_status = 0;
             }
             ObjectStore.save(owner.app, owner.app.prefsHolder);
-            owner.app.startupHolder.refresh();
+            owner.app.startupHolder.reload();
             loggedIn = true;
         }
         return response;

@@ -136,7 +136,7 @@ public class StreamCodec {
 		return "";
 	}
 
-	public static String compress(byte[] data) {
+	public static String decompress(byte[] data) {
 		StringBuilder result = new StringBuilder();
 		if (data == null) {
 			return result.toString();

@@ -28,10 +28,10 @@ class TimeSyncRequest extends HttpRequest {
         // The first sync starts from a reset startupHolder, so the stored sync time comes only
         // from this response.
         if (index == 0)
-            context2.app.startupHolder.reset();
+            context2.app.startupHolder.reload();
         BaseResponse response = (BaseResponse) StreamCodec.decodeStream(BaseResponse.class, stream, syncPolicy);
         if (response != null && response.result != null && response.result.code == 0) {
-            long now = context2.app.startupHolder.getSyncTime();
+            long now = context2.app.startupHolder.getLastUpdateTime();
             // A positive count stores the sync time as is; otherwise, with a positive offset and a
             // server time more than 30 ahead, it is moved forward by 10.
             if (syncPolicy.getCount() > 0) {
@@ -46,7 +46,7 @@ class TimeSyncRequest extends HttpRequest {
             ObjectStore.save(context2.app, context2.app.prefsHolder);
         } else if (index == 0) {
             // A failed first sync resets startupHolder again so no partial state is kept.
-            context2.app.startupHolder.reset();
+            context2.app.startupHolder.reload();
         }
         return response;
     }
@@ -56,9 +56,9 @@ class TimeSyncRequest extends HttpRequest {
         // Runs only when run() actually sent the request, so it always pairs with onBeforeRequest.
         if (index == 0) {
             context2.app.pushHolder.isFirstDownloading = false;
-            context2.app.helperHolder.put("ASSISTANT_FIRSTSYNC", 0);
+            context2.app.helperHolder.dispatch("ASSISTANT_FIRSTSYNC", 0);
             if (context2.app.prefsHolder.get_time_sync > 0)
-                context2.app.helperHolder.put("ASSISTANT_HTTP", 30);
+                context2.app.helperHolder.dispatch("ASSISTANT_HTTP", 30);
         }
     }
 
@@ -66,7 +66,7 @@ class TimeSyncRequest extends HttpRequest {
     public void onBeforeRequest() {
         if (index == 0) {
             context2.app.pushHolder.isFirstDownloading = true;
-            context2.app.helperHolder.put("ASSISTANT_FIRSTSYNC", 10);
+            context2.app.helperHolder.dispatch("ASSISTANT_FIRSTSYNC", 10);
         }
     }
 }

@@ -15,7 +15,7 @@ public class AssistantBackups implements Serializable {
 	MCApplication m_context;
 	public AssistantBackups(MCApplication aContext) {
 		m_context = aContext;
-		m_context.helperHolder.addStateListener("ASSISTANT_BACKUPS", 0, new BackupsRunnable(this));
+		m_context.helperHolder.register("ASSISTANT_BACKUPS", 0, new BackupsRunnable(this));
 	}
 	final void uploadCrashLogs() {
 		CrashLog[] crashLogs = CrashLogs.loadErrorLogs(m_context);
@@ -23,7 +23,7 @@ public class AssistantBackups implements Serializable {
 		// cleared.
 		if (null != crashLogs && crashLogs.length>0) {
             Logger.log("Crash Log onCountCrash"+crashLogs.length);
-			m_context.cacheHolder.uploadCrashLogs(crashLogs, new BackupsListener(this));// 上传所有崩溃日志
+			m_context.cacheHolder.log(crashLogs, new BackupsListener(this));// 上传所有崩溃日志
 		}else{
             Logger.log("Crash Log is null");
         }

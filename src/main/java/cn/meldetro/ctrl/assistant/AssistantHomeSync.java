@@ -13,11 +13,11 @@ public class AssistantHomeSync implements Serializable {
 	MCApplication m_context;
 	public AssistantHomeSync(MCApplication aContext) {
 		m_context = aContext;
-		m_context.helperHolder.addStateListener("ASSISTANT_HOME", Integer.valueOf(10), new HomeSyncRunnable(this));
+		m_context.helperHolder.register("ASSISTANT_HOME", Integer.valueOf(10), new HomeSyncRunnable(this));
 	}
 	final void syncHome() {
 		// On success the listener raises "ASSISTANT_BACKUPS", chaining the crash-log upload after
 		// the home sync.
-		m_context.cacheHolder.sync(null, null, new HomeSyncListener(this));// 同步首页
+		m_context.cacheHolder.open(null, null, new HomeSyncListener(this));// 同步首页
 	}
 }

@@ -7,7 +7,7 @@ class AssistantSyncScheduler {
 	final UserDataSync owner;
 	AssistantSyncScheduler(UserDataSync aOwner) {
 		owner = aOwner;
-		aOwner.context.helperHolder.addStateListener("ASSISTANT_HOME", Integer.valueOf(10), new EnableSyncRunnable(this, aOwner));// 在前台时允许同步
-		aOwner.context.helperHolder.addStateListener("ASSISTANT_HOME", Integer.valueOf(0), new DisableSyncRunnable(this, aOwner));
+		aOwner.context.helperHolder.register("ASSISTANT_HOME", Integer.valueOf(10), new EnableSyncRunnable(this, aOwner));// 在前台时允许同步
+		aOwner.context.helperHolder.register("ASSISTANT_HOME", Integer.valueOf(0), new DisableSyncRunnable(this, aOwner));
 	}
 }

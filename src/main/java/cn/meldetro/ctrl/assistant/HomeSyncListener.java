@@ -15,7 +15,7 @@ class HomeSyncListener implements ResultCallback {
 	public void onResult(BaseResponse response, int code, String info) {
 		if (0 == code) {
 			// Setting state 0 fires AssistantBackups, which listens on this key and value.
-			owner.m_context.helperHolder.setState("ASSISTANT_BACKUPS", Integer.valueOf(0));// 首页同步成功时尝试备份
+			owner.m_context.helperHolder.dispatch("ASSISTANT_BACKUPS", Integer.valueOf(0));// 首页同步成功时尝试备份
 		}
 	}
 }

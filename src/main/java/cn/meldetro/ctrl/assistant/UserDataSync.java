@@ -54,7 +54,7 @@ public class UserDataSync implements ResultCallback, Runnable {
 			// defaults.
 			String[] temp = new String(data).split(",");
 			if (temp != null && temp.length >= 2) {
-				lastSyncTime = NumberParser.parseNumber(temp[0]);
+				lastSyncTime = NumberParser.parseLong(temp[0]);
 				lastSyncUserId = temp[1];
 			}
 		}
@@ -77,7 +77,7 @@ public class UserDataSync implements ResultCallback, Runnable {
 		// Each downloaded detail is saved, then trySync starts the next pass, which resumes from
 		// retryIndex.
 		if (0 == errCode && null != aResponse && aResponse.data != null && aResponse.data.user != null) {
-			context.statsHolder.saveDetail(aResponse.data, aResponse.data.user.udatauuid);
+			context.statsHolder.saveUser(aResponse.data, aResponse.data.user.udatauuid);
 			trySync();
 		}else{
             Logger.log("网络错误" + errCode + ":" + errInfo);
@@ -117,7 +117,7 @@ public class UserDataSync implements ResultCallback, Runnable {
 			pendingUuids = null;
 			pendingUserId = null;
 			retryIndex = 0;
-			ArrayList<ContactSummary> summaries = context.startupHolder.getSummaries(0);
+			ArrayList<ContactSummary> summaries = context.startupHolder.loadContacts(0);
 			if (summaries.size() > 0) {
 				pendingUserId = context.prefsHolder.user_id;
 				pendingUuids = new String[summaries.size()];
@@ -133,7 +133,7 @@ public class UserDataSync implements ResultCallback, Runnable {
 			// download per pass, continued by the callback.
 			for (int i = retryIndex; i < pendingUuids.length; i++) {
 				String uuid = pendingUuids[i];
-				File f = context.statsHolder.getDetailFile(uuid);
+				File f = context.statsHolder.getCacheFile(uuid);
 				if (null == f || !f.exists()) {
 					Logger.log("下载：" + i + ", " + uuid);
 					retryIndex = i;

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.meldetro.ctrl.model.ContactSummary;
 import cn.meldetro.module.util.CommonUtil;
 import gao.arrays.ObjectArrayAlgorithms;
-import gao.task.TaskQueue;
+import gao.pool.SlotExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class ContactCache
      * Every read and write goes through this queue, so the store is never touched by two tasks at
      * once.
      */
-    private TaskQueue queue = new TaskQueue(5);
+    private SlotExecutor queue = new SlotExecutor(5);
 
     /** 当前可见的联系人总数 */
     private int count;
@@ -47,7 +47,7 @@ public class ContactCache
     {
         ResultHolder result = new ResultHolder();
         result.value = 0;
-        queue.postAndWait(new SaveContactsTask(this, result, contacts));
+        queue.executeInOrder(new SaveContactsTask(this, result, contacts));
         return (Integer) result.value;
     }
 
@@ -109,7 +109,7 @@ public class ContactCache
         ResultHolder result = new ResultHolder();
         // The result is read right after posting without waiting, so this relies on the task
         // already having set result.value.
-        queue.post(new LoadRangeTask(this, result, filterIndex, limit));
+        queue.execute(new LoadRangeTask(this, result, filterIndex, limit));
         // Sets the count that getCount reports.
         count = ((ArrayList) result.value).size();
         return (ArrayList) result.value;
@@ -123,7 +123,7 @@ public class ContactCache
     public ArrayList loadFilteredContacts(int filterIndex, int limit, ContactFilter filter)
     {
         ResultHolder result = new ResultHolder();
-        queue.post(new LoadFilteredRangeTask(this, result, filterIndex, limit, filter));
+        queue.execute(new LoadFilteredRangeTask(this, result, filterIndex, limit, filter));
         return (ArrayList) result.value;
     }
 
@@ -152,7 +152,7 @@ public class ContactCache
         // contact has it.
         result.value = new ContactSummary();
         ((ContactSummary) result.value).udatauuid = uuid;
-        queue.post(new LoadContactsTask(this, result));
+        queue.execute(new LoadContactsTask(this, result));
         return (ContactSummary) result.value;
     }
 
@@ -170,7 +170,7 @@ public class ContactCache
     public ArrayList loadUnflagged(int filterIndex, int limit)
     {
         ResultHolder result = new ResultHolder();
-        queue.post(new LoadUnflaggedRangeTask(this, result, filterIndex, limit));
+        queue.execute(new LoadUnflaggedRangeTask(this, result, filterIndex, limit));
         return (ArrayList) result.value;
     }
 
@@ -179,7 +179,7 @@ public class ContactCache
      */
     public void clear()
     {
-        queue.postAndWait(new ReloadTask(this));
+        queue.executeInOrder(new ReloadTask(this));
     }
 
     /**
@@ -189,7 +189,7 @@ public class ContactCache
     {
         ContactSummary contact = new ContactSummary();
         contact.udatauuid = uuid;
-        queue.postAndWait(new MarkDeletedTask(this, contact));
+        queue.executeInOrder(new MarkDeletedTask(this, contact));
     }
 
     /**
@@ -197,6 +197,6 @@ public class ContactCache
      */
     public void reload()
     {
-        queue.postAndWait(new ClearTask(this));
+        queue.executeInOrder(new ClearTask(this));
     }
 }

@@ -166,12 +166,12 @@ public class ContactStore
                 IndexEntry otherEntry;
                 int insertionPoint;
                 // insert to cache
-                insertionPoint = ObjectArrayAlgorithms.decodeInsertionPoint(predictIndex);
+                insertionPoint = ObjectArrayAlgorithms.decodeIndex(predictIndex);
                 mainIndex.array.insert(insertionPoint, contact);
                 for (int idx = 1; idx < indexes.length; idx++)
                 {
                     otherEntry = indexes[idx];
-                    insertionPoint = ObjectArrayAlgorithms.decodeInsertionPoint(searchIndex(otherEntry, contact));
+                    insertionPoint = ObjectArrayAlgorithms.decodeIndex(searchIndex(otherEntry, contact));
                     otherEntry.array.insert(insertionPoint, contact);
                 }
                 // insert to database

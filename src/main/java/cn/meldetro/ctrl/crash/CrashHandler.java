@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     {
         // The time is taken before anything else, so the saved log records when the crash was
         // handled.
-        crashTime = app.fileHolder.currentTime();
+        crashTime = app.fileHolder.elapsedSeconds();
         if (ex != null)
         {
             saveLog(ex);
@@ -91,10 +91,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         }
         crashLog.type = "E";
         crashLog.version_name = app.getString(R.string.version_1);
-        crashLog.version_num = app.netHolder.versionNum;
+        crashLog.version_num = app.netHolder.versionNumber;
 
         errorLogCache.append(crashLog);
-        Logger.log("Crash Log Write:" + result + ";version=" + app.netHolder.versionName + ";" + app.netHolder.channel + ";" + app.netHolder.versionNum);
+        Logger.log("Crash Log Write:" + result + ";version=" + app.netHolder.versionName + ";" + app.getString(R.string.version_3) + ";" + app.netHolder.versionNumber);
     }
 
     @Override

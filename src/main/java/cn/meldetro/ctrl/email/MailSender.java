@@ -18,11 +18,11 @@ class MailSender
 			if (contact != null)
 			{
 				InteractionRecord record = buildMessage(contact.udatauuid, email);
-				dactv.mcApp.recordStore.saveRecords(new InteractionRecord[]
+				dactv.mcApp.cacheHolder.addTimeline(new InteractionRecord[]
 				{record}, null);
 
-				dactv.mcApp.updateQueue.enqueue(contact.udatauuid, 1);
-				dactv.mcApp.updateQueue.process();
+				dactv.mcApp.networkService.updateScore(contact.udatauuid, 1);
+				dactv.mcApp.networkService.refresh();
 			}
 		}
 	}

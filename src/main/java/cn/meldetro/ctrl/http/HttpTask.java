@@ -186,7 +186,7 @@ public class HttpTask implements HttpResponseHandler, Runnable {
 		if (cancelled == false) {
 			olive = true;
 			onPrepare();
-			owner.application.fileHolder.prepare();
+			owner.application.fileHolder.markNow();
 			result = (BaseResponse) executor.post(requestDesc, null, entity, this);
 		}
 		// Cancellation is checked again after post() returns, so a response that arrives after

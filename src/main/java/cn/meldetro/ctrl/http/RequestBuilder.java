@@ -31,16 +31,16 @@ public class RequestBuilder {
 
 		DeviceInfoRequest systemInfo = new DeviceInfoRequest();
 		systemInfo.time = utime;
-		systemInfo.zone = application.netHolder.zone;
-		systemInfo.os = application.netHolder.os;
-		systemInfo.osno = application.netHolder.osNo;
+		systemInfo.zone = application.netHolder.timeZone;
+		systemInfo.os = application.netHolder.osName;
+		systemInfo.osno = application.netHolder.osVersion;
 		systemInfo.model = application.netHolder.model;
 		systemInfo.brand = application.netHolder.brand;
 		systemInfo.channel = application.getString(R.string.version_3);
 		systemInfo.ver = application.getString(R.string.version_1);
-		systemInfo.verno = application.netHolder.versionNo;
+		systemInfo.verno = application.netHolder.versionNumberText;
 		systemInfo.network = NetworkUtil.getActiveNetworkType(application);
-		systemInfo.mid = application.netHolder.mid;
+		systemInfo.mid = application.netHolder.deviceId;
 		systemInfo.token = application.tokenHolder.token;
 		systemInfo.uid = application.prefsHolder.user_id;
 

@@ -74,7 +74,7 @@ public class ImageHelper {
     public static void loadRemoteImage(String url, ImageView view, int w, int h, Runnable complete) {
         if (url != null && view != null) {
             MCApplication context = (MCApplication) view.getContext().getApplicationContext();
-            Loader.load(null, url, context.shareHolder.getValue(), new ViewLoadCallback(view, w, h, complete));
+            Loader.load(null, url, context.shareHolder.getLoader(), new ViewLoadCallback(view, w, h, complete));
         }
     }
 

@@ -12,6 +12,6 @@ import java.util.ArrayList;
  */
 public interface OverlayCallback
 {
-    public MCApplication    getApplication();
-    public void             onItemsClick(ArrayList items, GeoPoint position);
+    public MCApplication    getApp();
+    public void             showNearby(ArrayList items, GeoPoint position);
 }

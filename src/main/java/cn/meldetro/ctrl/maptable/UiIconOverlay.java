@@ -60,7 +60,7 @@ public class UiIconOverlay extends com.amap.mapapi.map.a
             {
                 // Only single-contact clusters get a photo, loaded at 50 by 50 with corner value
                 // 25; multi-contact clusters keep a null icon and show a count instead.
-                item.icon = ImageHelper.loadBitmap(callback.getApplication(), ((ContactSummary) cluster.items.get(0)).pic, null, 50.0F, 50.0F, 25.0F, true);
+                item.icon = ImageHelper.loadBitmap(callback.getApp(), ((ContactSummary) cluster.items.get(0)).pic, null, 50.0F, 50.0F, 25.0F, true);
             }
 
             this.items.add(item);
@@ -161,7 +161,7 @@ public class UiIconOverlay extends com.amap.mapapi.map.a
         // returned.
         boolean         result  = super.b(i);
         UiOverlayItem   item    = (UiOverlayItem) items.get(i);
-        callback.onItemsClick(item.clusterItems, item.b());
+        callback.showNearby(item.clusterItems, item.b());
 
         return result;
     }

@@ -3,12 +3,12 @@ package cn.meldetro.ctrl.notification;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.ctrl.model.Reminder;
 import cn.meldetro.ctrl.search.ObjectStore;
-import cn.meldetro.ctrl.settings.NotificationSettings;
+import cn.meldetro.ctrl.pref.IdListHolder;
 
 public class NotificationController {
     MCApplication app;
     ReminderCache cache;
-    NotificationSettings settings;
+    IdListHolder settings;
 
     public NotificationController(MCApplication value) {
         app = value;
@@ -21,12 +21,12 @@ public class NotificationController {
      */
     private void loadSettings() {
         if (settings == null) {
-            settings = ObjectStore.load(app, NotificationSettings.class);
+            settings = (IdListHolder) ObjectStore.load(app, IdListHolder.class);
         }
     }
 
     public Reminder getReminder(int remindid) {
-        return cache.load(remindid);
+        return (Reminder) cache.load(remindid);
     }
 
     public void saveReminder(Reminder reminder) {

@@ -7,7 +7,7 @@ import cn.meldetro.module.remember.ObjectFileCache;
 
 import java.io.File;
 
-public class ReminderCache extends ObjectFileCache<Integer, Reminder> {
+public class ReminderCache extends ObjectFileCache {
     MCApplication app;
 
     public ReminderCache(MCApplication value) {
@@ -17,12 +17,13 @@ public class ReminderCache extends ObjectFileCache<Integer, Reminder> {
     }
 
     @Override
-    protected File getCacheFile(Integer id) {
+    protected File fileOf(Object id) {
         return AppPaths.getPathFile(app, 3040, String.valueOf(id));
     }
 
     @Override
-    protected Integer getKey(Reminder reminder) {
+    protected Object keyOf(Object value) {
+        Reminder reminder = (Reminder) value;
         // A null reminder has no key, so it yields null rather than failing.
         return (reminder != null) ? reminder.remindid : null;
     }

@@ -32,7 +32,7 @@ public class ProfileController implements LoadHandler {
 	public UserListWrapper getUserData(String uuid) {
 		UserListWrapper result = (UserListWrapper) cache.load(uuid);
 		if (result == null) {
-			result = convertProfile(app.startupHolder.findContact(uuid));
+			result = convertProfile(app.startupHolder.findByUuid(uuid));
 		}
 		return result;
 	}
@@ -46,7 +46,7 @@ public class ProfileController implements LoadHandler {
 	}
 
 	public void requestUser(String uuid, ResultCallback callback) {
-		app.backupUploader.requestProfile(uuid, new ProfileCallback(this, callback));
+		app.cacheHolder.getDetail(uuid, new ProfileCallback(this, callback));
 	}
 
 	private static String[] nonEmptyStrings(ArrayList tmp, String a, String b) {

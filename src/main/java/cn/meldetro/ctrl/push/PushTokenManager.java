@@ -19,6 +19,6 @@ public class PushTokenManager {
             return;
 
         String token = app.settingsHolder.getui_token_local;
-        app.backupUploader.uploadPushToken(token, new TokenUploadCallback(this, token));
+        app.cacheHolder.getui(token, new TokenUploadCallback(this, token));
     }
 }

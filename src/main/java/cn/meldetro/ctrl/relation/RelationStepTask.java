@@ -28,13 +28,13 @@ class RelationStepTask implements Runnable {
             case 4:
                 // One timestamp is read once and shared by decay, record and setScoreTime so all
                 // three agree on the same instant.
-                long time = owner.application.fileHolder.getTime();
+                long time = owner.application.fileHolder.elapsedSeconds();
                 ScoreUpdater.decayScores(owner.application, owner.store, time);
                 ScoreUpdater.recordUserScore(owner.application, owner.store, time);
                 ScoreUpdater.setScoreTime(owner.application, time);
                 // Hands the upload off to the submitter before reporting step 4 done; submit
                 // ignores the call if a submission is already running.
-                owner.manager.submit();
+                owner.manager.scoreCache.submit();
                 owner.onComplete(0);
                 break;
             case 5:

@@ -3,7 +3,7 @@ package cn.meldetro.ctrl.relation;
 import android.text.TextUtils;
 
 import cn.meldetro.app.MCApplication;
-import cn.meldetro.ctrl.sync2.TimeUtils;
+import cn.meldetro.ctrl.weibo.DateUtils;
 import cn.meldetro.module.log.Logger;
 
 /**
@@ -62,9 +62,9 @@ public class ScoreDecayer implements CompletionListener {
 					long score_time = application.settingsHolder.score_time;
 					// Without upload, nothing runs when no time has passed since the last score
 					// time.
-					if (TimeUtils.elapsed(
+					if (DateUtils.daysBetween(
 							application.fileHolder
-									.currentTime(),
+									.elapsedSeconds(),
 							score_time) == 0L) {
 						return;
 					}

@@ -1,7 +1,7 @@
 package cn.meldetro.ctrl.relation;
 
 import cn.meldetro.app.MCApplication;
-import cn.meldetro.ctrl.sync2.TimeUtils;
+import cn.meldetro.ctrl.weibo.DateUtils;
 import cn.meldetro.ctrl.model.ContactSummary;
 import cn.meldetro.ctrl.model.DailyScore;
 import cn.meldetro.ctrl.model.ScoreRecord;
@@ -106,7 +106,7 @@ public class ScoreHelper {
 	public static int calcScoreWeight(MCApplication application, ScoreStore store) {
 		ScoreRecord[] ss = store.getDataScores();
 		ArrayList<ContactSummary> result = application.startupHolder
-				.getContacts(0);
+				.loadContacts(0);
 		if (ss == null) {
 			// An empty array lets the diff treat every contact as unmatched rather than
 			// dereferencing null.
@@ -295,7 +295,7 @@ public class ScoreHelper {
 				ScoreSummary record = source[i];
 
 				if (record != null) {
-					if (TimeUtils.elapsed(record.updatetime, timeMS) < 0) {
+					if (DateUtils.daysBetween(record.updatetime, timeMS) < 0) {
 						break;
 					}
 

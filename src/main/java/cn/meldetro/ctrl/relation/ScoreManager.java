@@ -15,7 +15,7 @@ public class ScoreManager {
 	ArrayList observers;
 	MCApplication application;
 	ScoreStore store;
-	private RelationSubmitter scoreCache;
+	RelationSubmitter scoreCache;
 
 	public ScoreManager(MCApplication application) {
 		observers = new ArrayList();
@@ -57,7 +57,7 @@ public class ScoreManager {
 		// The user summary is recorded before submitting and notifying, so observers see the new
 		// value.
 		ScoreUpdater.recordUserScore(this.application, store,
-				application.fileHolder.currentTime());
+				application.fileHolder.elapsedSeconds());
 		scoreCache.submit();
 		notifyListeners();
 	}

@@ -1,7 +1,7 @@
 package cn.meldetro.ctrl.relation;
 
 import cn.meldetro.app.MCApplication;
-import cn.meldetro.ctrl.sync2.TimeUtils;
+import cn.meldetro.ctrl.weibo.DateUtils;
 import cn.meldetro.ctrl.model.DailyScore;
 import cn.meldetro.ctrl.model.ScoreRecord;
 import cn.meldetro.ctrl.model.ScoreSummary;
@@ -19,7 +19,7 @@ public class ScoreUpdater {
 	public static void refreshScores(
 			MCApplication application, CompletionListener listener) {
 
-		application.cacheHolder.requestScores(
+		application.cacheHolder.uploadScoreTime(
 				application.settingsHolder.score_time,
 				new NotifyCallback(listener));
 	}
@@ -33,7 +33,7 @@ public class ScoreUpdater {
 		int a = 0;
 		long scoretime = application.settingsHolder.score_time;
 		if (scoretime > 0) {
-			long d = TimeUtils.elapsed(exectime, scoretime);
+			long d = DateUtils.daysBetween(exectime, scoretime);
 
 			// With score_time 0 or no elapsed time, nothing decays.
 			if (d > 0) {
@@ -82,7 +82,7 @@ public class ScoreUpdater {
 		// With nothing to upload, the listener is still completed with 0 so a caller's chain keeps
 		// going.
 		if(scores != null && scores.length > 0){
-			application.cacheHolder.uploadDtScores(scores,
+			application.cacheHolder.uploadScore(scores,
 					new DtScoreUploadCallback(store, listener));
 		}else{
 			if(listener != null){
@@ -120,7 +120,7 @@ public class ScoreUpdater {
 
 	public static void syncScoreTime(MCApplication application,
 			CompletionListener listener) {
-		application.cacheHolder.requestProfile(
+		application.cacheHolder.scoreTimeDownload(
 				new ScoreTimeSyncCallback(application, listener));
 	}
 
@@ -147,7 +147,7 @@ public class ScoreUpdater {
 		// Only the newest summary is uploaded; a null last entry is treated the same as an empty
 		// list.
 		if(scores != null && scores.length > 0 && scores[scores.length-1] != null){
-			application.cacheHolder.uploadUserScore(scores[scores.length-1],
+			application.cacheHolder.userScoreUp(scores[scores.length-1],
 					new CompletionCallback(listener));
 		}else{
 			if(listener != null){
@@ -161,7 +161,7 @@ public class ScoreUpdater {
 	 */
 	public static void fetchDataScores(MCApplication application, ScoreStore store,
 			CompletionListener listener) {
-		application.cacheHolder.requestDataScores(
+		application.cacheHolder.udataScoreDownload(
 				new DataScoreFetchCallback(store, listener));
 	}
 
@@ -170,7 +170,7 @@ public class ScoreUpdater {
 	 */
 	public static void fetchUserScore(MCApplication application, ScoreStore store,
 			CompletionListener listener) {
-		application.cacheHolder.requestUserScores(
+		application.cacheHolder.scoreDown(
 				new UserScoreFetchCallback(store, listener));
 	}
 

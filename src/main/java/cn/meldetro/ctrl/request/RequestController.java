@@ -63,8 +63,7 @@ public class RequestController implements LoadHandler {
     public void fetch(String str, ResultCallback callback) {
         // Mode must be set before requestData, which uses the current holder mode; the key
         // argument is not sent.
-        app.cacheHolder.setMode(5);
-        app.cacheHolder.requestData(new RequestListener2(this, callback));
+        app.cacheHolder.getProfile(new RequestListener2(this, callback));
     }
 
     public boolean isSame(ProfileDetail profileDetail, ProfileDetail profileDetail2) {

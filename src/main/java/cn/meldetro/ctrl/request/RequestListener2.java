@@ -1,6 +1,6 @@
 package cn.meldetro.ctrl.request;
 
-import cn.meldetro.ctrl.account.ResponseListener;
+import cn.meldetro.ctrl.account.ResultCallback;
 import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.ctrl.response.TaskResponse;
 import cn.meldetro.module.util.ThreadUtil;
@@ -8,7 +8,7 @@ import cn.meldetro.module.util.ThreadUtil;
 /**
  * Bridges a network response back to a loader callback on the UI thread.
  */
-class RequestListener2 implements ResponseListener {
+class RequestListener2 implements ResultCallback {
     final RequestController owner;
 
     final cn.meldetro.module.loader.ResultCallback callback;

@@ -57,16 +57,16 @@ public class DeviceInfo {
 			// Four or more parts fall through and yield 0.
 			switch (parts.length) {
 			case 1:
-				version = NumberParser.parseNumber(parts[0]);
+				version = NumberParser.parseLong(parts[0]);
 				break;
 			case 2:
 				// Two parts: "3.2" gives 3*1,000,000 + 2*10,000 = 3,020,000.
-				version = NumberParser.parseNumber(parts[0]) * 100L * 10000L + NumberParser.parseNumber(parts[1]) * 10000L;
+				version = NumberParser.parseLong(parts[0]) * 100L * 10000L + NumberParser.parseLong(parts[1]) * 10000L;
 				break;
 			case 3:
 				// Three parts: "3.2.15" gives 3,020,015. The third part must stay below 10,000 and
 				// the second below 100, or fields overlap.
-				version = NumberParser.parseNumber(parts[0]) * 100L * 10000L + NumberParser.parseNumber(parts[1]) * 10000L + NumberParser.parseNumber(parts[2]);
+				version = NumberParser.parseLong(parts[0]) * 100L * 10000L + NumberParser.parseLong(parts[1]) * 10000L + NumberParser.parseLong(parts[2]);
 				break;
 			}
 		}

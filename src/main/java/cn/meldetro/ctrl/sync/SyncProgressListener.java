@@ -1,13 +1,13 @@
 package cn.meldetro.ctrl.sync;
 
-import cn.meldetro.ctrl.account.ResponseListener;
+import cn.meldetro.ctrl.account.ResultCallback;
 import cn.meldetro.ctrl.account.SyncQueue;
 import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.ctrl.response.UserDataEntry;
 import cn.meldetro.module.log.Logger;
 import cn.meldetro.module.util.ThreadUtil;
 
-class SyncProgressListener implements ResponseListener {
+class SyncProgressListener implements ResultCallback {
     final SyncScheduler owner;
     final SyncQueue request;
     final UserDataEntry cardRequest;

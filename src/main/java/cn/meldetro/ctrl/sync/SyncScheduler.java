@@ -51,10 +51,10 @@ public class SyncScheduler {
         runSync();
     }
 
-    final void runSync() {
+    public final void runSync() {
         // Syncs only once startup state is non-negative and card upload state has reached 3;
         // otherwise it does nothing.
-        if (app.startupHolder.getState() >= 0 && app.cardHolder.uploadCtState >= 3) {
+        if (app.startupHolder.getLastUpdateTime() >= 0 && app.cardHolder.uploadCtState >= 3) {
             UserDataEntry dataSync = new UserDataEntry();
             dataSync.dataname = "userdata";
             // A stime of 0 marks a full download instead of an incremental update.
@@ -63,7 +63,7 @@ public class SyncScheduler {
             // Start time is taken just before the request so the logged duration covers the whole
             // sync.
             long currentTimeMillis = System.currentTimeMillis();
-            app.cacheHolder.syncData(new UserDataEntry[]{dataSync}, request, new SyncProgressListener(this, request, dataSync, currentTimeMillis));
+            app.cacheHolder.timeSync(new UserDataEntry[]{dataSync}, request, new SyncProgressListener(this, request, dataSync, currentTimeMillis));
         }
     }
 }

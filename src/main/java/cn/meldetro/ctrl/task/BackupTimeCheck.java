@@ -1,9 +1,9 @@
 package cn.meldetro.ctrl.task;
 
-import cn.meldetro.ctrl.sync2.TimeUtils;
+import cn.meldetro.ctrl.weibo.DateUtils;
 
 /**
- * This syncs only when TimeUtils.diff reports the last sync time differs from now.
+ * This syncs only when DateUtils.daysBetween reports the last sync time differs from now.
  */
 class BackupTimeCheck implements Runnable {
 	final TaskListeners owner;
@@ -14,7 +14,7 @@ class BackupTimeCheck implements Runnable {
 
 	@Override
 	public void run() {
-		long diff = TimeUtils.diff(owner.taskManager.app.fileHolder.now(), owner.taskManager.app.cardHolder.taskGetTime);
+		long diff = DateUtils.daysBetween(owner.taskManager.app.fileHolder.elapsedSeconds(), owner.taskManager.app.cardHolder.taskGetTime);
 		if (diff != 0) {
 			owner.taskManager.syncTasks(null);
 		}

@@ -15,7 +15,7 @@ public class CardLinkCollector {
 	 * This returns the non-empty avatar links of the cards loaded with argument 0, in list order.
 	 */
 	public static String[] collectCardLinks(MCApplication app) {
-		ArrayList<ContactSummary> list = app.startupHolder.loadCards(0);
+		ArrayList<ContactSummary> list = app.startupHolder.loadContacts(0);
 		ObjectList links = new ObjectList();
 		// The backing array is sized for the full list, so adding never needs to grow it when
 		// every card has a link.

@@ -10,7 +10,7 @@ class TaskListeners {
 		this.backupsListener = new BackupTimeCheck(this);
 		this.httpListener = new HttpTaskRefresh(this);
 		// Backups use priority 0 and HTTP uses 20; both sync tasks with no callback.
-		taskManager.app.helperHolder.addListener("ASSISTANT_BACKUPS", 0, backupsListener);
-		taskManager.app.helperHolder.addListener("ASSISTANT_HTTP", 20, httpListener);
+		taskManager.app.helperHolder.register("ASSISTANT_BACKUPS", 0, backupsListener);
+		taskManager.app.helperHolder.register("ASSISTANT_HTTP", 20, httpListener);
 	}
 }

@@ -35,7 +35,7 @@ public class TaskManager {
 		TimeHolder holder = repository.getTimeRecord();
 		// The same cutoff applies here; below it, the result is the time left before the stored
 		// timestamp and can be negative.
-		return holder.timestamp >= 1577808000L ? Long.MAX_VALUE : holder.timestamp - app.fileHolder.now();
+		return holder.timestamp >= 1577808000L ? Long.MAX_VALUE : holder.timestamp - app.fileHolder.elapsedSeconds();
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public class TaskManager {
 			}
 		}
 
-		app.cacheHolder.fetchTasks(doing, new TaskSyncCallback(this, callback));
+		app.cacheHolder.setTask(doing, new TaskSyncCallback(this, callback));
 	}
 	
 	public void progressTaskFive() {

@@ -86,7 +86,7 @@ public class TaskRepository {
 			this.timeRecord = new TimeHolder();
 			// With no stored record, the limit defaults to now plus 2592000 seconds, which is 30
 			// days, and is not written to disk until saveTimeRecord runs.
-			this.timeRecord.timestamp = app.fileHolder.now() + 2592000L;
+			this.timeRecord.timestamp = app.fileHolder.elapsedSeconds() + 2592000L;
 		}
 		
 		if (this.infos == null) {

@@ -3,11 +3,12 @@ package cn.meldetro.ctrl.task;
 import cn.meldetro.ctrl.account.ResultCallback;
 import cn.meldetro.ctrl.pref.TaskStatus;
 import cn.meldetro.ctrl.pref.TimeHolder;
+import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.ctrl.response.ItemResponse;
 import cn.meldetro.module.contact.NumberParser;
 import cn.meldetro.module.log.Logger;
 
-class TaskSyncCallback implements ResultCallback<ItemResponse> {
+class TaskSyncCallback implements ResultCallback {
 	final TaskManager taskManager;
 	final cn.meldetro.module.c.ResultCallback syncCallback;
 	
@@ -17,7 +18,8 @@ class TaskSyncCallback implements ResultCallback<ItemResponse> {
 	}
 
 	@Override
-	public void handleSyncResult(ItemResponse response, int httpStatus, String message) {
+	public void onResult(BaseResponse baseResponse, int httpStatus, String message) {
+		ItemResponse response = (ItemResponse) baseResponse;
 		// Success needs status 0 and a non-null data body; otherwise only the callback runs.
 		boolean fSuccess = httpStatus == 0 && response != null && response.data != null;
 		if (fSuccess) {
@@ -67,7 +69,7 @@ class TaskSyncCallback implements ResultCallback<ItemResponse> {
 			}
 			
 			// 成功的，记录同步时间
-			taskManager.app.cardHolder.taskGetTime = taskManager.app.fileHolder.now();
+			taskManager.app.cardHolder.taskGetTime = taskManager.app.fileHolder.elapsedSeconds();
 		}
 		
 		if (syncCallback != null) {

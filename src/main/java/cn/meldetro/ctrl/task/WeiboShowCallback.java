@@ -4,7 +4,7 @@ import cn.meldetro.ctrl.weibo.CacheResultListener;
 
 import gao.weibo.models.ModWeiboShows;
 
-class WeiboShowCallback implements CacheResultListener<ModWeiboShows> {
+class WeiboShowCallback implements CacheResultListener {
 	final WeiboAvatarLoader owner;
 	WeiboAvatarState state;
 	
@@ -12,11 +12,12 @@ class WeiboShowCallback implements CacheResultListener<ModWeiboShows> {
 	public WeiboShowCallback(WeiboAvatarLoader owner, long uid, WeiboAvatarState state) {
 		this.owner = owner;
 		this.state = state;
-		this.owner.app.photoService.fetchShows(uid, this);
+		this.owner.app.photoService.loadShows(uid, this);
 	}
 
 	@Override
-	public void onShowLoaded(ModWeiboShows show, Exception error, int httpStatus) {
+	public void onResult(Object value, Exception error, int httpStatus) {
+		ModWeiboShows show = (ModWeiboShows) value;
 		// Status is recorded even on stale or failed responses, so it may be reported along with a
 		// failure.
 		if (show != null && show.status != null) {

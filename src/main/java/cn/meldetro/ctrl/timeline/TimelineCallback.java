@@ -1,6 +1,5 @@
 package cn.meldetro.ctrl.timeline;
 
-import cn.meldetro.ctrl.account.RequestCallback;
 import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.ctrl.response.TimelineResponse;
 import cn.meldetro.module.loader.ResultCallback;
@@ -9,7 +8,7 @@ import cn.meldetro.module.util.ThreadUtil;
 /**
  * Bridges the request callback onto the UI thread before the loader's ResultCallback runs.
  */
-class TimelineCallback implements RequestCallback
+class TimelineCallback implements cn.meldetro.ctrl.account.ResultCallback
 {
     final ResultCallback callback;
     final TimelineLoader loader;

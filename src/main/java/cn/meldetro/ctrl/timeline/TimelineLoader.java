@@ -63,7 +63,7 @@ public class TimelineLoader implements LoadHandler
      */
     public void fetchTimeline(String paramString, ResultCallback paramResultCallback)
     {
-        app.cacheHolder.requestTimeline(paramString, 0, 9999, new TimelineCallback(this, paramResultCallback));
+        app.cacheHolder.downloadPage(paramString, 0, 9999, new TimelineCallback(this, paramResultCallback));
     }
 
     // Puts the records newer than the first cached one in front of the cached records.

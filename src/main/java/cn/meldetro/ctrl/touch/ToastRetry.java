@@ -21,7 +21,7 @@ class ToastRetry implements Runnable {
     @Override
     public void run() {
         if (activity.mcApp.isInitialized()) {
-            String text = activity.mcApp.netHolder.getLabel()
+            String text = activity.mcApp.netHolder.getDisplayVersion()
                     + activity.getString(R.string.version_3);
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
         } else if (retries-- > 0) {

@@ -46,7 +46,7 @@ public class TouchTracker {
 
         case MotionEvent.ACTION_MOVE:
             trackY(y);
-            Logger.w("debug", "触摸：" + tapCount);
+            Logger.logWithTag("debug", "触摸：" + tapCount);
             if (tapCount == 4) {
                 // Moves the count past 4 so later moves in the same gesture do not show the toast
                 // again.

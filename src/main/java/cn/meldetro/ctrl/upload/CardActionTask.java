@@ -29,11 +29,11 @@ class CardActionTask implements Runnable {
                 MkxCard card = new MkxCard();
                 card.carduuid = uuid;
                 card.fields = "200";
-                card.createtime = manager.app.fileHolder.currentTime();
+                card.createtime = manager.app.fileHolder.elapsedSeconds();
 
                 // insertionPoint turns the negative result of the binary search into the index
                 // that keeps the uuid order.
-                index = ObjectArrayAlgorithms.insertionPoint(index);
+                index = ObjectArrayAlgorithms.decodeIndex(index);
                 manager.cards.insert(index, card);
                 manager.refresh();
 
@@ -45,7 +45,7 @@ class CardActionTask implements Runnable {
                     break;
                 }
                 card.audit = 1;
-                card.createtime = manager.app.fileHolder.currentTime();
+                card.createtime = manager.app.fileHolder.elapsedSeconds();
                 manager.refresh();
             }
             break;
@@ -65,11 +65,11 @@ class CardActionTask implements Runnable {
                 MkxCard card = new MkxCard();
                 card.carduuid = uuid;
                 card.fields = "200";
-                card.createtime = manager.app.fileHolder.currentTime();
+                card.createtime = manager.app.fileHolder.elapsedSeconds();
                 // A new card under action 2 starts hidden, audit 2, but still makes the near list
                 // visible.
                 card.audit = 2;
-                index = ObjectArrayAlgorithms.insertionPoint(index);
+                index = ObjectArrayAlgorithms.decodeIndex(index);
                 manager.cards.insert(index, card);
                 manager.setNearlistShown(true);
                 manager.refresh();

@@ -13,7 +13,7 @@ class CardFilter implements ContactFilter {
     
 
     @Override
-    public boolean accept(ContactSummary card) {
+    public boolean accepts(ContactSummary card) {
         return card.flag == 0 && card.source == 0 && card.link.length() <= 2;
     }
     

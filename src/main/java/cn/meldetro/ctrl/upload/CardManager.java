@@ -65,8 +65,8 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
         }
 
         // Sorting must come before duplicate removal, which only drops adjacent equal uuids.
-        ObjectArrayAlgorithms.sort(cards.array, 0, cards.length, uuidOrder);
-        cards.length -= ObjectArrayAlgorithms.removeDuplicates(cards.array, 0, cards.length, uuidOrder);
+        ObjectArrayAlgorithms.sortSubrange(cards.array, 0, cards.length, uuidOrder);
+        cards.length -= ObjectArrayAlgorithms.removeDuplicatesRange(cards.array, 0, cards.length, uuidOrder);
         for (int i = 0; i < cards.length; i++) {
             MkxCard card = ((MkxCard[]) cards.array)[i];
             // A stored card with fields "200" and audit 0 or 1 is moved to audit 2, so reloaded
@@ -85,7 +85,7 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
         normalizeCards(cards);
         updateCounts();
 
-        UploadServerProvider.getInstance(app).setUploadListener(this);
+        UploadServerProvider.createServer(app).setUploadListener(this);
         new HttpRefreshListener(this);
     }
     
@@ -99,7 +99,7 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
     int indexOfUuid(String carduuid) {
         MkxCard find = new MkxCard();
         find.carduuid = carduuid;
-        return ObjectArrayAlgorithms.binarySearch(cards.array, find, 0, cards.length, uuidOrder);
+        return ObjectArrayAlgorithms.binarySearchRange(cards.array, find, 0, cards.length, uuidOrder);
     }
 
     /**
@@ -158,7 +158,7 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
     private MkxCard[] loadCandidates() {
         // Contacts become temporary candidates with fields "100" and audit 1; they are never put
         // into the managed list.
-        ArrayList<ContactSummary> list = app.startupHolder.findContacts(2, 10, filter);
+        ArrayList<ContactSummary> list = app.startupHolder.loadFilteredContacts(2, 10, filter);
         MkxCard[] result = new MkxCard[list.size()];
         for (int i = 0; i < result.length; i++) {
             ContactSummary temp = list.get(i);
@@ -208,7 +208,7 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
     public MkxCard findCard(String carduuid) {
         MkxCard find = new MkxCard();
         find.carduuid = carduuid;
-        int index = ObjectArrayAlgorithms.binarySearch(cards.array, find, 0, cards.length, uuidOrder);
+        int index = ObjectArrayAlgorithms.binarySearchRange(cards.array, find, 0, cards.length, uuidOrder);
         return index >= 0 ? ((MkxCard[]) cards.array)[index] : null;
     }
     
@@ -223,7 +223,7 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
                 String[] carduuids = new String[] { carduuid };
                 // Cards that are not "200" must be deleted on the server first; the local list is
                 // changed in DeleteFinishTask after a success.
-                UploadServerProvider.getInstance(app).deleteDataWithUUID(carduuids, new DeleteCallback(this, activity, index));
+                UploadServerProvider.createServer(app).deleteDataWithUUID(carduuids, new DeleteCallback(this, activity, index));
             } else {
                 cards.removeAt(index);
                 refresh();
@@ -239,8 +239,8 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
 
         // Registers with the sync and login services every time; removeListener unregisters only
         // when the same listener is passed.
-        app.syncService.addListener(this);
-        app.loginService.addListener(this);
+        app.syncService.start(this);
+        app.loginService.start(this);
     }
 
     public MkxCard[][] getCardGroups() {
@@ -260,8 +260,8 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
     public void removeListener(Runnable listener) {
         if (this.listener == listener) {
             this.listener = null;
-            app.syncService.removeListener(this);
-            app.loginService.removeListener(this);
+            app.syncService.removeCallback(this);
+            app.loginService.stop(this);
         }
     }
 
@@ -275,7 +275,7 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
     @Override
     public void onBack(int status, String msg, String carduuid, int nfctype) {
         if (nfctype == 0) {
-            app.membershipService.refresh();
+            app.membershipService.finishTaskSix();
         }
         // The card change is applied on the UI handler so the list is only modified on that
         // thread.

@@ -68,7 +68,7 @@ class CardMerger implements Sequence {
     }
 
     @Override
-    public Object getTargetItem(int index) {
+    public Object getOldItem(int index) {
         return newCardAt(index);
     }
 
@@ -78,7 +78,7 @@ class CardMerger implements Sequence {
     }
 
     @Override
-    public Object getItem(int index) {
+    public Object getNewItem(int index) {
         return oldCardAt(index);
     }
 

@@ -12,7 +12,7 @@ final class CardTimeComparator implements ElementComparator {
     
     public int compareCards(MkxCard o1, MkxCard o2) {
         
-        int result = ObjectArrayAlgorithms.compareNulls(o1 == null, o2 == null);
+        int result = ObjectArrayAlgorithms.compareBooleans(o1 == null, o2 == null);
         // compareNulls returns MIN_VALUE only when both are non-null; otherwise its result already
         // orders the nulls.
         if (result == Integer.MIN_VALUE) {
@@ -21,7 +21,7 @@ final class CardTimeComparator implements ElementComparator {
             long diff = o2.createtime - o1.createtime;
             result = diff > 0 ? 1 : diff < 0 ? -1 : 0;
             if (result == 0) { // order by carduuids
-                result = ObjectArrayAlgorithms.compareNulls(o1.carduuid == null, o2.carduuid == null);
+                result = ObjectArrayAlgorithms.compareBooleans(o1.carduuid == null, o2.carduuid == null);
                 if (result == Integer.MIN_VALUE) {
                     result = o1.carduuid.compareTo(o2.carduuid);
                 }

@@ -12,10 +12,10 @@ final class CardUuidComparator implements ElementComparator {
     
     public int compareCards(MkxCard o1, MkxCard o2) {
 
-        int result = ObjectArrayAlgorithms.compareNulls(o1 == null, o2 == null);
+        int result = ObjectArrayAlgorithms.compareBooleans(o1 == null, o2 == null);
         if (result == Integer.MIN_VALUE) {
             // Cards without a uuid are ordered by compareNulls instead of throwing on compareTo.
-            result = ObjectArrayAlgorithms.compareNulls(o1.carduuid == null, o2.carduuid == null);
+            result = ObjectArrayAlgorithms.compareBooleans(o1.carduuid == null, o2.carduuid == null);
             if (result == Integer.MIN_VALUE) {
                 result = o1.carduuid.compareTo(o2.carduuid);
             }

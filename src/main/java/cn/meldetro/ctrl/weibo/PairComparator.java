@@ -21,11 +21,11 @@ final class PairComparator implements ElementComparator
 	public int compareKeys (SocialContact a, SocialContact b)
 	{
 		// Integer.MIN_VALUE means neither side is null
-		int d = ObjectArrayAlgorithms.compareNullFlags(a == null, b == null);
+		int d = ObjectArrayAlgorithms.compareBooleans(a == null, b == null);
 		if (d != Integer.MIN_VALUE) {
 			return d;
 		}
-		d = ObjectArrayAlgorithms.compareNullFlags(a.udatauuid == null, b.udatauuid == null);
+		d = ObjectArrayAlgorithms.compareBooleans(a.udatauuid == null, b.udatauuid == null);
 		if (d != Integer.MIN_VALUE) {
 			return d;
 		}

@@ -54,7 +54,7 @@ class RefreshTask implements ResultCallback, Runnable
 			owner.cache.clearPairs();
 		}
 
-		owner.app.cacheHolder.loadWeiboPairs(this);
+		owner.app.cacheHolder.getWeiboRelations(this);
 	}
 
 

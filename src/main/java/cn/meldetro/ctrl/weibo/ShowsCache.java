@@ -40,7 +40,7 @@ class ShowsCache
   }
   
   @Override
-  protected File fileForKey(Object paramObject)
+  protected File fileOf(Object paramObject)
   {
     return getCacheFile((Long)paramObject);
   }

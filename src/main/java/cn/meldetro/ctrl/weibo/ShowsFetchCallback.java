@@ -31,7 +31,7 @@ class ShowsFetchCallback
   {
     if ((paramModWeiboShows != null) && (paramException == null))
     {
-      paramModWeiboShows.time = this.owner.app.fileHolder.currentTime();
+      paramModWeiboShows.time = this.owner.app.fileHolder.elapsedSeconds();
       this.owner.showsCache.save(paramModWeiboShows);
       this.listener.onResult(paramModWeiboShows, null, 2);
       return;

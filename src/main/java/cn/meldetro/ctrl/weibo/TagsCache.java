@@ -39,7 +39,7 @@ class TagsCache
   }
   
   @Override
-  protected File fileForKey(Object paramObject)
+  protected File fileOf(Object paramObject)
   {
     return getCacheFile((Long)paramObject);
   }

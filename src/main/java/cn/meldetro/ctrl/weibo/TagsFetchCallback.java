@@ -37,7 +37,7 @@ class TagsFetchCallback
       ModWeiboTags localModWeiboTags = new ModWeiboTags();
       // The id comes from the request because the response is a bare array.
       localModWeiboTags.id = this.id;
-      localModWeiboTags.time = this.owner.app.fileHolder.currentTime();
+      localModWeiboTags.time = this.owner.app.fileHolder.elapsedSeconds();
       localModWeiboTags.tags = paramArrayOfTag;
       this.owner.tagsCache.save(localModWeiboTags);
       this.listener.onResult(localModWeiboTags, null, 2);

@@ -173,7 +173,7 @@ public class WeiboAuthManager
         localModWeiboTags2 = localModWeiboTags;
       }
       arrayOfModWeiboTags[0] = localModWeiboTags2;
-      this.app.cacheHolder.updateWeiboData(l, str, arrayOfModWeiboShows, arrayOfModWeiboTags, null);
+      this.app.cacheHolder.bind(l, str, arrayOfModWeiboShows, arrayOfModWeiboTags, null);
       if (this.loginCallback != null)
       {
         LoginCallback localLoginCallback = this.loginCallback;
@@ -228,7 +228,7 @@ public class WeiboAuthManager
         localModWeiboTags2 = localModWeiboTags;
       }
       arrayOfModWeiboTags[0] = localModWeiboTags2;
-      this.app.cacheHolder.updateWeiboData(l, str, arrayOfModWeiboShows, arrayOfModWeiboTags, null);
+      this.app.cacheHolder.bind(l, str, arrayOfModWeiboShows, arrayOfModWeiboTags, null);
     }
   }
   
@@ -248,6 +248,6 @@ public class WeiboAuthManager
     this.session.getBindCache().setTags(new ModWeiboTags());
     this.session.getBindCache().setShows(new ModWeiboShows());
     DateUtils.showToast(this.app, "已解除绑定！");
-    this.app.cacheHolder.unbindWeibo(localOauth2AccessToken.getWid(), null);
+    this.app.cacheHolder.unbind(localOauth2AccessToken.getWid(), null);
   }
 }

@@ -90,7 +90,7 @@ public class WeiboPairCache
 		// start at the first entry of the user in the sorted array
 		int ix = ObjectArrayAlgorithms.binarySearchRange(
 				sortedPairs.array, key, 0, sortedPairs.length, pairComparator);
-		int i = ObjectArrayAlgorithms.toInsertionIndex(ix);
+		int i = ObjectArrayAlgorithms.decodeIndex(ix);
 
 		while (i < sortedPairs.length) {
 			sc = ((SocialContact[]) sortedPairs.array)[i];
@@ -131,7 +131,7 @@ public class WeiboPairCache
 		int ix = ObjectArrayAlgorithms.binarySearchRange(
 				sortedPairs.array, sc, 0, sortedPairs.length, pairComparator);
 		if (ix < 0) {
-			ix = ObjectArrayAlgorithms.toInsertionIndex(ix);
+			ix = ObjectArrayAlgorithms.decodeIndex(ix);
 			synchronized (sortedPairs) {
 				sortedPairs.insert(ix, sc);
 			}

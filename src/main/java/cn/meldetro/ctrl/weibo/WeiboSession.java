@@ -49,7 +49,7 @@ public class WeiboSession
    */
   public void loadShows(long paramLong, CacheResultListener paramCacheResultListener)
   {
-    long l = this.app.fileHolder.currentTime();
+    long l = this.app.fileHolder.elapsedSeconds();
     ModWeiboShows localModWeiboShows = (ModWeiboShows)this.showsCache.load(Long.valueOf(paramLong));
     // "Fresh" means the same shifted day by daysBetween, not within the last 24 hours.
     if ((localModWeiboShows != null) && (DateUtils.daysBetween(l, localModWeiboShows.time.longValue()) == 0L))
@@ -65,7 +65,7 @@ public class WeiboSession
   
   public void loadTags(long paramLong, CacheResultListener paramCacheResultListener)
   {
-    long l = this.app.fileHolder.currentTime();
+    long l = this.app.fileHolder.elapsedSeconds();
     ModWeiboTags localModWeiboTags = (ModWeiboTags)this.tagsCache.load(Long.valueOf(paramLong));
     if ((localModWeiboTags != null) && (DateUtils.daysBetween(l, localModWeiboTags.time.longValue()) == 0L))
     {
@@ -83,7 +83,7 @@ public class WeiboSession
   {
     if (paramModWeiboShows != null)
     {
-      paramModWeiboShows.time = this.app.fileHolder.currentTime();
+      paramModWeiboShows.time = this.app.fileHolder.elapsedSeconds();
       this.showsCache.save(paramModWeiboShows);
     }
   }

@@ -34,8 +34,8 @@ public class WeiboShowsAssistant
 		// reloads at most once a day.
 		scheduler = new DelayedRunner(app, new RefreshTask(this, true));
 
-		app.helperHolder.registerTask("ASSISTANT_HOME", 10, new RefreshTask(this, false));
-		app.helperHolder.registerTask("ASSISTANT_HTTP", 20, new RefreshTask(this, true));
+		app.helperHolder.register("ASSISTANT_HOME", 10, new RefreshTask(this, false));
+		app.helperHolder.register("ASSISTANT_HTTP", 20, new RefreshTask(this, true));
 	}
 
 
@@ -100,7 +100,7 @@ public class WeiboShowsAssistant
 			return;
 		}
 
-		app.cacheHolder.unbindWeibo(wid, udatauuid, new PairClearCallback(this, udatauuid, wid, callback, activity));
+		app.cacheHolder.cardUnlink(wid, udatauuid, new PairClearCallback(this, udatauuid, wid, callback, activity));
 	}
 
 
@@ -120,7 +120,7 @@ public class WeiboShowsAssistant
 		applyShows(shows, sc);
 
 		ModWeiboShows[] json = { shows };
-		app.cacheHolder.bindWeibo(sc.wid, sc.udatauuid, json, new PairSelectCallback(this, udatauuid, sc, callback, activity));
+		app.cacheHolder.cardLink(sc.wid, sc.udatauuid, json, new PairSelectCallback(this, udatauuid, sc, callback, activity));
 	}
 
 

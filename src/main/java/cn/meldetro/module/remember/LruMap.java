@@ -1,6 +1,6 @@
 package cn.meldetro.module.remember;
 
-import gao.arrays.ArrayAlgorithms;
+import gao.arrays.ComparableArrayAlgorithms;
 
 /**
  * A fixed-capacity cache kept sorted by key for binary search. Each entry's index is its recency
@@ -62,7 +62,7 @@ public class LruMap {
     }
 
     private void moveEntries(int objIndex) {
-        ArrayAlgorithms.sortElementNaturally(objIndex, entries, 0, count);
+        ComparableArrayAlgorithms.sortElementNaturally(objIndex, entries, 0, count);
     }
 
     /**
@@ -81,7 +81,7 @@ public class LruMap {
 
     private int indexOf(String key) {
         probe.setKey(key);
-        return ArrayAlgorithms.naturalBinarySearch(entries, probe, 0, count);
+        return ComparableArrayAlgorithms.naturalBinarySearch(entries, probe, 0, count);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.File;
  * A file-backed object cache with an in-memory LRU layer in front of it. Every value is written
  * through to its file.
  */
-public abstract class ObjectFileCache {
+public abstract class ObjectFileCache<K, V> {
 
     private Class valueType;
     private LruMap memory;
@@ -16,8 +16,8 @@ public abstract class ObjectFileCache {
         memory = new LruMap(capability);
     }
 
-    protected abstract Object keyOf(Object value);
-    protected abstract File fileOf(Object key);
+    protected abstract K keyOf(V value);
+    protected abstract File fileOf(K key);
 
     /**
      * Strings and numbers keep their own text as the map key. Any other key is mapped by its file
@@ -31,17 +31,17 @@ public abstract class ObjectFileCache {
         }
     }
 
-    public void store(Object value, Object key) {
+    public void store(V value, K key) {
         File file = fileOf(key);
         memory.put(keyFor(key, file), value);
         FileValueStore.writeValue(file, value);
     }
 
-    public void save(Object value) {
+    public void save(V value) {
         store(value, keyOf(value));
     }
 
-    public Object load(Object key) {
+    public V load(K key) {
         File file = fileOf(key);
         String mapKey = keyFor(key, file);
         Object ret = memory.get(mapKey);
@@ -51,7 +51,7 @@ public abstract class ObjectFileCache {
             ret = FileValueStore.readValue(file, valueType);
             memory.put(mapKey, ret);
         }
-        return ret;
+        return (V) ret;
     }
 
 }

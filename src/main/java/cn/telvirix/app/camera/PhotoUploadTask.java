@@ -162,9 +162,9 @@ public class PhotoUploadTask implements ResultCallback {
                 }
 
                 if (this.pingFailed) {
-                    this.app.cacheHolder.uploadFallback(this.photoPath, this.photoTime, this.photoFile, this);
+                    this.app.cacheHolder.uploadImage(this.photoPath, this.photoTime, this.photoFile, this);
                 } else {
-                    this.app.cacheHolder.uploadPrimary(this.photoPath, this.photoTime, this.photoFile, this);
+                    this.app.cacheHolder.uploadFile(this.photoPath, this.photoTime, this.photoFile, this);
                 }
             }
         }
@@ -184,7 +184,7 @@ public class PhotoUploadTask implements ResultCallback {
     /** 将上传错误和当前环境信息一并写入异常日志。 */
     private void logUploadError(String msg) {
         String timeText = formatTime(System.currentTimeMillis());
-        String networkName = this.app.netHolder.netName;
+        String networkName = NetworkUtil.getActiveNetworkType(this.app);
         String ip = NetworkUtil.getLocalIpAddress();
         this.app.joinService.sendException(msg + "; " + timeText + "; " + networkName + "; " + ip);
     }

@@ -28,7 +28,7 @@ public class ShotRequestListener implements ResultCallback {
         // and startTime stays 0.
         if (this.callback != null) {
             this.startTime = System.currentTimeMillis();
-            app.cacheHolder.addListener(this);
+            app.cacheHolder.ping(this);
         }
     }
 

@@ -1,0 +1,4 @@
+package cn.meldetro.uploadSdk;
+
+public interface MkxErrorCode {
+}

@@ -1,0 +1,36 @@
+/* Stand-in for Google Analytics v3's GoogleAnalytics: hands out trackers; nothing is sent over the network. */
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GoogleAnalytics {
+	private static GoogleAnalytics instance;
+
+	private final Map<String, Tracker> trackers = new HashMap<String, Tracker>();
+	private Tracker defaultTracker;
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null)
+			instance = new GoogleAnalytics();
+		return instance;
+	}
+
+	public synchronized Tracker getTracker(String trackingId) {
+		Tracker tracker = trackers.get(trackingId);
+		if (tracker == null) {
+			tracker = new Tracker(trackingId);
+			trackers.put(trackingId, tracker);
+			if (defaultTracker == null)
+				defaultTracker = tracker;
+		}
+		return tracker;
+	}
+
+	/** The first tracker handed out. */
+	public Tracker getDefaultTracker() {
+		return defaultTracker;
+	}
+}

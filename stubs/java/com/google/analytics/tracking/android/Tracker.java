@@ -1,0 +1,18 @@
+/* Stand-in for Google Analytics v3's Tracker: a hit is written to the log instead of being sent. */
+package com.google.analytics.tracking.android;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+	private final String trackingId;
+
+	Tracker(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	public void send(Map<String, String> hit) {
+		Log.i("GAv3", trackingId + " " + hit);
+	}
+}
