@@ -51,6 +51,12 @@ public class ContactCache
         return (Integer) result.value;
     }
 
+    /** The stored numbers are cut to their last seven digits like the one searched for. */
+    private static String lastDigits(String number)
+    {
+        return number != null && number.length() > 7 ? number.substring(number.length() - 7) : number;
+    }
+
     public ContactSummary findByMobile(String mobile)
     {
         if (mobile == null || mobile.length() == 0)
@@ -68,7 +74,7 @@ public class ContactCache
         for (Object value : list)
         {
             ContactSummary s = (ContactSummary) value;
-            if (CommonUtil.compareNullSafe(s.mobile1, mobile) == 0 || CommonUtil.compareNullSafe(s.mobile2, mobile) == 0)
+            if (CommonUtil.compareNullSafe(lastDigits(s.mobile1), mobile) == 0 || CommonUtil.compareNullSafe(lastDigits(s.mobile2), mobile) == 0)
             {
                 summary = s;
                 break;

@@ -147,7 +147,7 @@ public class SyncManager implements Runnable, ResultCallback {
 		ObjectStore.save(app, settings);
 	}
 
-	private void finish(int result) {
+	private synchronized void finish(int result) {
 		running = false;
 		app.uiHandler.post(new SyncResultTask(this, result, app.cardHolder.uploadCtState));
 	}
