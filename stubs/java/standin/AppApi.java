@@ -209,6 +209,26 @@ class AppApi {
 		return list.toArray((Object[]) Array.newInstance(c, 0));
 	}
 
+	static Object copy(Object o, Class c) {
+		return dec(c, StandIn.parse(ObjectMapper.encode(o, null).toString()));
+	}
+
+	static Object copy(Object o) {
+		return copy(o, o.getClass());
+	}
+
+	// what a share shows: the user's card with its companies, else the user's own card
+	static List<Object> shownCard(User u, String uuid) {
+		List<Object> card = new ArrayList<>();
+		card.add(u.cards.containsKey(uuid) ? u.cards.get(uuid) : u.profile.user);
+		if (!u.cards.containsKey(uuid) && u.profile.com != null)
+			card.addAll(Arrays.asList(u.profile.com));
+		for (CompanyInfo c : u.coms.values())
+			if (c.udatauuid.equals(uuid))
+				card.add(c);
+		return card;
+	}
+
 	static BaseResponse fail(int code, String message) {
 		BaseResponse r = new BaseResponse();
 		r.result.code = code;
@@ -350,7 +370,24 @@ class AppApi {
 			case "share":
 				SendMessageRequest s = (SendMessageRequest) dec(SendMessageRequest.class, data);
 				String id = Long.toString(now, 36) + shares.size();
-				shares.put(id, new String[] { me.uid, s.udatauuid, s.mobile });
+				User to = byAccount(s.mobile);
+				if (to == null && !s.mobile.isEmpty())
+					(to = newUser()).account = s.mobile;
+				// the receiver gets the card in its list (an account is made for its mobile if needed)
+				List<Object> card = shownCard(me, s.udatauuid);
+				UserProfile sent = (UserProfile) copy(card.get(0));
+				sent.udatauuid = UUID.randomUUID().toString();
+				sent.link = "-1";
+				sent.createtime = sent.updatetime = now;
+				for (Object o : to == null ? Collections.emptyList() : card.subList(1, card.size())) {
+					CompanyInfo c = (CompanyInfo) copy(o);
+					c.cuuid = UUID.randomUUID().toString();
+					c.udatauuid = sent.udatauuid;
+					to.coms.put(c.cuuid, c);
+				}
+				if (to != null)
+					to.cards.put(sent.udatauuid, sent);
+				shares.put(id, new String[] { me.uid, s.udatauuid, to == null ? "" : to.uid, sent.udatauuid });
 				ItemsResponse r = new ItemsResponse();
 				r.data.udatauuid = s.udatauuid;
 				r.data.url = "http://mob5.service.example/s/" + id;
@@ -579,7 +616,7 @@ class AppApi {
 		for (UserProfile p : me.cards.values()) {
 			if (p.updatetime < stime)
 				continue;
-			ContactSummary s = (ContactSummary) dec(ContactSummary.class, StandIn.parse(ObjectMapper.encode(p, null).toString()));
+			ContactSummary s = (ContactSummary) copy(p, ContactSummary.class);
 			ScoreRecord sr = me.scores.get(p.udatauuid);
 			s.score = sr == null ? p.score : sr.score;
 			s.hscore = sr == null ? p.hscore : sr.hscore;

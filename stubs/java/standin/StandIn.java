@@ -31,6 +31,8 @@ public class StandIn implements HttpHandler {
 	final Weibo weibo = new Weibo();
 	final List<String> outbox = new ArrayList<>();
 	final Map<String, byte[]> images = new HashMap<>();
+	final List<String> calls = new ArrayList<>();
+	final Set<String> down = new HashSet<>();
 	HttpServer server;
 
 	public static StandIn start(int port) throws IOException {
@@ -68,6 +70,19 @@ public class StandIn implements HttpHandler {
 		api.typeScan(api.jobs.get(carduuid), fields);
 	}
 
+	// the app's calls so far, "<host> <action>"
+	public synchronized List<String> calls() {
+		return new ArrayList<>(calls);
+	}
+
+	// a host that stops answering (503), or answers again
+	public synchronized void down(String host, boolean isDown) {
+		if (isDown)
+			down.add(host);
+		else
+			down.remove(host);
+	}
+
 	void sms(String mobile, String text) {
 		outbox.add(mobile + ": " + text);
 	}
@@ -99,6 +114,7 @@ public class StandIn implements HttpHandler {
 			send(ex, (Integer) r[0], "application/json; charset=utf-8", String.valueOf(r[1]).getBytes(UTF_8));
 		} else if ("show.service.example".equals(host)) {
 			AppApi.Job j = api.jobs.get(AppApi.str(AppApi.m(parse(new String(body, UTF_8)), "data"), "carduuid"));
+			calls.add(host + " getcard");
 			send(ex, j == null ? 404 : 200, "image/jpeg", j == null ? new byte[0] : j.jpeg);
 		} else if (host.endsWith(".service.example")) {
 			String group = host.startsWith("mob5.") ? path.split("/")[1] : host.startsWith("push.") ? "push"
@@ -109,7 +125,13 @@ public class StandIn implements HttpHandler {
 					file = Arrays.copyOfRange(body, i + BOUNDARY.length, body.length);
 					body = Arrays.copyOf(body, i);
 				}
-			String reply = api.handle(group, parse(StreamCodec.decompress(body)), file);
+			JsonNode req = parse(StreamCodec.decompress(body));
+			calls.add(host + " " + AppApi.str(req, "action"));
+			if (down.contains(host)) {
+				send(ex, 503, "text/plain", new byte[0]);
+				return;
+			}
+			String reply = api.handle(group, req, file);
 			send(ex, 200, "application/octet-stream", StreamCodec.compress(ascii(reply)));
 		} else {
 			send(ex, 404, "text/plain", new byte[0]);
@@ -126,19 +148,20 @@ public class StandIn implements HttpHandler {
 			return;
 		} else if (path.startsWith("/s/") && api.shares.containsKey(id)) {
 			String[] s = api.shares.get(id);
-			AppApi.User u = api.users.get(s[0]);
-			UserProfile p = u.cards.containsKey(s[1]) ? u.cards.get(s[1]) : u.profile.user;
-			List<CompanyInfo> coms = new ArrayList<>(u.cards.containsKey(s[1]) ? Collections.emptyList()
-					: Arrays.asList(u.profile.com == null ? new CompanyInfo[0] : u.profile.com));
-			for (CompanyInfo c : u.coms.values())
-				if (c.udatauuid.equals(s[1]))
-					coms.add(c);
+			List<Object> card = AppApi.shownCard(api.users.get(s[0]), s[1]);
+			UserProfile p = (UserProfile) card.get(0);
 			if (!p.pic.isEmpty())
 				h.append("<img src='").append(esc(p.pic)).append("' width=120><br>");
 			h.append("<h2>").append(esc(p.name)).append("</h2>");
-			for (CompanyInfo c : coms)
+			for (Object o : card.subList(1, card.size())) {
+				CompanyInfo c = (CompanyInfo) o;
 				h.append("<p>").append(esc(c.cname + " " + c.cpart + " " + c.ctitle)).append("<br>").append(esc(c.cadd1)).append("</p>");
+			}
 			h.append("<p>").append(esc(p.mobile1 + " " + p.tel1 + " " + p.email1)).append("</p>");
+			AppApi.User to = api.users.get(s[2]);
+			if (to != null)
+				h.append("<a href='meldetro-people://rclogin?str=").append(new String(StreamCodec.compress(to.uid + "||" + to.token
+						+ "||" + to.account + "||" + s[0] + "||" + s[3]), UTF_8)).append("'>open in the app</a>");
 		} else if (path.startsWith("/stub/scan/") && job != null) {
 			if (post)
 				api.typeScan(job, f);

@@ -2,18 +2,50 @@ package cn.meldetro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import cn.meldetro.app.MCApplication;
+import cn.meldetro.app.flash.ActivityFlash;
+import cn.meldetro.app.main.ActivityMain;
+import cn.meldetro.app.welcome.ActivityVideo;
+import cn.meldetro.ctrl.account.ResultCallback;
+import cn.meldetro.ctrl.crash.CrashHandler;
+import cn.meldetro.people.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.StandIn;
 
 /** Runs a test against the stand-in server, with the app's HTTP clients pointed at it through the proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static StandIn server;
+	private static volatile Throwable crash;
+	/** The phone's address book, call log and SMS inbox (one contact, one call, one SMS at the start of each test). */
+	protected PhoneData phone;
 
 	@Before
 	public void startServer() throws Exception {
@@ -22,12 +54,98 @@ public abstract class AppTestBase {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
+		phone = Robolectric.setupContentProvider(PhoneData.class, "com.android.contacts");
+		ShadowContentResolver.registerProviderInternal("call_log", phone);
+		ShadowContentResolver.registerProviderInternal("sms", phone);
+		phone.add("contacts", "_id", 1);
+		phone.add("data", "contact_id", 1, "mimetype", "vnd.android.cursor.item/name", "data1", "张三");
+		phone.add("data", "contact_id", 1, "mimetype", "vnd.android.cursor.item/phone_v2", "data1", "13800000001", "data2", 2);
+		phone.add("calls", "number", "13800000002", "date", 1000000000000L, "type", 1, "duration", 30);
+		phone.add("sms", "address", "13800000003", "date", 1000000000000L, "type", 1, "body", "hi");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	/** Launches the app from its launcher icon on a new phone and goes through the onboarding as a trial user. */
+	protected ActivityMain startAsTrialUser() {
+		ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		flash.onWindowFocusChanged(true);
+		ActivityVideo video = next(flash, ActivityVideo.class);
+		assertTrue(waitFor(() -> video.findViewById(R.id.video_end_bg_rl).getVisibility() == View.VISIBLE));
+		slide(video.findViewById(R.id.video_open_bar_iv));
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		SurfaceHolder holder = ((SurfaceView) video.findViewById(R.id.video_sv)).getHolder();
+		for (SurfaceHolder.Callback c : shadowOf((SurfaceView) video.findViewById(R.id.video_sv)).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(holder);
+		}
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.welcome_waiting_message_btn) != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.welcome_waiting_message_btn).getVisibility() == View.VISIBLE));
+		ShadowDialog.getLatestDialog().findViewById(R.id.welcome_waiting_message_btn).performClick();
+		return next(video, ActivityMain.class);
+	}
+
+	/** Registers {@code mobile} with the code the stand-in texted, logs in with it and starts the app again. */
+	protected ActivityMain startAsUser(String mobile, String password) {
+		MCApplication app = startAsTrialUser().mcApp;
+		request(cb -> app.cacheHolder.register(1, mobile, cb));
+		String sms = server.outbox().get(server.outbox().size() - 1);
+		request(cb -> app.cacheHolder.register(2, sms.substring(sms.lastIndexOf(' ') + 1), cb));
+		request(cb -> app.cacheHolder.register(3, password, cb));
+		request(cb -> app.cacheHolder.login(mobile, password, cb));
+		ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		flash.onWindowFocusChanged(true);
+		return next(flash, ActivityMain.class);
+	}
+
+	/** Launches the app from its launcher icon and waits until its start-up has built the controllers. */
+	protected static MCApplication startApp() {
+		ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		assertTrue(waitFor(flash.mcApp::isInitialized));
+		return flash.mcApp;
+	}
+
+	/** Sends one request through the app's controller and waits for its answer, which must be a success. */
+	protected static void request(java.util.function.Consumer<ResultCallback> call) {
+		int[] code = {-1};
+		call.accept((r, res, msg) -> code[0] = res);
+		assertTrue(waitFor(() -> code[0] != -1));
+		assertEquals(0, code[0]);
+	}
+
+	/** Drags a slide bar from its start to the end of its track. */
+	protected static void slide(View bar) {
+		int end = ((View) bar.getParent()).getWidth();
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, end, 0, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, end, 0, 0));
+	}
+
+	/** Waits until {@code from} starts an activity, checks it is {@code cls} and brings it up with that intent. */
+	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		assertTrue("no activity started from " + from, waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds; false after 20 s. */
 	protected static boolean waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
+			if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler) {
+				// the app's handler ends the process on a crash: record it instead and fail the test
+				Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+			}
+			if (crash != null) {
+				Throwable c = crash;
+				crash = null;
+				throw new AssertionError("crash in a background thread", c);
+			}
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}
@@ -39,5 +157,60 @@ public abstract class AppTestBase {
 			}
 		}
 		return true;
+	}
+
+	/** Stands in for the phone's contacts, call log and SMS providers, which Robolectric lacks; tables by first path segment. */
+	public static class PhoneData extends ContentProvider {
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("create table contacts(_id integer primary key)");
+			db.execSQL("create table raw_contacts(_id integer primary key, contact_id int, account_type text, account_name text)");
+			db.execSQL("create table data(_id integer primary key, contact_id int, raw_contact_id int, mimetype text,"
+					+ " data1 text, data2 int, data3 text, data4 text, data5 text)");
+			db.execSQL("create table calls(_id integer primary key, number text, date int, type int, duration int, name text)");
+			db.execSQL("create table sms(_id integer primary key, address text, date int, type int, body text)");
+			return true;
+		}
+
+		/** Adds a row: column, value, column, value... */
+		public void add(String table, Object... columnsAndValues) {
+			ContentValues v = new ContentValues();
+			for (int i = 0; i < columnsAndValues.length; i += 2) {
+				v.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+			}
+			db.insert(table, null, v);
+		}
+
+		private static String table(Uri uri) {
+			return uri.getPathSegments().isEmpty() ? uri.getAuthority() : uri.getPathSegments().get(0);
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return db.query(table(uri), projection, selection, args, null, null, sort);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return db.update(table(uri), values, selection, args);
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return db.delete(table(uri), selection, args);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
 	}
 }

@@ -6,12 +6,12 @@ import cn.meldetro.ctrl.call.CallFilter;
 import cn.meldetro.ctrl.model.InteractionRecord;
 import cn.meldetro.module.util.CommonUtil;
 
-final class PhoneCallTask implements Runnable {
+public final class PhoneCallTask implements Runnable {
     final String mobile;
     final MCApplication app;
     final String uuid;
 
-    PhoneCallTask(String mobile, MCApplication app, String uuid) {
+    public PhoneCallTask(String mobile, MCApplication app, String uuid) {
         this.mobile = mobile;
         this.app = app;
         this.uuid = uuid;

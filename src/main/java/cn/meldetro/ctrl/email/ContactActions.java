@@ -7,7 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.meldetro.app.BaseDetailActivity;
+import cn.meldetro.app.notification.PhoneCallTask;
 import cn.meldetro.app.webview.ActivityWebView;
+import cn.meldetro.ctrl.model.ContactSummary;
 
 /**
  * Binds the call, SMS, email, map and copy actions of the card fields. The int is the analytics
@@ -23,9 +26,19 @@ public class ContactActions {
 		}
 	}
 
+	/**
+	 * On a card detail page the call is also logged on the card's timeline.
+	 */
 	public static void showCallDialog(Activity activity, String number) {
 		if (!TextUtils.isEmpty(number)) {
-			new CallDialog(activity, number, null).show();
+			Runnable onCall = null;
+			if (activity instanceof BaseDetailActivity) {
+				ContactSummary contact = ((BaseDetailActivity) activity).getDetailModel();
+				if (contact != null) {
+					onCall = new PhoneCallTask(number, ((BaseDetailActivity) activity).mcApp, contact.udatauuid);
+				}
+			}
+			new CallDialog(activity, number, onCall).show();
 		}
 	}
 
