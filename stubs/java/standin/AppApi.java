@@ -77,7 +77,7 @@ class AppApi {
 	final Map<String, LocationPoint> shots = new HashMap<>();
 	final Map<String, String[]> shares = new HashMap<>();
 	final Random random = new Random();
-	long now, next = 10001;
+	long now, next = 10001, timelimit;
 
 	AppApi(StandIn server) {
 		this.server = server;
@@ -160,7 +160,7 @@ class AppApi {
 	void touch(User me, String udatauuid) {
 		UserProfile p = me.cards.get(udatauuid);
 		if (p != null)
-			p.updatetime = now;
+			p.updatetime = Math.max(now, p.updatetime + 1); // never repeats: the client keeps only newer copies
 	}
 
 	String code() {
@@ -289,7 +289,7 @@ class AppApi {
 			case "reg_mobno":
 				if (q.account.isEmpty() || byAccount(q.account) != null)
 					return fail(1, "该手机号已注册");
-				regs.put(q.account, new String[] { code(), "" });
+				regs.put(q.account, new String[] { code().substring(3), "" });
 				server.sms(q.account, "您的注册验证码是 " + regs.get(q.account)[0]);
 				return ok();
 			case "reg_verifycode":
@@ -337,6 +337,8 @@ class AppApi {
 		switch (action) {
 			case "get":
 				TaskResponse r = new TaskResponse();
+				if (p.com == null)
+					p.com = new CompanyInfo[0]; // no company yet: an empty list, which the app reads
 				r.data = p;
 				return r;
 			case "update":
@@ -412,7 +414,7 @@ class AppApi {
 						return ur;
 					}
 				}
-				return fail(1, "没有找到该用户");
+				return new UserResponse(); // nothing to prefill: the app goes on to the company step
 			case "getcom":
 				for (User u : users.values()) {
 					List<CompanyInfo> all = new ArrayList<>(u.coms.values());
@@ -428,7 +430,7 @@ class AppApi {
 							return cr;
 						}
 				}
-				return fail(1, "没有找到该公司");
+				return new CompanyResponse(); // nothing to prefill: the app goes on to the last step
 		}
 		return fail(1, "不支持的操作");
 	}
@@ -443,7 +445,7 @@ class AppApi {
 			me.tasks.add(q.task);
 		ItemResponse r = new ItemResponse();
 		r.data.task = String.join(",", me.tasks);
-		r.data.timelimit = me.created + 30 * 86400;
+		r.data.timelimit = timelimit != 0 ? timelimit : me.created + 30 * 86400;
 		return r;
 	}
 
@@ -504,7 +506,7 @@ class AppApi {
 					} else
 						merge(p, n);
 					me.dead.remove(p.udatauuid);
-					p.updatetime = now;
+					touch(me, p.udatauuid);
 				}
 				for (JsonNode n : items(m(data, "com"))) {
 					CompanyInfo c = me.coms.get(str(n, "cuuid"));
@@ -533,7 +535,7 @@ class AppApi {
 					UserProfile p = me.cards.get(str(n, "udatauuid"));
 					if (p != null) {
 						p.link = "unlink".equals(action) ? "-1" : str(n, "link");
-						p.updatetime = now;
+						touch(me, p.udatauuid);
 					}
 				}
 				return ok();

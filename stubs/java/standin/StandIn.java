@@ -1,5 +1,7 @@
 // Stand-in server for every host the app calls: its own servers (UrlTable: mob5, push.api, sdk, upload.sdk, show,
-// gd.upload.sdk), the Weibo API and sign-in, and the static map / mobile-code / avatar hosts (nothing held: 404).
+// gd.upload.sdk), the Weibo API and sign-in, Analytics hits (recorded),
+// the mobile-code service (a small prefix table) and the static map /
+// avatar hosts (nothing held: 404).
 // It takes the app's absolute-URI proxy requests (http.proxyHost/http.proxyPort) and routes them by host.
 // Standalone: java standin.StandIn <port>; pages for people: http://127.0.0.1:<port>/stub/
 package standin;
@@ -33,6 +35,8 @@ public class StandIn implements HttpHandler {
 	final Map<String, byte[]> images = new HashMap<>();
 	final List<String> calls = new ArrayList<>();
 	final Set<String> down = new HashSet<>();
+	// mobile-code service: first 7 digits -> "<province> <city> <card>"
+	final Map<String, String> areas = new HashMap<>(Map.of("1380000", "北京 北京 北京移动全球通卡", "1390000", "广东 广州 广东移动神州行卡"));
 	HttpServer server;
 
 	public static StandIn start(int port) throws IOException {
@@ -68,6 +72,16 @@ public class StandIn implements HttpHandler {
 	// a person types the result of a card scan (fields name, cname, title, mobile, tel, email, address, or unreadable)
 	public synchronized void typeScan(String carduuid, Map<String, String> fields) {
 		api.typeScan(api.jobs.get(carduuid), fields);
+	}
+
+	// a reminder the servers hold for a user (answered to `remind`)
+	public synchronized void remind(String uid, cn.meldetro.ctrl.model.Reminder r) {
+		api.users.get(uid).reminders.add(r);
+	}
+
+	// the PRO limit set_task answers from now on (unix s; 0: first login + 30 days)
+	public synchronized void timelimit(long limit) {
+		api.timelimit = limit;
 	}
 
 	// the app's calls so far, "<host> <action>"
@@ -133,6 +147,14 @@ public class StandIn implements HttpHandler {
 			}
 			String reply = api.handle(group, req, file);
 			send(ex, 200, "application/octet-stream", StreamCodec.compress(ascii(reply)));
+		} else if ("www.google-analytics.com".equals(host) && path.equals("/collect")) {
+			calls.add(host + " " + q.get("t") + " " + q.getOrDefault("ea", q.get("exd")).trim());
+			send(ex, 200, "image/gif", new byte[0]);
+		} else if ("webservice.webxml.com.cn".equals(host) && path.endsWith("/getMobileCodeInfo")) {
+			String n = q.getOrDefault("mobileCode", ""), area = n.length() < 7 ? null : areas.get(n.substring(0, 7));
+			calls.add(host + " getMobileCodeInfo");
+			send(ex, area == null ? 404 : 200, "text/xml; charset=utf-8", area == null ? new byte[0]
+					: ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<string xmlns=\"http://WebXml.com.cn/\">" + n + "：" + area + "</string>").getBytes(UTF_8));
 		} else {
 			send(ex, 404, "text/plain", new byte[0]);
 		}

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.hardware.Camera;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,16 +29,24 @@ import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.flash.ActivityFlash;
 import cn.meldetro.app.main.ActivityMain;
 import cn.meldetro.app.welcome.ActivityVideo;
+import cn.meldetro.app.welcome.ActivityWelcome;
 import cn.meldetro.ctrl.account.ResultCallback;
 import cn.meldetro.ctrl.crash.CrashHandler;
 import cn.meldetro.people.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +59,7 @@ public abstract class AppTestBase {
 	private static volatile Throwable crash;
 	/** The phone's address book, call log and SMS inbox (one contact, one call, one SMS at the start of each test). */
 	protected PhoneData phone;
+	private static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -67,13 +81,20 @@ public abstract class AppTestBase {
 
 	/** Launches the app from its launcher icon on a new phone and goes through the onboarding as a trial user. */
 	protected ActivityMain startAsTrialUser() {
-		ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		flash.onWindowFocusChanged(true);
-		ActivityVideo video = next(flash, ActivityVideo.class);
+		ActivityVideo video = onboard();
+		ShadowDialog.getLatestDialog().findViewById(R.id.welcome_waiting_message_btn).performClick();
+		return next(video, ActivityMain.class);
+	}
+
+	/** The onboarding of a first start (trial login, slide bar, consent, video) until the contact upload's dialog offers to go on. */
+	protected ActivityVideo onboard() {
+		ActivityVideo video = next(launch(), ActivityVideo.class);
 		assertTrue(waitFor(() -> video.findViewById(R.id.video_end_bg_rl).getVisibility() == View.VISIBLE));
 		slide(video.findViewById(R.id.video_open_bar_iv));
 		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		// the user reads the prompt meanwhile the slide's progress (on the real clock) comes to its end, so the video plays
+		long read = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > read);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		SurfaceHolder holder = ((SurfaceView) video.findViewById(R.id.video_sv)).getHolder();
 		for (SurfaceHolder.Callback c : shadowOf((SurfaceView) video.findViewById(R.id.video_sv)).getFakeSurfaceHolder().getCallbacks()) {
@@ -82,8 +103,7 @@ public abstract class AppTestBase {
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.welcome_waiting_message_btn) != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.welcome_waiting_message_btn).getVisibility() == View.VISIBLE));
-		ShadowDialog.getLatestDialog().findViewById(R.id.welcome_waiting_message_btn).performClick();
-		return next(video, ActivityMain.class);
+		return video;
 	}
 
 	/** Registers {@code mobile} with the code the stand-in texted, logs in with it and starts the app again. */
@@ -94,18 +114,81 @@ public abstract class AppTestBase {
 		request(cb -> app.cacheHolder.register(2, sms.substring(sms.lastIndexOf(' ') + 1), cb));
 		request(cb -> app.cacheHolder.register(3, password, cb));
 		request(cb -> app.cacheHolder.login(mobile, password, cb));
-		ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		return next(launch(), ActivityMain.class);
+	}
+
+	/** Registers and logs in {@code mobile} as {@link #startAsUser} does, logs out as the app does and starts the app again. */
+	protected ActivityWelcome startLoggedOut(String mobile, String password) {
+		startAsUser(mobile, password).mcApp.cacheHolder.logout();
+		return next(launch(), ActivityWelcome.class);
+	}
+
+	/** Launches the app from its launcher icon (the window gets the focus, which starts the start-up). */
+	protected static ActivityFlash launch() {
+		ActivityFlash flash = open(ActivityFlash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		flash.onWindowFocusChanged(true);
-		return next(flash, ActivityMain.class);
+		return flash;
+	}
+
+	/** Brings up an activity with this intent as the system would; it is destroyed after the test, so no timer of it runs on. */
+	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent);
+		screens.add(screen);
+		return screen.setup().get();
+	}
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.close();
+		}
+		screens.clear();
+	}
+
+	/** Tells the system's task list that the app's task has {@code base} at its root and more activities above it. */
+	protected static void inTask(Class<? extends Activity> base) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), base);
+		task.numActivities = 2;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
+	}
+
+	/** Waits until {@code from} brings back the running {@code target} (clear top) and hands it the new intent. */
+	protected static <T extends Activity> T back(Activity from, T target) {
+		assertTrue("no activity started from " + from, waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(target.getClass().getName(), intent.getComponent().getClassName());
+		ReflectionHelpers.callInstanceMethod(target, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+		return target;
+	}
+
+	/** The screen above {@code activity} has closed: the system stops it and starts it again, as on the way back. */
+	protected static <T extends Activity> T returnTo(T activity) {
+		for (ActivityController<?> screen : screens) {
+			if (screen.get() == activity) {
+				screen.pause().stop().restart().start().resume();
+			}
+		}
+		return activity;
 	}
 
 	/** Launches the app from its launcher icon and waits until its start-up has built the controllers. */
 	protected static MCApplication startApp() {
-		ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		ActivityFlash flash = launch();
 		assertTrue(waitFor(flash.mcApp::isInitialized));
 		return flash.mcApp;
+	}
+
+	/** Adds a card on the server as the app does (udata_add) and waits until the app's sync has brought it; returns its uuid. */
+	protected static String addCard(MCApplication app, String name, String mobile) {
+		cn.meldetro.ctrl.model.UserProfile card = new cn.meldetro.ctrl.model.UserProfile();
+		card.udatauuid = cn.meldetro.module.util.CommonUtil.randomUuid();
+		card.name = name;
+		card.mobile1 = mobile;
+		request(cb -> app.cacheHolder.addUserData(new cn.meldetro.ctrl.model.UserProfile[] { card }, null, cb));
+		assertTrue(waitFor(() -> app.startupHolder.findByUuid(card.udatauuid) != null));
+		return card.udatauuid;
 	}
 
 	/** Sends one request through the app's controller and waits for its answer, which must be a success. */
@@ -130,7 +213,18 @@ public abstract class AppTestBase {
 		assertTrue("no activity started from " + from, waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return open(cls, intent);
+	}
+
+	/** As waitFor, drawing the activity's window each round as the screen would, which runs scroll and drawer animations. */
+	protected static boolean waitDrawn(Activity activity, BooleanSupplier condition) {
+		View root = activity.getWindow().getDecorView();
+		android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+				Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+		return waitFor(() -> {
+			root.draw(frame);
+			return condition.getAsBoolean();
+		});
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds; false after 20 s. */
@@ -211,6 +305,16 @@ public abstract class AppTestBase {
 		@Override
 		public String getType(Uri uri) {
 			return null;
+		}
+	}
+
+	/** Robolectric's camera answers takePicture on the calling thread; a camera opened off a looper answers on the main one. */
+	@Implements(Camera.class)
+	public static class MainThreadCamera extends ShadowCamera {
+		@Implementation
+		@Override
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			new Handler(Looper.getMainLooper()).post(() -> super.takePicture(shutter, raw, jpeg));
 		}
 	}
 }

@@ -64,7 +64,6 @@ class LocationDispatcher implements Runnable {
 
 	synchronized void release() {
 		locationManager.removeUpdates(systemListener);
-		listenerEntries.clear();
 		synchronized (LocationDispatcher.class) {
 			if (instance == this)
 				instance = null;

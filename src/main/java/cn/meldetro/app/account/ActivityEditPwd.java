@@ -52,9 +52,9 @@ public class ActivityEditPwd extends MCBaseActivity implements View.OnClickListe
 		}else{
 			// The server codes are compared as strings, with the literal first, so a null code
 			// falls through to the generic message.
-			if(("305").equals(response.result.code)){
+			if(305 == response.result.code){
 				showShortToast("原密码不正确");
-			}else if(("100").equals(response.result.code)){
+			}else if(100 == response.result.code){
 				showShortToast("请输入6至30个字符的新密码");
 			}else{
 				showShortToast("修改密码失败,请修改密码");

@@ -58,7 +58,7 @@ public class ActivityResendPwd extends MCBaseActivity implements View.OnClickLis
 		}else{
          	return true;
         }
-		return true;
+		return false;
 	}
 	
 	/** 初始化数据 */

@@ -54,7 +54,7 @@ public class ActivityChangeCard extends MCBaseActivity implements DialogInterfac
 			c.udatauuid = (cs == null ? "" : cs.udatauuid);
 			c.name = name;
 			c.mobile1 = nmbr;
-			applyContact(cs, nmbr);
+			applyContact(c, nmbr);
 		} else if (cs != null && !TextUtils.isEmpty(cs.udatauuid)) {
 			final String title = getString(R.string.choose_number);
 			if (TextUtils.isEmpty(cs.mobile1) && TextUtils.isEmpty(cs.mobile2)) {

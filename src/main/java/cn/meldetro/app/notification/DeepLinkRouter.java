@@ -138,10 +138,10 @@ public class DeepLinkRouter {
     }
 
     /**
-     * Only op 1 with a non-empty url is checked; any other op, or an empty url, counts as valid.
+     * Only op 2 (deep link) with a non-empty url is checked; any other op, or an empty url, counts as valid.
      */
     private static boolean isValidButton(String url, int op) {
-        if (op != 1 || TextUtils.isEmpty(url)) return true;
+        if (op != 2 || TextUtils.isEmpty(url)) return true;
         if (!url.startsWith("meldetro-people://default?")) return false;
         return isKnownPageUrl(url);
     }

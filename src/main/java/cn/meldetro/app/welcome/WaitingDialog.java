@@ -98,7 +98,7 @@ public class WaitingDialog extends ProgressDialog {
     }
 
     /** 设置进度 */
-    public void setCount(int n) {
+    public void setProgress(int n) {
         progress = n;
         // Has no effect while the counter is already running; the new target is still read on the
         // next tick.

@@ -131,7 +131,9 @@ public class AccountController implements UrlHolder {
                 break;
         }
 
-        new LoginRequest(this, this, 1, method, req, HomeResponse.class, rc, action, account, pwd);
+        synchronized (this) {
+            new LoginRequest(this, this, 1, method, req, HomeResponse.class, rc, action, account, pwd);
+        }
     }
 
     void saveLoginState(String uid, String token, String account) {
@@ -440,7 +442,9 @@ public class AccountController implements UrlHolder {
             r.newuid = newuid;
             r.newtoken = newtoken;
 
-            new LoginBind2Request(this, this, 1, "login_bind2", r, BaseResponse.class, rc, newuid, newtoken, newAccount);
+            synchronized (this) {
+                new LoginBind2Request(this, this, 1, "login_bind2", r, BaseResponse.class, rc, newuid, newtoken, newAccount);
+            }
         }
     }
 
@@ -540,7 +544,9 @@ public class AccountController implements UrlHolder {
         if (udata != null && udata.length > 0) {
             time = udata[0].stime;
         }
-        new TimeSyncRequest(this, this, 18, "get", udata, BaseResponse.class, rc, time, sq);
+        synchronized (this) {
+            new TimeSyncRequest(this, this, 18, "get", udata, BaseResponse.class, rc, time, sq);
+        }
     }
 
     /**

@@ -172,7 +172,7 @@ public class HttpRequest implements DialogInterface.OnCancelListener, UrlHolder,
         String request = HttpRequest.encodeRequest(sysInfo, action, data, filter);
         Logger.logWithTag("httprEncode" + requestId, request);
 
-        // File uploads use the timed executor and skip the duplicate check and state removal.
+        // File uploads use the timed executor and skip the duplicate check.
         useFile = uploadFile != null && uploadFile.exists();
         if (useFile) {
             entity = HttpRequest.buildFileEntity(request, uploadFile);
@@ -303,6 +303,9 @@ public class HttpRequest implements DialogInterface.OnCancelListener, UrlHolder,
 
     @Override
     public final void run() {
+        // Subclasses are built inside synchronized (context): their fields are set before this goes on.
+        synchronized (context) {
+        }
         BaseResponse response = null;
         boolean isCreated = false;
         // A request cancelled before it ran is never posted, and its hooks are skipped.
@@ -315,7 +318,7 @@ public class HttpRequest implements DialogInterface.OnCancelListener, UrlHolder,
 
         // State is removed only if it is still ours; a newer request with the same id may have
         // replaced it.
-        if (!useFile && state == context.helper.getState(requestId))
+        if (state == context.helper.getState(requestId))
             context.helper.removeState(requestId);
 
         // Checked again after the post, because the user may cancel while it is running.

@@ -20,7 +20,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -65,13 +67,14 @@ public class StreamCodec {
 			return result;
 		}
 		JsonParser parser = new JsonParser();
-		byte[] buffer = new byte[0x2000];
+		char[] buffer = new char[0x2000];
 		int readCount;
 
 		try {
 			ips = new DecryptInputStream(ips);
 			ips = new GZIPInputStream(ips);
-			while ((readCount = ips.read(buffer)) > -1) {
+			Reader reader = new InputStreamReader(ips);
+			while ((readCount = reader.read(buffer)) > -1) {
 				String chunk = new String(buffer, 0, readCount);
 				Logger.logWithTag("httprDecode18分步", chunk);
 				parser.feed(chunk);
@@ -142,15 +145,16 @@ public class StreamCodec {
 			return result.toString();
 		}
 
-		byte[] buffer = new byte[0x2000];
+		char[] buffer = new char[0x2000];
 		CryptBuffer cb = Appencrypt.decryptToBuffer(data, 0, data.length, null);
 		InputStream ips = new ByteArrayInputStream(cb.data, 0, cb.result);
 		int readCount;
 
 		try {
 			ips = new GZIPInputStream(ips);
-			while ((readCount = ips.read(buffer)) != -1) {
-				result.append(new String(buffer, 0, readCount));
+			Reader reader = new InputStreamReader(ips);
+			while ((readCount = reader.read(buffer)) != -1) {
+				result.append(buffer, 0, readCount);
 			}
 		} catch (IOException e) {
 			Logger.log(e);

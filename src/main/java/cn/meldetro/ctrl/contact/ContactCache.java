@@ -85,7 +85,9 @@ public class ContactCache
         // list to get the entry stored there.
         if (summary != null && summary.link.length() > 2)
         {// 如果查到的是一个多链接名片，那么就再转到一次查询
-            int index = ObjectArrayAlgorithms.binarySearch(list, summary, store.comparator(0));
+            ContactSummary master = new ContactSummary();
+            master.udatauuid = summary.link;
+            int index = ObjectArrayAlgorithms.binarySearch(list, master, store.comparator(0));
             if (index >= 0)
             {
                 return (ContactSummary) list.get(index);

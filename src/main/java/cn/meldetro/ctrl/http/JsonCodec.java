@@ -16,6 +16,8 @@ import json.parser.ShortInputException;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -61,7 +63,7 @@ public class JsonCodec {
 		InputStream stream = null;
 		StringBuilder builder = new StringBuilder();
 		if (bytes != null) {
-			byte[] buffer = new byte[8192];
+			char[] buffer = new char[8192];
 			CryptBuffer text = Appencrypt.decryptToBuffer(bytes, 0, bytes.length, null);
 			// Only the first text.result bytes of text.data hold decrypted output, so the stream
 			// is bounded to that length.
@@ -70,10 +72,9 @@ public class JsonCodec {
 				stream = new GZIPInputStream(stream);
 				int len;
 				try {
-					while ((len = stream.read(buffer)) != -1) {
-						// Decodes each chunk with the platform charset on its own, so a multi-byte
-						// character split across two 8192-byte reads can come out garbled.
-						builder.append(new String(buffer, 0, len));
+					Reader reader = new InputStreamReader(stream);
+					while ((len = reader.read(buffer)) != -1) {
+						builder.append(buffer, 0, len);
 					}
 				} catch (IOException e) {
 					Logger.log(e);

@@ -29,11 +29,14 @@ public class CommonUtil {
     private static PrettyTime prettyTime;
 
     /**
-     * Names of the public fields whose values differ between the two objects of one class.
+     * Names of the public fields whose values differ between the two objects of one class; the
+     * local "_" fields, which are never sent, are left out.
      */
     public static ArrayList<String> getChangedFields(Object a, Object b) {
         ArrayList<String> names = new ArrayList<String>();
         for (FieldInfo fi : FieldInfo.collectPublicFields(a.getClass())) {
+            if (fi.field.getName().startsWith("_"))
+                continue;
             try {
                 Object va = fi.field.get(a);
                 Object vb = fi.field.get(b);

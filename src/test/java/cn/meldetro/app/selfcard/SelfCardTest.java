@@ -1,0 +1,156 @@
+package cn.meldetro.app.selfcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+import cn.meldetro.AppTestBase;
+import cn.meldetro.app.MCApplication;
+import cn.meldetro.app.main.ActivityMain;
+import cn.meldetro.ctrl.model.UserProfile;
+import cn.meldetro.ctrl.search.ObjectStore;
+import cn.meldetro.module.util.CommonUtil;
+import cn.meldetro.people.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SelfCardTest extends AppTestBase {
+	/** The phone's media scanner, asked by the framework about file outputs given to the camera; it hands back the file. */
+	public static class MediaScanner extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** Opens the left drawer header of a user with no own card and goes through the first step of completing it. */
+	private static ActivitySelfCardComplete completeStep1(ActivityMain main, String name, String mobile) {
+		main.findViewById(R.id.leftdrawer_item_bg_ll).performClick();
+		ActivitySelfCardComplete c = next(main, ActivitySelfCardComplete.class);
+		((EditText) c.findViewById(R.id.my_card_name_et)).setText(name);
+		((EditProfileView) c.findViewById(R.id.my_card_mobile_epv)).setValue(mobile);
+		c.findViewById(R.id.my_card_next_btn).performClick();
+		return c;
+	}
+
+	/** Answers the camera or gallery (and then the crop step) the screen asked for with a picture. */
+	private static void givePicture(Activity act) throws Exception {
+		IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
+		File out = new File(((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		out.getParentFile().mkdirs();
+		try (FileOutputStream fos = new FileOutputStream(out)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, fos);
+		}
+		shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, null);
+	}
+
+	private static void chooseMenuItem(int position) {
+		ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.common_menu_lv);
+		menu.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void completingMyCardOpensIt() {
+		ActivityMain main = startAsTrialUser();
+		ActivitySelfCardComplete c = completeStep1(main, "李四", "13900000002");
+		assertTrue(waitFor(() -> c.step == 2));
+		((EditProfileView) c.findViewById(R.id.my_card_company_epv)).setValue("Acme");
+		c.findViewById(R.id.my_card_next_btn).performClick();
+		assertTrue(waitFor(() -> c.step == 3));
+		c.findViewById(R.id.my_card_next_btn).performClick();
+		ActivitySelfCard self = next(c, ActivitySelfCard.class);
+		assertTrue(waitFor(() -> self.selfCard != null));
+		assertEquals("李四", self.selfCard.user.name);
+		assertEquals("Acme", self.selfCard.com[0].cname);
+		assertEquals("13900000002", main.mcApp.accountHolder.account);
+	}
+
+	/** A user whose own card (a name, no company) was made earlier, as the app keeps it after completing the card. */
+	private ActivitySelfCard openOwnCard() {
+		ActivityMain main = startAsTrialUser();
+		MCApplication app = main.mcApp;
+		UserProfile me = new UserProfile();
+		me.udatauuid = CommonUtil.randomUuid();
+		me.name = "王五";
+		request(cb -> app.cacheHolder.updateSelf(me, null, null, null, null, cb));
+		app.accountHolder.username = me.name;
+		app.accountHolder.account = "13900000005";
+		ObjectStore.save(app, app.accountHolder);
+		main.findViewById(R.id.leftdrawer_item_bg_ll).performClick();
+		ActivitySelfCard self = next(main, ActivitySelfCard.class);
+		assertTrue(waitFor(() -> self.selfCard != null));
+		return self;
+	}
+
+	@Test
+	public void myCardTakesAvatarFromCameraAndCoverFromGallery() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		ActivitySelfCard self = openOwnCard();
+		self.findViewById(R.id.main_self_surname_tv).performClick();
+		chooseMenuItem(0);
+		givePicture(self);
+		givePicture(self);
+		assertTrue(waitFor(() -> ShadowToast.showedToast("更改头像成功")));
+		self.findViewById(R.id.main_self_breif_rl).performClick();
+		chooseMenuItem(1);
+		givePicture(self);
+		assertTrue(waitFor(() -> ShadowToast.showedToast("更改背景成功")));
+		MCApplication app = self.mcApp;
+		assertTrue(waitFor(() -> app.contactHolder.loadItem(app.prefsHolder.user_id).user.bkpic.startsWith("http")));
+		assertTrue(app.contactHolder.loadItem(app.prefsHolder.user_id).user.pic.startsWith("http"));
+	}
+
+	@Test
+	public void editingMyCardChecksTheNameAndAddsACompany() {
+		ActivitySelfCard self = openOwnCard();
+		self.findViewById(R.id.main_self_edit_ib).performClick();
+		IntentForResult asked = shadowOf(self).getNextStartedActivityForResult();
+		ActivityEditSelfCard edit = Robolectric.buildActivity(ActivityEditSelfCard.class, asked.intent).setup().get();
+		EditProfileView name = edit.findViewById(R.id.edit_profile_name_epv);
+		assertTrue(waitFor(() -> "王五".equals(name.getValue())));
+		name.setValue("");
+		edit.findViewById(R.id.edit_self_save_btn).performClick();
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		name.setValue("王五五");
+		((EditProfileView) edit.findViewById(R.id.edit_profile_company_epv)).setValue("Acme");
+		edit.findViewById(R.id.edit_self_save_btn).performClick();
+		assertTrue(waitFor(edit::isFinishing));
+		shadowOf(self).receiveResult(asked.intent, Activity.RESULT_OK, null);
+		assertTrue(waitFor(() -> "王五五".equals(self.selfCard.user.name)));
+		assertEquals("Acme", self.selfCard.com[0].cname);
+	}
+
+	@Test
+	public void cardChecksNameAndMobile() {
+		ActivityMain main = startAsTrialUser();
+		ActivitySelfCardComplete c = completeStep1(main, "", "13900000002");
+		assertEquals("名片上必须填写姓名", ShadowToast.getTextOfLatestToast());
+		c.finish();
+		c = completeStep1(main, "李四", "12900000002");
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, c.step);
+	}
+}

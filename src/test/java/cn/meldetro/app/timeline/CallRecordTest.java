@@ -1,0 +1,48 @@
+package cn.meldetro.app.timeline;
+
+import static cn.meldetro.app.timeline.TimelineTest.download;
+import static cn.meldetro.app.timeline.TimelineTest.openCard;
+import static cn.meldetro.app.timeline.TimelineTest.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import cn.meldetro.AppTestBase;
+import cn.meldetro.app.carddetail.ActivityCardDetail;
+import cn.meldetro.ctrl.model.InteractionRecord;
+import cn.meldetro.people.R;
+import org.junit.Test;
+
+public class CallRecordTest extends AppTestBase {
+	@Test
+	public void addCallRecordWithDurationAndDirection() {
+		ActivityCardDetail detail = openCard(startAsTrialUser(), "李四", null);
+		String uuid = detail.getDetailModel().udatauuid;
+		detail.findViewById(R.id.carddetail_timeline_add_btn).performClick();
+		pick(1);
+		ActivityTimelineAddcall add = next(detail, ActivityTimelineAddcall.class);
+		((EditText) add.findViewById(R.id.timeline_addcall_duration_et)).setText("5");
+		add.findViewById(R.id.timeline_addcall_callout_rb).performClick();
+		add.findViewById(R.id.timeline_addcall_add_btn).performClick();
+		assertTrue(waitFor(add::isFinishing));
+		InteractionRecord call = download(detail.mcApp, uuid)[0];
+		assertEquals(1, call.type);
+		assertEquals(300, call.duration);
+		assertEquals("O", call.direction);
+
+		// defaults: a 2-minute call ten minutes ago; switching back to incoming gives "I"
+		detail.findViewById(R.id.carddetail_timeline_add_btn).performClick();
+		pick(1);
+		ActivityTimelineAddcall again = next(detail, ActivityTimelineAddcall.class);
+		again.findViewById(R.id.timeline_addcall_callout_rb).performClick();
+		((RadioGroup) again.findViewById(R.id.timeline_addcall_calldir_rg)).getChildAt(0).performClick();
+		again.findViewById(R.id.timeline_addcall_add_btn).performClick();
+		assertTrue(waitFor(again::isFinishing));
+		InteractionRecord[] calls = download(detail.mcApp, uuid);
+		InteractionRecord second = calls[0].duration == 300 ? calls[1] : calls[0];
+		assertEquals(120, second.duration);
+		assertEquals("I", second.direction);
+		assertEquals(System.currentTimeMillis() / 1000 - 600, second.mobiletime, 120);
+	}
+}
