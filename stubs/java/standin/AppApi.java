@@ -375,8 +375,9 @@ class AppApi {
 				User to = byAccount(s.mobile);
 				if (to == null && !s.mobile.isEmpty())
 					(to = newUser()).account = s.mobile;
-				// the receiver gets the card in its list (an account is made for its mobile if needed)
-				List<Object> card = shownCard(me, s.udatauuid);
+				// the receiver gets the sender's own card in its list (an account is made for its mobile if needed);
+				// udatauuid names the receiver's card in the sender's list
+				List<Object> card = shownCard(me, "");
 				UserProfile sent = (UserProfile) copy(card.get(0));
 				sent.udatauuid = UUID.randomUUID().toString();
 				sent.link = "-1";
@@ -389,7 +390,7 @@ class AppApi {
 				}
 				if (to != null)
 					to.cards.put(sent.udatauuid, sent);
-				shares.put(id, new String[] { me.uid, s.udatauuid, to == null ? "" : to.uid, sent.udatauuid });
+				shares.put(id, new String[] { me.uid, "", to == null ? "" : to.uid, sent.udatauuid });
 				ItemsResponse r = new ItemsResponse();
 				r.data.udatauuid = s.udatauuid;
 				r.data.url = "http://mob5.service.example/s/" + id;
@@ -409,7 +410,7 @@ class AppApi {
 						sp.email = p.email1;
 						sp.comname = c.cname;
 						sp.depart = c.cpart;
-						sp.title = c.ctitle;
+						sp.title = sp.duty = c.ctitle; // the app shows duty as the title
 						sp.address = c.cadd1;
 						return ur;
 					}
@@ -660,7 +661,7 @@ class AppApi {
 				return ok();
 			case "delete":
 				for (TimelineEntry e : ((TimelineListWrapper) dec(TimelineListWrapper.class, data)).timeline)
-					me.timeline.remove(e.tluuid);
+					me.timeline.values().removeIf(t -> t.tluuid.equals(e.tluuid) || e.tluuid.isEmpty() && t.udatauuid.equals(e.udatauuid));
 				return ok();
 			case "download":
 				PageRequest q = (PageRequest) dec(PageRequest.class, data);

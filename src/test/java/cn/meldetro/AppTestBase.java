@@ -32,6 +32,9 @@ import cn.meldetro.app.welcome.ActivityVideo;
 import cn.meldetro.app.welcome.ActivityWelcome;
 import cn.meldetro.ctrl.account.ResultCallback;
 import cn.meldetro.ctrl.crash.CrashHandler;
+import cn.meldetro.ctrl.model.UserProfile;
+import cn.meldetro.ctrl.search.ObjectStore;
+import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -68,6 +71,8 @@ public abstract class AppTestBase {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
+		// each test is a new process: the card-scan SDK's singleton must not keep the last test's application
+		ReflectionHelpers.setStaticField(cn.meldetro.uploadSdk.MkxServer.class, "instance", null);
 		phone = Robolectric.setupContentProvider(PhoneData.class, "com.android.contacts");
 		ShadowContentResolver.registerProviderInternal("call_log", phone);
 		ShadowContentResolver.registerProviderInternal("sms", phone);
@@ -191,12 +196,41 @@ public abstract class AppTestBase {
 		return card.udatauuid;
 	}
 
+	/** Stores a card through the app's own udata_add and opens it from the top of the main list once the sync brings it. */
+	protected static cn.meldetro.app.carddetail.ActivityCardDetail openCard(ActivityMain main, UserProfile card) {
+		android.widget.ListView list = main.findViewById(R.id.main_list_cards_tlv);
+		int rows = list.getCount();
+		request(cb -> main.mcApp.cacheHolder.addUserData(new UserProfile[] { card }, null, cb));
+		assertTrue(waitFor(() -> list.getCount() > rows));
+		list.performItemClick(null, 2, list.getItemIdAtPosition(2));
+		cn.meldetro.app.carddetail.ActivityCardDetail detail = next(main, cn.meldetro.app.carddetail.ActivityCardDetail.class);
+		assertTrue(waitFor(() -> detail.getDetailPresenter() != null));
+		return detail;
+	}
+
 	/** Sends one request through the app's controller and waits for its answer, which must be a success. */
 	protected static void request(java.util.function.Consumer<ResultCallback> call) {
-		int[] code = {-1};
-		call.accept((r, res, msg) -> code[0] = res);
-		assertTrue(waitFor(() -> code[0] != -1));
+		int[] code = {6};
+		// the app refuses (6) a request while one of its own with the same id is on the way: send it again then
+		waitFor(() -> {
+			if (code[0] == 6) {
+				code[0] = -1;
+				call.accept((r, res, msg) -> code[0] = res);
+			}
+			return code[0] != -1 && code[0] != 6;
+		});
 		assertEquals(0, code[0]);
+	}
+
+	/** Gives the user an own card with this name, kept as the app keeps it once the card is completed. */
+	protected static void giveOwnCard(MCApplication app, String name) {
+		UserProfile me = new UserProfile();
+		me.udatauuid = CommonUtil.randomUuid();
+		me.name = name;
+		request(cb -> app.cacheHolder.updateSelf(me, null, null, null, null, cb));
+		app.accountHolder.username = name;
+		app.accountHolder.account = "13900000005";
+		ObjectStore.save(app, app.accountHolder);
 	}
 
 	/** Drags a slide bar from its start to the end of its track. */

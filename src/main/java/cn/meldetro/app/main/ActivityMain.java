@@ -131,6 +131,9 @@ public class ActivityMain extends MCBaseActivity
         // while the screen is started.
         mcApp.syncService.start(this);
         super.onStart();
+        // Registering hands the current state at once (as CardManager.setListener does): pending
+        // card, list and home cards are refreshed on every start, not only after a sync with news.
+        run();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -22,7 +23,6 @@ import cn.meldetro.app.search.ActivitySearch2;
 import cn.meldetro.app.selfcard.ActivitySelfCardComplete;
 import cn.meldetro.ctrl.model.ContactSummary;
 import cn.meldetro.ctrl.model.UserProfile;
-import cn.meldetro.ctrl.search.ObjectStore;
 import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import org.junit.Test;
@@ -38,15 +38,8 @@ public class ChangeCardTest extends AppTestBase {
 	private ActivityMain start(String ownName, UserProfile card) {
 		ActivityMain main = startAsTrialUser();
 		MCApplication app = main.mcApp;
-		if (ownName != null) {
-			UserProfile me = new UserProfile();
-			me.udatauuid = CommonUtil.randomUuid();
-			me.name = ownName;
-			request(cb -> app.cacheHolder.updateSelf(me, null, null, null, null, cb));
-			app.accountHolder.username = ownName;
-			app.accountHolder.account = "13900000005";
-			ObjectStore.save(app, app.accountHolder);
-		}
+		if (ownName != null)
+			giveOwnCard(app, ownName);
 		if (card != null) {
 			request(cb -> app.cacheHolder.addUserData(new UserProfile[] { card }, null, cb));
 			ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
@@ -131,7 +124,7 @@ public class ChangeCardTest extends AppTestBase {
 	@Test
 	public void withoutOwnCardTheCardIsCompletedFirst() {
 		ActivityChangeCard change = fromDrawer(start(null, null));
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d instanceof AlertDialog && "提示".equals(shadowOf((AlertDialog) d).getTitle()))
 				((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ActivitySelfCardComplete complete = next(change, ActivitySelfCardComplete.class);

@@ -21,6 +21,7 @@ import cn.meldetro.people.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CardListTest extends AppTestBase {
 	private ActivityMain mainWithCards(String... names) {
@@ -79,9 +80,18 @@ public class CardListTest extends AppTestBase {
 		ListView list = main.findViewById(R.id.main_list_cards_tlv);
 		ContactSummary li = groups(main).cardsByLetter[0][0];
 		int row = list.getHeaderViewsCount() + 1;
-		list.getOnItemLongClickListener().onItemLongClick(list, null, row, list.getItemIdAtPosition(row));
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_menu_lv)).performItemClick(null, 1, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Runnable delete = () -> {
+			list.getOnItemLongClickListener().onItemLongClick(list, null, row, list.getItemIdAtPosition(row));
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_menu_lv)).performItemClick(null, 1, 1);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		};
+		server.down("mob5.service.example", true);
+		delete.run();
+		assertTrue(waitFor(() -> "删除失败！".equals(ShadowToast.getTextOfLatestToast())));
+		server.down("mob5.service.example", false);
+		assertEquals(2, groups(main).sectionTitles.length);
+
+		delete.run();
 		assertTrue(waitFor(() -> groups(main).sectionTitles.length == 1));
 		assertEquals("共1位联系人", ((TextView) main.findViewById(R.id.main_list_footer_tv)).getText().toString());
 

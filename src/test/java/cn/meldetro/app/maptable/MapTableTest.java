@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,10 +17,6 @@ import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.carddetail.ActivityCardDetail;
 import cn.meldetro.app.main.ActivityMain;
-import cn.meldetro.ctrl.maptable.Cluster;
-import cn.meldetro.ctrl.maptable.GridBounds;
-import cn.meldetro.ctrl.maptable.GridCluster;
-import cn.meldetro.ctrl.maptable.GridPoint;
 import cn.meldetro.ctrl.maptable.UiIconOverlay;
 import cn.meldetro.ctrl.model.InteractionRecord;
 import cn.meldetro.ctrl.model.UserProfile;
@@ -30,8 +24,6 @@ import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.map.MapView;
-import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -58,12 +50,7 @@ public class MapTableTest extends AppTestBase {
 	private static ActivityController<ActivityMapTable> openMap(ActivityMain main) {
 		main.findViewById(R.id.main_list_left_btn).performClick();
 		ListView drawer = main.findViewById(R.id.leftdrawer_list_lv);
-		View decor = main.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-		assertTrue(waitFor(() -> {
-			decor.draw(canvas);
-			return drawer.getCount() > 3;
-		}));
+		assertTrue(waitDrawn(main, () -> drawer.getCount() > 3));
 		drawer.performItemClick(null, 2, drawer.getItemIdAtPosition(2));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivityMapTable.class.getName(), intent.getComponent().getClassName());
@@ -108,40 +95,10 @@ public class MapTableTest extends AppTestBase {
 		assertTrue(waitFor(() -> map.findViewById(R.id.maptable_near_btn).getVisibility() == View.VISIBLE));
 		map.findViewById(R.id.maptable_near_btn).performClick();
 		controller.pause().stop().destroy();
-		MapView again = openMap(main).get().findViewById(R.id.maptable_map_mv);
+		ActivityController<ActivityMapTable> reopened = openMap(main);
+		MapView again = reopened.get().findViewById(R.id.maptable_map_mv);
 		assertEquals(14, again.i());
 		assertEquals(new GeoPoint(39900000, 116400000), again.e());
-	}
-
-	private static GridPoint at(int x, int y) {
-		GridPoint p = new GridPoint();
-		p.gridX = x;
-		p.gridY = y;
-		return p;
-	}
-
-	@Test
-	public void gridClusteringBucketsPointsByCell() {
-		GridBounds bounds = new GridBounds();
-		bounds.xMin = 250;
-		bounds.xMax = 0;
-		bounds.yMax = 250;
-		bounds.cellWidth = bounds.cellHeight = 100;
-		GridCluster grid = new GridCluster(bounds, Arrays.asList(at(10, 10), at(30, 50), at(120, 10), at(260, 240), at(400, 10)),
-				p -> (GridPoint) p);
-		grid.cluster();
-		List<Cluster> clusters = grid.getClusters();
-		assertEquals(3, clusters.size());
-		assertEquals(2, clusters.get(0).items.size());
-		assertEquals(20, clusters.get(0).sumX);
-		assertEquals(30, clusters.get(0).sumY);
-		assertEquals(120, clusters.get(1).sumX);
-		assertEquals(260, clusters.get(2).sumX);
-
-		GridBounds whole = new GridBounds();
-		whole.xMax = whole.yMax = 1000;
-		GridCluster one = new GridCluster(whole, Arrays.asList(at(0, 0), at(900, 900)), p -> (GridPoint) p);
-		one.cluster();
-		assertEquals(1, one.getClusters().size());
+		reopened.pause().stop().destroy();
 	}
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
-import cn.meldetro.app.flash.ActivityFlash;
 import cn.meldetro.app.main.ActivityMain;
 import cn.meldetro.app.search.ActivitySearch2;
 import cn.meldetro.app.webview.ActivityWebView;
@@ -23,7 +22,6 @@ import cn.meldetro.ctrl.model.ScoreSummary;
 import cn.meldetro.ctrl.notification.view.ChartView;
 import cn.meldetro.people.R;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeCardsTest extends AppTestBase {
 	private static Reminder reminder(int id, int op, String url, int slideexit, long now) {
@@ -99,10 +97,7 @@ public class HomeCardsTest extends AppTestBase {
 		}
 		screenOffAndOn(main);
 		assertTrue(waitFor(() -> main.mcApp.networkService.getUserScores().length > 2));
-		ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		flash.onWindowFocusChanged(true);
-		ActivityMain again = next(flash, ActivityMain.class);
+		ActivityMain again = next(launch(), ActivityMain.class);
 		ViewGroup chart = again.findViewById(R.id.relation_line_rl);
 		assertTrue(waitFor(() -> chart.getChildCount() == 1 && chart.getChildAt(0) instanceof ChartView));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.relation_line_ll).getVisibility());

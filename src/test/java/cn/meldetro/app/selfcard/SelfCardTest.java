@@ -18,9 +18,6 @@ import android.widget.ListView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.main.ActivityMain;
-import cn.meldetro.ctrl.model.UserProfile;
-import cn.meldetro.ctrl.search.ObjectStore;
-import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,14 +88,7 @@ public class SelfCardTest extends AppTestBase {
 	/** A user whose own card (a name, no company) was made earlier, as the app keeps it after completing the card. */
 	private ActivitySelfCard openOwnCard() {
 		ActivityMain main = startAsTrialUser();
-		MCApplication app = main.mcApp;
-		UserProfile me = new UserProfile();
-		me.udatauuid = CommonUtil.randomUuid();
-		me.name = "王五";
-		request(cb -> app.cacheHolder.updateSelf(me, null, null, null, null, cb));
-		app.accountHolder.username = me.name;
-		app.accountHolder.account = "13900000005";
-		ObjectStore.save(app, app.accountHolder);
+		giveOwnCard(main.mcApp, "王五");
 		main.findViewById(R.id.leftdrawer_item_bg_ll).performClick();
 		ActivitySelfCard self = next(main, ActivitySelfCard.class);
 		assertTrue(waitFor(() -> self.selfCard != null));

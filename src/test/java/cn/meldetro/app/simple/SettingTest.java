@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.account.ActivityEditPwd;
+import cn.meldetro.app.account.ActivityLogin;
 import cn.meldetro.app.account.ActivityRegister;
 import cn.meldetro.app.main.ActivityMain;
 import cn.meldetro.app.welcome.ActivityWelcome;
@@ -82,6 +83,8 @@ public class SettingTest extends AppTestBase {
 		assertTrue(((TextView) setting.findViewById(R.id.setting_version_tv)).getText().toString().startsWith("版本"));
 		setting.findViewById(R.id.setting_meldetro_account_btn).performClick();
 		next(setting, ActivityRegister.class);
+		setting.findViewById(R.id.setting_meldetro_account_login_btn).performClick();
+		next(setting, ActivityLogin.class);
 		setting.findViewById(R.id.setting_tell_friends_btn).performClick();
 		Intent sms = shadowOf(setting).getNextStartedActivity();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());

@@ -1,23 +1,27 @@
 package cn.meldetro.app.timeline;
 
 import static cn.meldetro.app.timeline.TimelineTest.download;
-import static cn.meldetro.app.timeline.TimelineTest.openCard;
+import static cn.meldetro.app.timeline.TimelineTest.cardWith;
 import static cn.meldetro.app.timeline.TimelineTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.carddetail.ActivityCardDetail;
 import cn.meldetro.ctrl.model.InteractionRecord;
 import cn.meldetro.people.R;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.Test;
 
 public class CallRecordTest extends AppTestBase {
 	@Test
 	public void addCallRecordWithDurationAndDirection() {
-		ActivityCardDetail detail = openCard(startAsTrialUser(), "李四", null);
+		ActivityCardDetail detail = cardWith(startAsTrialUser(), "李四", null);
 		String uuid = detail.getDetailModel().udatauuid;
 		detail.findViewById(R.id.carddetail_timeline_add_btn).performClick();
 		pick(1);
@@ -31,10 +35,12 @@ public class CallRecordTest extends AppTestBase {
 		assertEquals(300, call.duration);
 		assertEquals("O", call.direction);
 
-		// defaults: a 2-minute call ten minutes ago; switching back to incoming gives "I"
-		detail.findViewById(R.id.carddetail_timeline_add_btn).performClick();
-		pick(1);
-		ActivityTimelineAddcall again = next(detail, ActivityTimelineAddcall.class);
+		// from the timeline's header, with the defaults: a 2-minute call at the time shown; switching back to incoming gives "I"
+		detail.findViewById(R.id.carddetail_timeline_enter_btn).performClick();
+		ActivityTimeline timeline = next(detail, ActivityTimeline.class);
+		((ViewGroup) timeline.findViewById(R.id.timeline_head_anim_ll)).getChildAt(1).performClick();
+		ActivityTimelineAddcall again = next(timeline, ActivityTimelineAddcall.class);
+		String time = ((Button) again.findViewById(R.id.timeline_addcall_time_btn)).getText().toString();
 		again.findViewById(R.id.timeline_addcall_callout_rb).performClick();
 		((RadioGroup) again.findViewById(R.id.timeline_addcall_calldir_rg)).getChildAt(0).performClick();
 		again.findViewById(R.id.timeline_addcall_add_btn).performClick();
@@ -43,6 +49,6 @@ public class CallRecordTest extends AppTestBase {
 		InteractionRecord second = calls[0].duration == 300 ? calls[1] : calls[0];
 		assertEquals(120, second.duration);
 		assertEquals("I", second.direction);
-		assertEquals(System.currentTimeMillis() / 1000 - 600, second.mobiletime, 120);
+		assertEquals(time, new SimpleDateFormat("HH:mm").format(new Date(second.mobiletime * 1000)));
 	}
 }

@@ -51,7 +51,7 @@ public class MeetTest extends AppTestBase {
 		com.cuuid = CommonUtil.randomUuid();
 		com.cname = "七星公司";
 		com.cadd1 = "国贸大厦";
-		ActivityCardDetail detail = TimelineTest.openCard(startAsTrialUser(), "孙七", com,
+		ActivityCardDetail detail = TimelineTest.cardWith(startAsTrialUser(), "孙七", com,
 				met("国贸大厦", 116.4600, 39.9100), met("望京SOHO", 116.4800, 39.9900));
 		// the company map locates 国贸大厦 through getcoordinates
 		assertTrue(waitFor(() -> detail.getDetailModel()._coord != null));
@@ -66,7 +66,7 @@ public class MeetTest extends AppTestBase {
 		assertEquals("谈合作", meeting.content);
 		assertEquals("在望京SOHO", meeting.address);
 		assertEquals(116.4805, meeting.longitude, 1e-6);
-		assertTrue(app.networkService.getScore(uuid) > score);
+		assertTrue(waitFor(() -> app.networkService.getScore(uuid) > score));
 
 		assertEquals("在对方公司附近", meet(detail, gps, 116.4603, 39.9101, "签合同"));
 		assertEquals(4, TimelineTest.download(app, uuid).length);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import cn.meldetro.AppTestBase;
@@ -18,30 +19,24 @@ import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TimelineTest extends AppTestBase {
-	/** Adds the card, its companies and timeline as the app does, then taps the card in the main list once the sync brought it. */
-	static ActivityCardDetail openCard(ActivityMain main, String name, CompanyInfo com, InteractionRecord... timeline) {
+	/** A new card whose timeline (and company) the app stores first, opened from the main list. */
+	static ActivityCardDetail cardWith(ActivityMain main, String name, CompanyInfo com, InteractionRecord... timeline) {
 		UserProfile card = new UserProfile();
 		card.udatauuid = CommonUtil.randomUuid();
 		card.name = name;
-		if (com != null)
-			com.udatauuid = card.udatauuid;
-		request(cb -> main.mcApp.cacheHolder.addUserData(new UserProfile[] { card }, com == null ? null : new CompanyInfo[] { com }, cb));
 		for (InteractionRecord r : timeline)
 			r.udatauuid = card.udatauuid;
 		if (timeline.length > 0)
 			request(cb -> main.mcApp.cacheHolder.addTimeline(timeline, cb));
-		ListView list = main.findViewById(R.id.main_list_cards_tlv);
-		assertTrue(waitFor(() -> {
-			for (int i = 0; i < list.getCount() && shadowOf(main).peekNextStartedActivity() == null; i++)
-				list.performItemClick(null, i, list.getItemIdAtPosition(i));
-			return shadowOf(main).peekNextStartedActivity() != null;
-		}));
-		ActivityCardDetail detail = next(main, ActivityCardDetail.class);
-		assertTrue(waitFor(() -> detail.getDetailPresenter() != null));
-		return detail;
+		if (com != null) {
+			com.udatauuid = card.udatauuid;
+			request(cb -> main.mcApp.cacheHolder.addUserData(null, new CompanyInfo[] { com }, cb));
+		}
+		return openCard(main, card);
 	}
 
 	/** Picks entry {@code index} of the menu dialog shown last. */
@@ -72,8 +67,8 @@ public class TimelineTest extends AppTestBase {
 	}
 
 	@Test
-	public void timelineNewestFirstAndDelete() {
-		ActivityCardDetail detail = openCard(startAsTrialUser(), "王五", null, note("旧", 1000), note("新", 2000));
+	public void timelineNewestFirstDeleteOneThenAll() {
+		ActivityCardDetail detail = cardWith(startAsTrialUser(), "王五", null, note("旧", 1000), note("新", 2000));
 		detail.findViewById(R.id.carddetail_timeline_enter_btn).performClick();
 		ActivityTimeline timeline = next(detail, ActivityTimeline.class);
 		ListView list = timeline.findViewById(R.id.timeline_list_lv);
@@ -86,11 +81,15 @@ public class TimelineTest extends AppTestBase {
 		InteractionRecord[] left = download(timeline.mcApp, timeline.uuid);
 		assertEquals(1, left.length);
 		assertEquals("旧", left[0].content);
+		shadowOf(timeline).clickMenuItem(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(timeline::isFinishing));
+		assertEquals(0, download(timeline.mcApp, timeline.uuid).length);
 	}
 
 	@Test
 	public void addEditDeleteNote() {
-		ActivityCardDetail detail = openCard(startAsTrialUser(), "赵六", null);
+		ActivityCardDetail detail = cardWith(startAsTrialUser(), "赵六", null);
 		detail.findViewById(R.id.carddetail_timeline_add_btn).performClick();
 		pick(2);
 		ActivityTimelineEdit edit = next(detail, ActivityTimelineEdit.class);

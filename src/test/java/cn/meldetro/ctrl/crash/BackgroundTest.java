@@ -9,6 +9,7 @@ import cn.meldetro.app.main.ActivityMain;
 import cn.meldetro.app.simple.ActivitySetting;
 import cn.meldetro.ctrl.model.CrashLog;
 import cn.meldetro.people.R;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,15 +50,19 @@ public class BackgroundTest extends AppTestBase {
 	}
 
 	@Test
-	public void relationScoresAreSentAndFetched() {
+	public void relationScoresAreFetchedAndSent() {
 		MCApplication app = startAsTrialUser().mcApp;
 		String uuid = addCard(app, "周八", "13900000801");
+		// the relation run after the first sync fetches the scores
+		assertTrue(waitFor(() -> server.calls().containsAll(Arrays.asList("mob5.service.example udata_score_download",
+				"mob5.service.example user_score_down", "mob5.service.example scoretime_download"))));
 		int before = app.networkService.getScore(uuid);
+		int from = server.calls().size();
+		// as a logged meeting does
 		app.networkService.updateScore(uuid, 8);
+		app.networkService.refresh();
+		assertTrue(waitFor(() -> server.calls().subList(from, server.calls().size()).containsAll(Arrays.asList(
+				"mob5.service.example udata_score_upload", "mob5.service.example user_score_up"))));
 		assertTrue(app.networkService.getScore(uuid) > before);
-		List<String> calls = leaveAndComeBack(" scoretime_upload");
-		assertTrue(calls.toString(), calls.contains("mob5.service.example udata_score_upload"));
-		assertTrue(calls.contains("mob5.service.example udata_score_download"));
-		assertTrue(calls.contains("mob5.service.example user_score_up"));
 	}
 }
