@@ -37,6 +37,7 @@ import cn.meldetro.ctrl.search.ObjectStore;
 import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +72,9 @@ public abstract class AppTestBase {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
-		// each test is a new process: the card-scan SDK's singleton must not keep the last test's application
+		// each test is a new process: the card-scan SDK's singleton and the caller card's window must not keep the last test's application
 		ReflectionHelpers.setStaticField(cn.meldetro.uploadSdk.MkxServer.class, "instance", null);
+		ReflectionHelpers.setStaticField(cn.meldetro.app.callershow.FloatingCallerView.class, "instance", null);
 		phone = Robolectric.setupContentProvider(PhoneData.class, "com.android.contacts");
 		ShadowContentResolver.registerProviderInternal("call_log", phone);
 		ShadowContentResolver.registerProviderInternal("sms", phone);
@@ -259,6 +261,12 @@ public abstract class AppTestBase {
 			root.draw(frame);
 			return condition.getAsBoolean();
 		});
+	}
+
+	/** The stand-in's calls from index {@code from} on, in one snapshot. */
+	protected static List<String> callsSince(int from) {
+		List<String> calls = server.calls();
+		return calls.subList(from, calls.size());
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds; false after 20 s. */

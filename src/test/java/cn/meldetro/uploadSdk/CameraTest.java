@@ -35,11 +35,11 @@ public class CameraTest extends AppTestBase {
 		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		shoot(cam);
 		assertTrue(waitFor(() -> uploads(from).contains(UPLOAD)));
-		assertTrue(server.calls().subList(from, server.calls().size()).contains(PING));
+		assertTrue(callsSince(from).contains(PING));
 		cam.closeButton.performClick();
 		assertTrue(waitFor(cam::isFinishing));
 		assertEquals(1, shadowOf(cam).getResultIntent().getIntExtra("PIC_NUM", 0));
-		assertTrue(waitFor(() -> server.calls().subList(from, server.calls().size()).contains("sdk.service.example shooting")));
+		assertTrue(waitFor(() -> callsSince(from).contains("sdk.service.example shooting")));
 	}
 
 	@Test
@@ -48,7 +48,7 @@ public class CameraTest extends AppTestBase {
 		int first = server.calls().size();
 		main.findViewById(R.id.main_rightdrawer_camera_ib).performClick();
 		MkxActivityCamera cam = next(main, MkxActivityCamera.class);
-		assertTrue(waitFor(() -> server.calls().subList(first, server.calls().size()).contains(PING)));
+		assertTrue(waitFor(() -> callsSince(first).contains(PING)));
 		server.down("upload.sdk.service.example", true);
 		int from = server.calls().size();
 		shoot(cam);

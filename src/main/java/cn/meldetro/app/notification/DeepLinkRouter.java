@@ -27,7 +27,7 @@ public class DeepLinkRouter {
     public static final int[] VALID_TYPES = {4, 5, 6, 7, 8};
     public static final String[] TEMPLATES = {"A1", "A2"};
     public static final String[] PAGES = {
-            "index", "search", "exchange", "detail", "reg_mobile", "camera", "phone"
+            "index", "search", "exchange", "detail", "reg_mobile", "camera", "phone", "showlist"
     };
 
     private static boolean isKnownType(int type) {
@@ -109,8 +109,6 @@ public class DeepLinkRouter {
             return true;
         }
 
-        // "showlist" is routed here but is not in PAGES, so button URLs that use it fail
-        // isValidCard.
         if ("showlist".equals(page)) {
             String type = params.get("type");
             Intent intent = new Intent(activity, ActivityShowlist.class);

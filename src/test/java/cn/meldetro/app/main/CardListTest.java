@@ -96,7 +96,7 @@ public class CardListTest extends AppTestBase {
 		assertEquals("共1位联系人", ((TextView) main.findViewById(R.id.main_list_footer_tv)).getText().toString());
 
 		int syncs = server.calls().size();
-		assertTrue(waitFor(() -> server.calls().subList(syncs, server.calls().size()).stream().anyMatch(c -> c.endsWith(" get"))));
+		assertTrue(waitFor(() -> callsSince(syncs).stream().anyMatch(c -> c.endsWith(" get"))));
 		assertEquals(1, app.startupHolder.findByUuid(li.udatauuid).flag);
 		assertEquals(1, app.startupHolder.loadContacts(1).size());
 	}

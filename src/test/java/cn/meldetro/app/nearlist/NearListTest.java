@@ -54,14 +54,14 @@ public class NearListTest extends AppTestBase {
 		int from = server.calls().size();
 		row(list, "上传失败").findViewById(R.id.near_list_item_upload_btn).performClick();
 		assertTrue(waitFor(() -> row(list, "名片处理中...") != null && row(list, "上传失败") == null));
-		assertTrue(server.calls().subList(from, server.calls().size()).contains("upload.sdk.service.example upload"));
+		assertTrue(callsSince(from).contains("upload.sdk.service.example upload"));
 		row(list, "无法识别").findViewById(R.id.near_list_item_retake_btn).performClick();
 		MkxActivityCamera cam = next(list, MkxActivityCamera.class);
 		CameraTest.shoot(cam);
 		assertTrue(waitFor(cam::isFinishing));
 		shadowOf(list).receiveResult(cam.getIntent(), shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
 		assertTrue(waitFor(() -> row(list, "无法识别") == null));
-		assertTrue(server.calls().subList(from, server.calls().size()).contains("sdk.service.example delete"));
+		assertTrue(callsSince(from).contains("sdk.service.example delete"));
 	}
 
 	/** Back on the home screen, the processing card leads to the near list. */

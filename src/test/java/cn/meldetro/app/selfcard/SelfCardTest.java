@@ -79,8 +79,8 @@ public class SelfCardTest extends AppTestBase {
 		assertTrue(waitFor(() -> c.step == 3));
 		c.findViewById(R.id.my_card_next_btn).performClick();
 		ActivitySelfCard self = next(c, ActivitySelfCard.class);
-		assertTrue(waitFor(() -> self.selfCard != null));
-		assertEquals("李四", self.selfCard.user.name);
+		// the card the app kept from the login shows first, then the one the server sends
+		assertTrue(waitFor(() -> self.selfCard != null && "李四".equals(self.selfCard.user.name)));
 		assertEquals("Acme", self.selfCard.com[0].cname);
 		assertEquals("13900000002", main.mcApp.accountHolder.account);
 	}

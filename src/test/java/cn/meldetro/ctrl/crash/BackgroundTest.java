@@ -21,8 +21,8 @@ public class BackgroundTest extends AppTestBase {
 		closeScreens();
 		int from = server.calls().size();
 		launch();
-		assertTrue(awaited, waitFor(() -> server.calls().subList(from, server.calls().size()).toString().contains(awaited)));
-		return server.calls().subList(from, server.calls().size());
+		assertTrue(awaited, waitFor(() -> callsSince(from).toString().contains(awaited)));
+		return callsSince(from);
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class BackgroundTest extends AppTestBase {
 		// as a logged meeting does
 		app.networkService.updateScore(uuid, 8);
 		app.networkService.refresh();
-		assertTrue(waitFor(() -> server.calls().subList(from, server.calls().size()).containsAll(Arrays.asList(
+		assertTrue(waitFor(() -> callsSince(from).containsAll(Arrays.asList(
 				"mob5.service.example udata_score_upload", "mob5.service.example user_score_up"))));
 		assertTrue(app.networkService.getScore(uuid) > before);
 	}
