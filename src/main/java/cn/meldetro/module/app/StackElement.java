@@ -1,7 +1,7 @@
 package cn.meldetro.module.app;
 
 /**
- * Acquired in onStart, released in onStop and reset in onDestroy.
+ * Acquired in onStart and released in onStop and onDestroy.
  */
 public abstract interface StackElement
 {

@@ -18,7 +18,7 @@ public class ShowlistTest extends AppTestBase {
 	public void weiboListFromItsLinkOpensAPairedCard() throws Exception {
 		ActivityMain main = startAsTrialUser();
 		String uuid = WeiboTest.pairThroughUi(main, "小钱").getDetailModel().udatauuid;
-		// Push and reminder buttons only pass pages listed in DeepLinkRouter.PAGES, which leaves showlist out.
+		// the link a push or reminder button hands to the router
 		assertTrue(DeepLinkRouter.handleUrl(main, "meldetro-people://default?page=showlist&type=weibo"));
 		ActivityShowlist list = next(main, ActivityShowlist.class);
 		assertEquals("微博信息丰富", ((TextView) list.findViewById(R.id.showlist_title_tv)).getText().toString());

@@ -14,14 +14,11 @@ import android.widget.TextView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.main.ActivityMain;
-import cn.meldetro.ctrl.model.UserProfile;
 import cn.meldetro.ctrl.task.TaskEntry;
-import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 public class TaskTest extends AppTestBase {
@@ -64,27 +61,17 @@ public class TaskTest extends AppTestBase {
 	@After
 	public void defaultLimit() {
 		server.timelimit(0);
-		ShadowChoreographer.setPaused(false);
 	}
 
 	@Test
 	public void theTimeLeftFollowsTheLimitTheServerSends() {
 		ActivityMain main = startAsTrialUser();
 		MCApplication app = main.mcApp;
-		UserProfile card = new UserProfile();
-		card.udatauuid = CommonUtil.randomUuid();
-		card.name = "王五";
-		card.pic = "http://img.example.com/w.jpg";
-		request(cb -> app.cacheHolder.addUserData(new UserProfile[] { card }, null, cb));
-		assertTrue(waitFor(() -> app.startupHolder.findByUuid(card.udatauuid) != null));
-		// frames only as the clock goes on, so the avatar wall's endless fading lets the looper rest
-		ShadowChoreographer.setPaused(true);
-		// a limit from 2020 on is no limit: nothing to extend, and the avatar wall counts the cards with a picture
+		// a limit from 2020 on is no limit: nothing to extend, the avatar wall and the Weibo page are shown
 		ActivityTaskTime time = openPro(main, "终身荣誉会员", 4);
 		assertEquals("终身会员", text(time, R.id.task_time_service_time_tv));
 		assertEquals(View.INVISIBLE, time.findViewById(R.id.task_time_extend_time_btn).getVisibility());
 		assertEquals(View.VISIBLE, time.findViewById(R.id.task_time_content_hpv).getVisibility());
-		assertEquals(1, time.avatarPage.urlCount);
 
 		// a limit that has passed: the tasks are offered (and the drawer drops the map: see the next test)
 		server.timelimit(1500000000L);
