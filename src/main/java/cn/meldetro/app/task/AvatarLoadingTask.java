@@ -18,6 +18,8 @@ class AvatarLoadingTask implements Runnable {
 		} catch (InterruptedException e) {
 			return;
 		}
-		avatarPage.activity.runOnUiThread(new AvatarFadeTask(this));
+		if (!avatarPage.activity.isFinishing()) {
+			avatarPage.activity.runOnUiThread(new AvatarFadeTask(this));
+		}
 	}
 }

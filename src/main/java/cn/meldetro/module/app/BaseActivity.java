@@ -97,9 +97,9 @@ public abstract class BaseActivity extends Activity
     @Override
     protected void onDestroy()
     {
-        // Releases in reverse order of addition.
+        // Resets in reverse order of addition.
         for (int i = -1 + this.stackElements.size(); i >= 0; i--)
-            ((StackElement)this.stackElements.get(i)).release();
+            ((StackElement)this.stackElements.get(i)).reset();
         Iterator localIterator = this.autoDismissDialogs.iterator();
         while (localIterator.hasNext())
         {

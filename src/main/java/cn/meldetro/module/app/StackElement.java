@@ -1,7 +1,7 @@
 package cn.meldetro.module.app;
 
 /**
- * Acquired in onStart and released in onStop and onDestroy.
+ * Acquired in onStart, released in onStop and reset in onDestroy.
  */
 public abstract interface StackElement
 {
