@@ -86,7 +86,7 @@ public class ActivitySetting extends MCBaseActivity implements
 
 	/** 显示弹窗 */
 	final void showChangeMobileDialog() {
-		// Action 5 has no case in the positive-button handler, so confirming does nothing.
+		// Action 5 makes the positive button log out, as the tip asks.
 		pendingAction = 5;
 		dialogBuilder.setTitle("更换手机号").setMessage(R.string.change_mobile_tip)
 				.setIcon(android.R.drawable.ic_dialog_alert)
@@ -259,6 +259,10 @@ public class ActivitySetting extends MCBaseActivity implements
 				AnalyticsTracker.trackEvent(mcApp,
 						810, 0L, null,
 						null);
+				logout();
+				break;
+			case 5:
+				// 先退出登录，再以新手机号登录
 				logout();
 				break;
 			}

@@ -49,6 +49,9 @@ public class SettingTest extends AppTestBase {
 		ActivityMain main = startAsUser("13900001001", "secret1");
 		MCApplication app = main.mcApp;
 		ActivitySetting setting = settings(main);
+		// a member is offered no login
+		assertEquals(View.GONE, setting.findViewById(R.id.setting_meldetro_account_login_btn).getVisibility());
+		assertEquals(View.GONE, setting.findViewById(R.id.setting_meldetro_account_line).getVisibility());
 		setting.findViewById(R.id.setting_meldetro_account_btn).performClick();
 		menu(1);
 		ActivityEditPwd edit = next(setting, ActivityEditPwd.class);
@@ -76,11 +79,23 @@ public class SettingTest extends AppTestBase {
 	}
 
 	@Test
+	public void changingTheMobileLogsOutFirst() {
+		ActivityMain main = startAsUser("13900001003", "secret1");
+		ActivitySetting setting = settings(main);
+		setting.findViewById(R.id.setting_meldetro_account_btn).performClick();
+		menu(2);
+		inTask(ActivityMain.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		next(back(setting, main), ActivityWelcome.class);
+		assertEquals("", main.mcApp.prefsHolder.user_id);
+	}
+
+	@Test
 	public void trialUserSettingsOfferRegisterLoginSmsAboutAndVersion() {
 		ActivitySetting setting = settings(startAsTrialUser());
 		assertEquals("注册", ((TextView) setting.findViewById(R.id.setting_meldetro_account_btn)).getText().toString());
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.setting_meldetro_account_login_btn).getVisibility());
-		assertTrue(((TextView) setting.findViewById(R.id.setting_version_tv)).getText().toString().startsWith("版本"));
+		assertEquals("版本A1.0.0(1)", ((TextView) setting.findViewById(R.id.setting_version_tv)).getText().toString());
 		setting.findViewById(R.id.setting_meldetro_account_btn).performClick();
 		next(setting, ActivityRegister.class);
 		setting.findViewById(R.id.setting_meldetro_account_login_btn).performClick();
@@ -102,7 +117,7 @@ public class SettingTest extends AppTestBase {
 		menu(0);
 		Intent mail = shadowOf(about).getNextStartedActivity();
 		assertEquals("mailto:feedback@meldetro.cn", mail.getDataString());
-		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(about.mcApp.netHolder.getDisplayVersion()));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("A1.0.0(1)"));
 		about.findViewById(R.id.about_us_feedback_btn).performClick();
 		menu(1);
 		assertEquals(Intent.ACTION_DIAL, shadowOf(about).getNextStartedActivity().getAction());
