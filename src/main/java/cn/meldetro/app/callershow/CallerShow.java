@@ -137,16 +137,10 @@ public class CallerShow extends BroadcastReceiver {
 		tv_name.setText(cs.name);
 		tv_duty.setText(cs.title);
 		tv_department.setText(cs.department);
-		// An empty department hides its row, but nothing here makes it visible again, so a reused
-		// view keeps it hidden for later callers.
-		if (TextUtils.isEmpty(cs.department)) {
-			tv_department.setVisibility(View.GONE);
-		}
+		// An empty department hides its row; the view is reused, so each caller sets both.
+		tv_department.setVisibility(TextUtils.isEmpty(cs.department) ? View.GONE : View.VISIBLE);
 		tv_coname.setText(cs.cname);
-		// When there is no note the previous caller's note text stays in the reused view.
-		if (notecontent != null) {
-			tv_note.setText(notecontent);
-		}
+		tv_note.setText(notecontent);
 	}
 
 	public static Point getCallShowPosition(MCApplication mcApp) {

@@ -2,6 +2,7 @@ package cn.meldetro.app.callershow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class CallerShowTest extends AppTestBase {
 		call(app, TelephonyManager.CALL_STATE_RINGING, "+8613912345678");
 		View shown = FloatingCallerView.peekView();
 		assertTrue(shown.isAttachedToWindow());
+		assertEquals(View.GONE, shown.findViewById(R.id.callershow_department_tv).getVisibility());
 		assertEquals("李四 销售经理 星河科技 爱喝茶", text(R.id.callershow_name_tv) + " " + text(R.id.callershow_duty_tv) + " "
 				+ text(R.id.callershow_coname_tv) + " " + text(R.id.callershow_note_tv));
 
@@ -88,6 +90,25 @@ public class CallerShowTest extends AppTestBase {
 		// answered: hidden too
 		call(app, TelephonyManager.CALL_STATE_OFFHOOK, null);
 		assertFalse(shown.isAttachedToWindow());
+
+		// the next caller, with a department and no note, fills the same window with his own
+		UserProfile next = new UserProfile();
+		next.udatauuid = CommonUtil.randomUuid();
+		next.name = "王五";
+		next.mobile1 = "13900000055";
+		CompanyInfo dep = new CompanyInfo();
+		dep.cuuid = CommonUtil.randomUuid();
+		dep.udatauuid = next.udatauuid;
+		dep.cname = "星河科技";
+		dep.cpart = "市场部";
+		int before = list.getCount();
+		request(cb -> app.cacheHolder.addUserData(new UserProfile[] { next }, new CompanyInfo[] { dep }, cb));
+		assertTrue(waitFor(() -> list.getCount() > before));
+		call(app, TelephonyManager.CALL_STATE_RINGING, "13900000055");
+		assertSame(shown, FloatingCallerView.peekView());
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.callershow_department_tv).getVisibility());
+		assertEquals("王五 市场部 ", text(R.id.callershow_name_tv) + " " + text(R.id.callershow_department_tv) + " "
+				+ text(R.id.callershow_note_tv));
 	}
 
 	@Test
