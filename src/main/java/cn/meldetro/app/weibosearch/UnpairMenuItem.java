@@ -18,8 +18,8 @@ class UnpairMenuItem implements MenuEntry {
 
 	@Override
 	public void execute() {
-		// The finish runnable is what the unpair result runs after a failed result, closing the
-		// screen.
+		// The finish runnable is what the unpair result runs after a successful result, closing
+		// the screen.
 		WeiboActions.unpairWeibo(detail, detail.cid, detail.weiboId, new FinishActivityRunnable(
 				this));
 	}

@@ -19,13 +19,12 @@ class UnpairResultRunnable implements Runnable {
 	public void run() {
 		if (errorcode == 0) {
 			Toast.makeText(callback.activity, "解除关联成功", Toast.LENGTH_SHORT).show();
-		} else {
-			Toast.makeText(callback.activity, "解除关联失败", Toast.LENGTH_SHORT).show();
-			// The follow-up runnable runs only on a nonzero code, despite its name; null means
-			// nothing follows.
+			// The follow-up runnable runs on success; null means nothing follows.
 			if (callback.onSuccess != null) {
 				callback.onSuccess.run();
 			}
+		} else {
+			Toast.makeText(callback.activity, "解除关联失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package cn.meldetro.app.weibosearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.carddetail.ActivityCardDetail;
 import cn.meldetro.app.main.ActivityMain;
+import cn.meldetro.app.selfcard.ActivitySelfCard;
 import cn.meldetro.app.simple.ActivitySetting;
 import cn.meldetro.ctrl.model.UserProfile;
 import cn.meldetro.ctrl.weibo.BindState;
@@ -57,9 +59,16 @@ public class WeiboTest extends AppTestBase {
 	@Test
 	public void userBindsAndUnbindsWeiboFromSettings() throws Exception {
 		weiboSignIn("老张", "description", "做名片", "tags", "名片,旅行");
-		ActivitySetting setting = bindFromSettings(startAsTrialUser());
+		ActivityMain main = startAsTrialUser();
+		ActivitySetting setting = bindFromSettings(main);
 		assertEquals("老张", setting.mcApp.photoService.getAuthManager().getShows().name);
 		assertTrue(waitFor(() -> setting.findViewById(R.id.setting_weibo_account_state_tv).getVisibility() == View.VISIBLE));
+		// my card shows the bound account
+		giveOwnCard(main.mcApp, "王五");
+		main.findViewById(R.id.leftdrawer_item_bg_ll).performClick();
+		TextView bound = next(main, ActivitySelfCard.class).findViewById(R.id.main_self_weibo_bind_tv);
+		assertTrue(waitFor(() -> bound.getVisibility() == View.VISIBLE));
+		assertEquals("新浪微博：老张", bound.getText().toString());
 		setting.findViewById(R.id.setting_weibo_account_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> server.calls().toString().contains(" unbind")));
@@ -114,8 +123,15 @@ public class WeiboTest extends AppTestBase {
 		profile.onMenuItemSelected(0, new RoboMenuItem(0));
 		assertEquals(profile.url, shadowOf(profile.webView).getLastLoadedUrl());
 		ShadowToast.reset();
+		// refused: the page stays, still offering unpair; done: it closes
+		server.down("mob5.service.example", true);
+		profile.onMenuItemSelected(0, new RoboMenuItem(1));
+		assertTrue(waitFor(() -> "解除关联失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(profile.isFinishing());
+		server.down("mob5.service.example", false);
 		profile.onMenuItemSelected(0, new RoboMenuItem(1));
 		assertTrue(waitFor(() -> "解除关联成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(profile.isFinishing());
 		assertEquals(0, app.photoService.getUserManager().getSelectedPairs().size());
 		assertTrue(server.calls().toString().contains(" get_all"));
 	}
