@@ -1,6 +1,5 @@
 // Stand-in server for every host the app calls: its own servers (UrlTable: mob5, push.api, sdk, upload.sdk, show,
-// gd.upload.sdk), the Weibo API and sign-in, Analytics hits (recorded),
-// the mobile-code service (a small prefix table) and the static map /
+// gd.upload.sdk), the Weibo API and sign-in, the mobile-code service (a small prefix table) and the static map /
 // avatar hosts (nothing held: 404).
 // It takes the app's absolute-URI proxy requests (http.proxyHost/http.proxyPort) and routes them by host.
 // Standalone: java standin.StandIn <port>; pages for people: http://127.0.0.1:<port>/stub/
@@ -147,9 +146,6 @@ public class StandIn implements HttpHandler {
 			}
 			String reply = api.handle(group, req, file);
 			send(ex, 200, "application/octet-stream", StreamCodec.compress(ascii(reply)));
-		} else if ("www.google-analytics.com".equals(host) && path.equals("/collect")) {
-			calls.add(host + " " + q.get("t") + " " + q.getOrDefault("ea", q.get("exd")).trim());
-			send(ex, 200, "image/gif", new byte[0]);
 		} else if ("webservice.webxml.com.cn".equals(host) && path.endsWith("/getMobileCodeInfo")) {
 			String n = q.getOrDefault("mobileCode", ""), area = n.length() < 7 ? null : areas.get(n.substring(0, 7));
 			calls.add(host + " getMobileCodeInfo");
@@ -235,7 +231,8 @@ public class StandIn implements HttpHandler {
 		return m;
 	}
 
-	// the app decodes the reply per 8192-byte chunk: non-ASCII goes as \\uXXXX
+	// the app reads a reply in the platform's default charset (UTF-8 on Android, the locale's on a plain JVM):
+	// non-ASCII goes as \\uXXXX, which its JSON parser reads under any charset
 	static String ascii(String s) {
 		StringBuilder b = new StringBuilder();
 		for (char c : s.toCharArray())

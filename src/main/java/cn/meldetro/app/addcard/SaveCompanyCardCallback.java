@@ -24,8 +24,8 @@ class SaveCompanyCardCallback implements ActivityCallback
     {
         if (statusCode == 0)
         {
-            // Card sync starts before writing to contacts, only in the case where no company was
-            // sent.
+            // The added card counts toward task 4 before it is written to contacts, only in the
+            // case where no company was sent.
             owner.activity.mcApp.membershipService.finishTaskFour();
             Logger.log("添加名片成功");
             owner.saveContact(card);

@@ -1,12 +1,12 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.contact.NumberParser;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.meldetro.app.BaseDetailActivity;
 import cn.meldetro.ctrl.response.UserListWrapper;
+import cn.meldetro.module.contact.NumberParser;
 import cn.meldetro.people.R;
 
 /**

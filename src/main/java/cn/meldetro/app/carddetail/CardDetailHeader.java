@@ -20,6 +20,7 @@ import cn.meldetro.ctrl.image.ViewCallback;
 import cn.meldetro.ctrl.response.UserListWrapper;
 import cn.meldetro.ctrl.model.UserProfile;
 import cn.meldetro.module.app.StackElement;
+import cn.meldetro.module.f.MenuPresenter;
 import cn.meldetro.module.util.DisplayUtil;
 import cn.meldetro.people.R;
 
@@ -55,6 +56,8 @@ public class CardDetailHeader implements OnClickListener,
     private ArrayList phoneNumbers = new ArrayList();
     private boolean patternSet = false;
     private boolean ready = false;
+    /** The choice dialog shown last, closed by dismissPopup. */
+    private MenuPresenter popup;
 
 	public CardDetailHeader(BaseDetailActivity activity) {
 		this.activity = activity;
@@ -326,8 +329,13 @@ public class CardDetailHeader implements OnClickListener,
     @Override
     public void reset() {}
 
-    // The header keeps no popup of its own: its choice dialogs belong to MenuPresenter.
-    void dismissPopup() {}
+    // Closes the choice dialog the header shows last, so that none outlives the screen.
+    void dismissPopup() {
+        if (popup != null) {
+            popup.dismiss();
+            popup = null;
+        }
+    }
 
     @Override
 	public void onClick(View v) {
@@ -341,16 +349,16 @@ public class CardDetailHeader implements OnClickListener,
             if (mobileNumbers.size() > 0) {
                 // Mobile numbers take priority. Landlines are offered only when there is no mobile
                 // number.
-                DialogHelper.showChoices(activity, "选择要拨打的电话", mobileNumbers, new PhoneDialCallback(this));
+                popup = DialogHelper.showChoices(activity, "选择要拨打的电话", mobileNumbers, new PhoneDialCallback(this));
             } else if (phoneNumbers.size() > 0) {
-                DialogHelper.showChoices(activity, "选择要拨打的电话", phoneNumbers, new PhoneDialAltCallback(this));
+                popup = DialogHelper.showChoices(activity, "选择要拨打的电话", phoneNumbers, new PhoneDialAltCallback(this));
             }
 			break;
 
 		case R.id.carddetail_top_sms_ib:
 			AnalyticsTracker.trackEvent(activity.mcApp, 602, 0L, null, null);
             // This button is disabled by refresh when there is no mobile number.
-            DialogHelper.showChoices(activity, "选择对方的电话", mobileNumbers, new SmsSendCallback(this));
+            popup = DialogHelper.showChoices(activity, "选择对方的电话", mobileNumbers, new SmsSendCallback(this));
 			break;
 
 		case R.id.carddetail_top_exchangecard_ib:
@@ -358,7 +366,7 @@ public class CardDetailHeader implements OnClickListener,
 			UserListWrapper detail = activity.getDetailPresenter();
 			if (detail != null && detail.user != null) {
                 String title = activity.getString(R.string.change_mobile);
-                DialogHelper.showChoices(activity, title, mobileNumbers, new ChangeCardCallback(this, detail));
+                popup = DialogHelper.showChoices(activity, title, mobileNumbers, new ChangeCardCallback(this, detail));
 			}
 			break;
 		}

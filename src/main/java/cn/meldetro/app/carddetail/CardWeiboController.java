@@ -1,6 +1,5 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.contact.NumberParser;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,6 +17,7 @@ import cn.meldetro.ctrl.image.ImageViewLoader;
 import cn.meldetro.ctrl.weibo2.SocialContact;
 import cn.meldetro.ctrl.response.UserListWrapper;
 import cn.meldetro.module.app.StackElement;
+import cn.meldetro.module.contact.NumberParser;
 import cn.meldetro.people.R;
 
 import gao.weibo.models.ModWeiboShows;

@@ -24,9 +24,9 @@ public class DialogHelper
     /**
      * Drops empty strings, sorts and removes duplicates, then returns null for none, the single
      * value directly, or a selection dialog for two or more. Nothing happens when the callback is
-     * null.
+     * null. Returns the menu shown, or null when none is.
      */
-    public static void showChoices(Activity activity, String s, ArrayList arraylist, ResultCallback resultcallback)
+    public static MenuPresenter showChoices(Activity activity, String s, ArrayList arraylist, ResultCallback resultcallback)
     {
         ObjectList objectlist = new ObjectList();
         String as[] = new String[10];
@@ -54,8 +54,11 @@ public class DialogHelper
         } else
         {
             NumbersAdapter dataadapter = new NumbersAdapter((String[])objectlist.toArray(), resultcallback);
-            (new MenuPresenter(activity, dataadapter, dataadapter)).showDialog();
+            MenuPresenter menu = new MenuPresenter(activity, dataadapter, dataadapter);
+            menu.showDialog();
+            return menu;
         }
+        return null;
     }
 
     /**

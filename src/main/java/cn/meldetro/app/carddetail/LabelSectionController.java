@@ -1,6 +1,5 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.contact.NumberParser;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import cn.meldetro.app.BaseDetailActivity;
 import cn.meldetro.ctrl.weibo2.SocialContact;
 import cn.meldetro.ctrl.response.UserListWrapper;
+import cn.meldetro.module.contact.NumberParser;
 import cn.meldetro.people.R;
 
 import gao.autolinefeed.AutoLinefeedView;

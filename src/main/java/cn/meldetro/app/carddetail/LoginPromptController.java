@@ -1,6 +1,5 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.contact.NumberParser;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -9,6 +8,7 @@ import cn.meldetro.ctrl.weibo.BindState;
 import cn.meldetro.ctrl.weibo.WeiboRequester;
 import cn.meldetro.ctrl.weibo2.SocialContact;
 import cn.meldetro.ctrl.response.UserListWrapper;
+import cn.meldetro.module.contact.NumberParser;
 import cn.meldetro.people.R;
 
 import java.util.ArrayList;

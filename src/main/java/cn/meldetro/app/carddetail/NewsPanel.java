@@ -1,6 +1,5 @@
 package cn.meldetro.app.carddetail;
 
-import cn.meldetro.module.contact.NumberParser;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -23,6 +22,7 @@ import cn.meldetro.ctrl.image.ViewCallback;
 import cn.meldetro.ctrl.response.RssItem;
 import cn.meldetro.ctrl.response.UserListWrapper;
 import cn.meldetro.module.app.StackElement;
+import cn.meldetro.module.contact.NumberParser;
 import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.module.util.DisplayUtil;
 import cn.meldetro.people.R;

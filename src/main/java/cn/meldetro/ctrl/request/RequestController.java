@@ -61,8 +61,7 @@ public class RequestController implements LoadHandler {
     }
 
     public void fetch(String str, ResultCallback callback) {
-        // Mode must be set before requestData, which uses the current holder mode; the key
-        // argument is not sent.
+        // Fetches the signed-in user's own profile; the key argument is not sent.
         app.cacheHolder.getProfile(new RequestListener2(this, callback));
     }
 

@@ -106,6 +106,16 @@ public class MenuPresenter {
 		}
 	}
 
+	/** Closes the dialog or popup this menu shows, if any. */
+	public void dismiss() {
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+	}
+
 	public void showPopup(View v, int xoff, int yoff) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);

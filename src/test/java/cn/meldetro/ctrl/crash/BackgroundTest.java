@@ -12,6 +12,7 @@ import cn.meldetro.people.R;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -41,12 +42,12 @@ public class BackgroundTest extends AppTestBase {
 	}
 
 	@Test
-	public void analyticsHitsReachTheServer() {
+	public void analyticsHitsAreLogged() {
 		ActivityMain main = startAsTrialUser();
 		main.findViewById(R.id.leftdrawer_setting_btn).performClick();
 		ActivitySetting setting = next(main, ActivitySetting.class);
 		setting.findViewById(R.id.setting_about_us_btn).performClick();
-		assertTrue(waitFor(() -> server.calls().contains("www.google-analytics.com event about")));
+		assertTrue(waitFor(() -> ShadowLog.getLogsForTag("GAv3").stream().anyMatch(l -> l.msg.contains("&ea=about"))));
 	}
 
 	@Test

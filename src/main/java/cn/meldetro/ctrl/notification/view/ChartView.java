@@ -9,17 +9,17 @@ import android.view.View;
  * Shows a TimeLineChart over the whole view.
  */
 public class ChartView extends View {
-	private TimeLineChart chart;
-	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private TimeLineChart chart;
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public ChartView(Context context, TimeLineChart chart) {
-		super(context);
-		this.chart = chart;
-	}
+    public ChartView(Context context, TimeLineChart chart) {
+        super(context);
+        this.chart = chart;
+    }
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
-		chart.draw(canvas, 0, 0, getWidth(), getHeight(), paint);
-	}
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        chart.draw(canvas, 0, 0, getWidth(), getHeight(), paint);
+    }
 }
