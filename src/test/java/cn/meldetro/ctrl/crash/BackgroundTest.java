@@ -38,7 +38,10 @@ public class BackgroundTest extends AppTestBase {
 		assertTrue(kept[0].title.startsWith("java.lang.IllegalStateException"));
 		assertTrue(kept[0].log.contains("ArithmeticException: zero"));
 		leaveAndComeBack(" log");
-		assertTrue(waitFor(() -> CrashLogs.loadErrorLogs(app) == null || CrashLogs.loadErrorLogs(app).length == 0));
+		assertTrue(waitFor(() -> {
+			CrashLog[] left = CrashLogs.loadErrorLogs(app);
+			return left == null || left.length == 0;
+		}));
 	}
 
 	@Test
