@@ -345,11 +345,11 @@ public class NotificationList implements StackElement, PageListener {
 	}
 
 	@Override
-	public void onPageScrolled(PageViewBase pageViewBase, int offset, int i2) {
-		// The offset is used as a dot index and is bounds-checked, because dots may lag behind the
-		// pages.
-		if (offset < indicatorGroup.getChildCount()) {
-			View child = indicatorGroup.getChildAt(offset);
+	public void onPageScrolled(PageViewBase pageViewBase, int from, int to) {
+		// The page reached is used as a dot index and is bounds-checked, because dots may lag
+		// behind the pages.
+		if (to < indicatorGroup.getChildCount()) {
+			View child = indicatorGroup.getChildAt(to);
 			if (child instanceof RadioButton) {
 				((RadioButton) child).setChecked(true);
 			}

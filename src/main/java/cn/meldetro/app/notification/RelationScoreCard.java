@@ -294,11 +294,9 @@ public class RelationScoreCard extends AbstractNotification implements Notificat
         lineLayout.setDrawingCacheEnabled(true);
         chartView = new cn.meldetro.ctrl.notification.view.ChartView(activity2, chart);
         chartView.setBackgroundColor(Color.argb(255, 34, 34, 34));
-        // Only the first ChartView is ever attached. Later calls build a new chartView, but the
-        // layout keeps showing the one added first.
-        if (lineLayout.getChildCount() < 1) {
-            lineLayout.addView(chartView);
-        }
+        // The new chart takes the place of the one shown before.
+        lineLayout.removeAllViews();
+        lineLayout.addView(chartView);
         //终值显示
         DecimalFormat df = new DecimalFormat(",###");
         // The large number always shows the last score in the array.

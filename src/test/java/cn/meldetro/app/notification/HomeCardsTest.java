@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
@@ -22,6 +23,7 @@ import cn.meldetro.ctrl.model.ScoreSummary;
 import cn.meldetro.ctrl.notification.view.ChartView;
 import cn.meldetro.people.R;
 import org.junit.Test;
+import pager.widget.HPageView;
 
 public class HomeCardsTest extends AppTestBase {
 	private static Reminder reminder(int id, int op, String url, int slideexit, long now) {
@@ -66,6 +68,16 @@ public class HomeCardsTest extends AppTestBase {
 		assertTrue(waitFor(() -> page(pages, "r1") != null && page(pages, "r2") != null));
 		assertNull(page(pages, "r3"));
 
+		// a swipe to the left brings the next page, and the dot checked is that page's
+		HPageView pager = (HPageView) pages;
+		RadioGroup dots = main.findViewById(R.id.main_list_notification_rg);
+		int from = pager.getCurrentPage();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++)
+			pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 300 - i * 100, 100, 0));
+		assertTrue(waitDrawn(main, () -> pager.getCurrentPage() == from + 1));
+		assertEquals(pager.getCurrentPage(), dots.indexOfChild(dots.findViewById(dots.getCheckedRadioButtonId())));
+
 		page(pages, "r1").getChildAt(0).performClick();
 		Intent search = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivitySearch2.class.getName(), search.getComponent().getClassName());
@@ -78,7 +90,7 @@ public class HomeCardsTest extends AppTestBase {
 		assertEquals("http://news.example/a", web.getStringExtra("URL"));
 		assertTrue(page(pages, "r2") != null);
 
-		long t = SystemClock.uptimeMillis();
+		t = SystemClock.uptimeMillis();
 		for (int i = 0; i < 4; i++)
 			r2.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 200 - i * 100, 0));
 		assertTrue(waitDrawn(main, () -> page(pages, "r2") == null));
@@ -102,5 +114,11 @@ public class HomeCardsTest extends AppTestBase {
 		assertTrue(waitFor(() -> chart.getChildCount() == 1 && chart.getChildAt(0) instanceof ChartView));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.relation_line_ll).getVisibility());
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.relation_exponent_rl).getVisibility());
+
+		// a call logged with a card raises the scores as the timeline does: the card draws a new chart in place of the old
+		View before = chart.getChildAt(0);
+		again.mcApp.networkService.updateScore(addCard(again.mcApp, "李四", "13800000009"), 4);
+		again.mcApp.networkService.refresh();
+		assertTrue(waitFor(() -> chart.getChildCount() == 1 && chart.getChildAt(0) instanceof ChartView && chart.getChildAt(0) != before));
 	}
 }
