@@ -306,9 +306,9 @@ public class SelfCardEditor implements DialogInterface.OnClickListener, View.OnC
                 default:
                     break;
             }
-        } else {
-            // Dialog buttons pass negative which values, so both the positive and the negative
-            // button land here and copy the picker's time into the birthday text.
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
+            // Dialog buttons pass negative which values; only the positive one copies the
+            // picker's time into the birthday text.
             birthText.setText(timePicker.getTime());
         }
     }
