@@ -77,8 +77,8 @@ public class ActivityEditCardDetail extends MCBaseActivity implements DialogInte
 	}
 
 	private void showNetworkDialog() {
-		// Only one dialog exists at a time. The field is cleared only through the settings button,
-		// so after Retry while still offline no new dialog appears.
+		// Only one dialog exists at a time. Retry and the settings button clear the field, so the
+		// dialog can show again.
 		if (networkDialog == null) {
 			networkDialog = new AlertDialog.Builder(this)
 					.setTitle("检测网络")
@@ -150,6 +150,7 @@ public class ActivityEditCardDetail extends MCBaseActivity implements DialogInte
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
+			networkDialog = null;
 			checkNetworkAndLoad();
 			break;
 		case DialogInterface.BUTTON_NEUTRAL:
