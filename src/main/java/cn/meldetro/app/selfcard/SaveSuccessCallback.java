@@ -23,11 +23,12 @@ class SaveSuccessCallback implements ActivityCallback{
 		if (code == 0) {
 			presenter.activity.mcApp.accountHolder.username=presenter.profile.name;
 			presenter.activity.mcApp.accountHolder.account=presenter.profile.mobile1;
-			// presenter.card must be non-null here, but saveCard(null, ...) uploads the profile
-			// directly, so the card may be null at this point.
-			presenter.activity.mcApp.accountHolder.comname=presenter.card.cname;
-			presenter.activity.mcApp.accountHolder.depart=presenter.card.cpart;
-			presenter.activity.mcApp.accountHolder.title=presenter.card.ctitle;
+			// saveCard(null, ...) uploads the profile directly, so there may be no card to copy.
+			if (presenter.card != null) {
+				presenter.activity.mcApp.accountHolder.comname=presenter.card.cname;
+				presenter.activity.mcApp.accountHolder.depart=presenter.card.cpart;
+				presenter.activity.mcApp.accountHolder.title=presenter.card.ctitle;
+			}
 			
 			ObjectStore.save(
 					presenter.activity,

@@ -18,6 +18,9 @@ import android.widget.ListView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.main.ActivityMain;
+import cn.meldetro.ctrl.model.CompanyInfo;
+import cn.meldetro.ctrl.model.UserProfile;
+import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,16 +75,26 @@ public class SelfCardTest extends AppTestBase {
 	@Test
 	public void completingMyCardOpensIt() {
 		ActivityMain main = startAsTrialUser();
+		// the server knows the user's card with a company: the lookup fills it in and goes on to the last step
+		UserProfile me = new UserProfile();
+		me.udatauuid = CommonUtil.randomUuid();
+		me.name = "李四";
+		me.mobile1 = "13900000002";
+		CompanyInfo com = new CompanyInfo();
+		com.cuuid = CommonUtil.randomUuid();
+		com.udatauuid = me.udatauuid;
+		com.cname = "Acme";
+		request(cb -> main.mcApp.cacheHolder.updateSelf(me, new CompanyInfo[] { com }, null, null, null, cb));
 		ActivitySelfCardComplete c = completeStep1(main, "李四", "13900000002");
-		assertTrue(waitFor(() -> c.step == 2));
-		((EditProfileView) c.findViewById(R.id.my_card_company_epv)).setValue("Acme");
-		c.findViewById(R.id.my_card_next_btn).performClick();
 		assertTrue(waitFor(() -> c.step == 3));
+		assertEquals("Acme", ((EditProfileView) c.findViewById(R.id.my_card_company_epv)).getValue());
+		// every company field emptied: the profile alone is saved
+		for (int id : new int[] { R.id.my_card_company_epv, R.id.my_card_depart_epv, R.id.my_card_title_epv, R.id.my_card_tel_epv, R.id.my_card_web_epv })
+			((EditProfileView) c.findViewById(id)).setValue("");
+		((EditText) c.findViewById(R.id.my_card_address_et)).setText("");
 		c.findViewById(R.id.my_card_next_btn).performClick();
 		ActivitySelfCard self = next(c, ActivitySelfCard.class);
-		// the card the app kept from the login shows first, then the one the server sends
 		assertTrue(waitFor(() -> self.selfCard != null && "李四".equals(self.selfCard.user.name)));
-		assertEquals("Acme", self.selfCard.com[0].cname);
 		assertEquals("13900000002", main.mcApp.accountHolder.account);
 	}
 
