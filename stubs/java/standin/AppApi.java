@@ -837,7 +837,7 @@ class AppApi {
 		p.mobile1 = f.getOrDefault("mobile", "");
 		p.email1 = f.getOrDefault("email", "");
 		p.tel1 = f.getOrDefault("tel", "");
-		p.source = 10;
+		p.source = 0;
 		p.sourceid = j.carduuid;
 		p.link = "-1";
 		p.createtime = p.updatetime = now;

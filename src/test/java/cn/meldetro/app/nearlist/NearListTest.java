@@ -34,6 +34,8 @@ public class NearListTest extends AppTestBase {
 		returnTo(list);
 		assertTrue(waitFor(() -> row(list, "名片处理中...") == null));
 		assertNull(main.mcApp.contactService.findCard(uuid));
+		// a card recognised from the user's own photo counts as shot, not exchanged: it shows under 最近拍摄
+		assertTrue(waitFor(() -> row(list, "Wang Wu") != null));
 	}
 
 	@Test
