@@ -45,7 +45,7 @@ class AppApi {
 	static class User {
 		String uid, token, account = "", pwd = "", clientid = "", wtoken = "";
 		int atype;
-		long created, scoretime, weiboId;
+		long created, scoretime, weiboId, limit;
 		ProfileDetail profile = new ProfileDetail();
 		Map<String, UserProfile> cards = new LinkedHashMap<>();
 		Map<String, CompanyInfo> coms = new LinkedHashMap<>();
@@ -137,6 +137,7 @@ class AppApi {
 		u.uid = String.valueOf(next++);
 		u.token = UUID.randomUUID().toString().replace("-", "");
 		u.created = now;
+		u.limit = timelimit != 0 ? timelimit : now + 30 * 86400;
 		users.put(u.uid, u);
 		return u;
 	}
@@ -442,11 +443,12 @@ class AppApi {
 			return fail(1, "不支持的操作");
 		TimedTask q = (TimedTask) dec(TimedTask.class, data);
 		me.tasks.add("0");
-		if (q.task != null && !q.task.isEmpty())
-			me.tasks.add(q.task);
+		// a newly finished task extends the limit by 30 days, from the later of now and the limit
+		if (q.task != null && !q.task.isEmpty() && me.tasks.add(q.task))
+			me.limit = Math.max(now, me.limit) + 30 * 86400;
 		ItemResponse r = new ItemResponse();
 		r.data.task = String.join(",", me.tasks);
-		r.data.timelimit = timelimit != 0 ? timelimit : me.created + 30 * 86400;
+		r.data.timelimit = me.limit;
 		return r;
 	}
 

@@ -78,9 +78,11 @@ public class StandIn implements HttpHandler {
 		api.users.get(uid).reminders.add(r);
 	}
 
-	// the PRO limit set_task answers from now on (unix s; 0: first login + 30 days)
+	// the PRO limit of every user, and of those to come (unix s; 0: first login + 30 days)
 	public synchronized void timelimit(long limit) {
 		api.timelimit = limit;
+		for (AppApi.User u : api.users.values())
+			u.limit = limit != 0 ? limit : u.created + 30 * 86400;
 	}
 
 	// the app's calls so far, "<host> <action>"

@@ -27,15 +27,15 @@ public class TaskManager {
 	
 	public long getTimeLimit() {
 		TimeHolder holder = repository.getTimeRecord();
-		// A stored timestamp at or above 1577808000 is treated as having no limit.
-		return holder.timestamp >= 1577808000L ? Long.MAX_VALUE : holder.timestamp;
+		// A stored timestamp at or above 4102444800 (2100-01-01) is treated as having no limit.
+		return holder.timestamp >= 4102444800L ? Long.MAX_VALUE : holder.timestamp;
 	}
 	
 	public long getRemainingTime() {
 		TimeHolder holder = repository.getTimeRecord();
 		// The same cutoff applies here; below it, the result is the time left before the stored
 		// timestamp and can be negative.
-		return holder.timestamp >= 1577808000L ? Long.MAX_VALUE : holder.timestamp - app.fileHolder.elapsedSeconds();
+		return holder.timestamp >= 4102444800L ? Long.MAX_VALUE : holder.timestamp - app.fileHolder.elapsedSeconds();
 	}
 	
 	/**

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.main.ActivityMain;
+import cn.meldetro.app.main.MainStarController;
 import cn.meldetro.ctrl.task.TaskEntry;
 import cn.meldetro.people.R;
 import org.junit.After;
@@ -22,8 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class TaskTest extends AppTestBase {
-	/** Opens the main screen's left drawer, waits until its last entry, the PRO service, reads {@code subtitle}, and opens it. */
+	/** Opens the main screen's left drawer, waits until its last entry, the PRO service, reads {@code subtitle}, and opens it; the drawer then closes, so the next opening reads the limit again. */
 	private static ActivityTaskTime openPro(ActivityMain main, String subtitle, int entries) {
+		DrawerLayout left = main.findViewById(R.id.leftdrawer_dl);
 		main.findViewById(R.id.main_list_left_btn).performClick();
 		ListView drawer = main.findViewById(R.id.leftdrawer_list_lv);
 		View decor = main.getWindow().getDecorView();
@@ -31,11 +35,12 @@ public class TaskTest extends AppTestBase {
 		assertTrue(waitFor(() -> {
 			decor.draw(canvas);
 			View row = drawer.getChildAt(drawer.getCount() - 1 - drawer.getFirstVisiblePosition());
-			return row != null && subtitle.equals(((TextView) row.findViewById(R.id.leftdrawer_item_down_tv)).getText().toString());
+			return left.isDrawerOpen(Gravity.LEFT) && row != null && subtitle.equals(((TextView) row.findViewById(R.id.leftdrawer_item_down_tv)).getText().toString());
 		}));
 		assertEquals(entries, drawer.getCount());
 		int pro = drawer.getCount() - 1;
 		drawer.performItemClick(null, pro, drawer.getItemIdAtPosition(pro));
+		assertTrue(waitDrawn(main, () -> !left.isDrawerOpen(Gravity.LEFT)));
 		return next(main, ActivityTaskTime.class);
 	}
 
@@ -67,11 +72,18 @@ public class TaskTest extends AppTestBase {
 	public void theTimeLeftFollowsTheLimitTheServerSends() {
 		ActivityMain main = startAsTrialUser();
 		MCApplication app = main.mcApp;
-		// a limit from 2020 on is no limit: nothing to extend, the avatar wall and the Weibo page are shown
-		ActivityTaskTime time = openPro(main, "终身荣誉会员", 4);
-		assertEquals("终身会员", text(time, R.id.task_time_service_time_tv));
-		assertEquals(View.INVISIBLE, time.findViewById(R.id.task_time_extend_time_btn).getVisibility());
+		// a new trial runs for thirty days: the tasks can extend it, the avatar wall and the Weibo page are shown
+		ActivityTaskTime time = openPro(main, "还剩30天到期", 4);
+		assertEquals("服务还剩30天", text(time, R.id.task_time_service_time_tv));
+		assertEquals(View.VISIBLE, time.findViewById(R.id.task_time_extend_time_btn).getVisibility());
 		assertEquals(View.VISIBLE, time.findViewById(R.id.task_time_content_hpv).getVisibility());
+
+		// a limit from 2100 on is no limit: nothing to extend
+		server.timelimit(4102444800L);
+		ActivityTaskTime lifetime = openPro(main, "还剩30天到期", 4);
+		assertTrue(waitFor(() -> text(lifetime, R.id.task_time_service_time_tv).equals("终身会员")));
+		assertEquals(View.INVISIBLE, lifetime.findViewById(R.id.task_time_extend_time_btn).getVisibility());
+		assertEquals(View.VISIBLE, lifetime.findViewById(R.id.task_time_content_hpv).getVisibility());
 
 		// a limit that has passed: the tasks are offered (and the drawer drops the map: see the next test)
 		server.timelimit(1500000000L);
@@ -122,6 +134,10 @@ public class TaskTest extends AppTestBase {
 				&& "注册账号".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		assertTrue(waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("已延长至")));
+		// the limit had run out, so the thirty days count from now
+		long limit = app.membershipService.getTimeLimit();
+		assertEquals(app.fileHolder.elapsedSeconds() + 30 * 86400, limit, 60);
+		assertEquals("已延长至" + MainStarController.formatDate(limit * 1000), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		next(main, ActivityTaskTime.class);
 		assertEquals(4, app.membershipService.getTaskEntries()[2].status.statu);

@@ -37,11 +37,14 @@ public class TaskTimeTest extends AppTestBase {
 		assertEquals(1, tasks.repository.getStatus(1).pop_dlg);
 		assertTrue(tasks.repository.getTimeRecord().timestamp > app.fileHolder.elapsedSeconds());
 
-		// a stamp from 2020 on means no limit; an earlier one is a limit that may have run out
+		// a stamp from 2100 on means no limit; an earlier one is a limit that may have run out
 		TimeHolder time = tasks.repository.getTimeRecord();
-		time.timestamp = 1577808000L;
+		time.timestamp = 4102444800L;
 		assertEquals(Long.MAX_VALUE, tasks.getTimeLimit());
 		assertEquals(Long.MAX_VALUE, tasks.getRemainingTime());
+		time.timestamp = 4102444799L;
+		assertEquals(4102444799L, tasks.getTimeLimit());
+		assertEquals(4102444799L - app.fileHolder.elapsedSeconds(), tasks.getRemainingTime(), 5);
 		time.timestamp = 1500000000L;
 		assertEquals(1500000000L, tasks.getTimeLimit());
 		assertTrue(tasks.getRemainingTime() < 0);
