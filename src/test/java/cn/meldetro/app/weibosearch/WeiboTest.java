@@ -127,8 +127,8 @@ public class WeiboTest extends AppTestBase {
 		server.down("mob5.service.example", true);
 		profile.onMenuItemSelected(0, new RoboMenuItem(1));
 		assertTrue(waitFor(() -> "解除关联失败".equals(ShadowToast.getTextOfLatestToast())));
-		assertFalse(profile.isFinishing());
 		server.down("mob5.service.example", false);
+		assertFalse(profile.isFinishing());
 		profile.onMenuItemSelected(0, new RoboMenuItem(1));
 		assertTrue(waitFor(() -> "解除关联成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(profile.isFinishing());
