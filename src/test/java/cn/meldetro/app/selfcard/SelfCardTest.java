@@ -117,13 +117,14 @@ public class SelfCardTest extends AppTestBase {
 		givePicture(self);
 		givePicture(self);
 		assertTrue(waitFor(() -> ShadowToast.showedToast("更改头像成功")));
+		// the card reloads after each change (one load at a time): the next change waits for it
+		MCApplication app = self.mcApp;
+		assertTrue(waitFor(() -> app.contactHolder.loadItem(app.prefsHolder.user_id).user.pic.startsWith("http")));
 		self.findViewById(R.id.main_self_breif_rl).performClick();
 		chooseMenuItem(1);
 		givePicture(self);
 		assertTrue(waitFor(() -> ShadowToast.showedToast("更改背景成功")));
-		MCApplication app = self.mcApp;
 		assertTrue(waitFor(() -> app.contactHolder.loadItem(app.prefsHolder.user_id).user.bkpic.startsWith("http")));
-		assertTrue(app.contactHolder.loadItem(app.prefsHolder.user_id).user.pic.startsWith("http"));
 	}
 
 	@Test

@@ -69,10 +69,14 @@ public class TimelineTest extends AppTestBase {
 	@Test
 	public void timelineNewestFirstDeleteOneThenAll() {
 		ActivityCardDetail detail = cardWith(startAsTrialUser(), "王五", null, note("旧", 1000), note("新", 2000));
+		// the card's own load keeps the timeline; the timeline screen shows that, then what its own load brings
+		String uuid = detail.getIntent().getStringExtra("UUID");
+		assertTrue(waitFor(() -> detail.mcApp.dataService.getCachedTimeline(uuid) != null));
+		Object cached = detail.mcApp.dataService.getCachedTimeline(uuid);
 		detail.findViewById(R.id.carddetail_timeline_enter_btn).performClick();
 		ActivityTimeline timeline = next(detail, ActivityTimeline.class);
 		ListView list = timeline.findViewById(R.id.timeline_list_lv);
-		assertTrue(waitFor(() -> list.getCount() == 4 && "新".equals(row(list, 1).content)));
+		assertTrue(waitFor(() -> timeline.adapter.getItems() != cached && list.getCount() == 4 && "新".equals(row(list, 1).content)));
 		assertEquals("旧", row(list, 2).content);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, list.getItemIdAtPosition(1));
 		pick(0);
