@@ -20,12 +20,7 @@ class ClickDismissListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 		// Throws if the wrapped listener is null, because no null check is made here.
 		listener.onItemClick(arg0, arg1, arg2, arg3);
-		if (presenter.popupWindow != null) {
-			presenter.popupWindow.dismiss();
-		}
-		if (presenter.dialog != null) {
-			presenter.dialog.dismiss();
-		}
+		presenter.dismiss();
 	}
 
 }
