@@ -137,9 +137,14 @@ class AppApi {
 		u.uid = String.valueOf(next++);
 		u.token = UUID.randomUUID().toString().replace("-", "");
 		u.created = now;
-		u.limit = timelimit != 0 ? timelimit : now + 30 * 86400;
+		u.limit = startLimit(u);
 		users.put(u.uid, u);
 		return u;
+	}
+
+	// the PRO limit a user starts with: the one set by StandIn.timelimit, else first login + 30 days
+	long startLimit(User u) {
+		return timelimit != 0 ? timelimit : u.created + 30 * 86400;
 	}
 
 	void move(User from, User to) {

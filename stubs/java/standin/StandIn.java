@@ -82,7 +82,7 @@ public class StandIn implements HttpHandler {
 	public synchronized void timelimit(long limit) {
 		api.timelimit = limit;
 		for (AppApi.User u : api.users.values())
-			u.limit = limit != 0 ? limit : u.created + 30 * 86400;
+			u.limit = api.startLimit(u);
 	}
 
 	// the app's calls so far, "<host> <action>"
