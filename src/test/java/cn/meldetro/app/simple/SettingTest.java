@@ -65,29 +65,27 @@ public class SettingTest extends AppTestBase {
 		request(cb -> app.cacheHolder.login("13900001001", "secret2", cb));
 	}
 
-	@Test
-	public void userLogsOutToWelcomeWithDataCleared() {
-		ActivityMain main = startAsUser("13900001002", "secret1");
+	/** A user confirms item {@code item} of the account menu and lands on the welcome screen, logged out. */
+	private void confirmAccountMenuToWelcome(String mobile, int item) {
+		ActivityMain main = startAsUser(mobile, "secret1");
 		ActivitySetting setting = settings(main);
 		setting.findViewById(R.id.setting_meldetro_account_btn).performClick();
-		menu(0);
+		menu(item);
 		inTask(ActivityMain.class);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		next(back(setting, main), ActivityWelcome.class);
 		assertEquals("", main.mcApp.prefsHolder.user_id);
+	}
+
+	@Test
+	public void userLogsOutToWelcomeWithDataCleared() {
+		confirmAccountMenuToWelcome("13900001002", 0);
 		next(launch(), ActivityWelcome.class);
 	}
 
 	@Test
 	public void changingTheMobileLogsOutFirst() {
-		ActivityMain main = startAsUser("13900001003", "secret1");
-		ActivitySetting setting = settings(main);
-		setting.findViewById(R.id.setting_meldetro_account_btn).performClick();
-		menu(2);
-		inTask(ActivityMain.class);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		next(back(setting, main), ActivityWelcome.class);
-		assertEquals("", main.mcApp.prefsHolder.user_id);
+		confirmAccountMenuToWelcome("13900001003", 2);
 	}
 
 	@Test
