@@ -44,11 +44,13 @@ public class TaskManager {
 	 */
 	public TaskEntry[] getTaskEntries() {
 		if (taskCache == null) {
-			this.taskCache = new TaskEntry[7];
+			TaskEntry[] entries = new TaskEntry[7];
 
 			for (int i = 0; i < 7; i++) {
-				this.taskCache[i] = new TaskEntry(repository.getStatus(i), repository.getTaskInfo(i));
+				entries[i] = new TaskEntry(repository.getStatus(i), repository.getTaskInfo(i));
 			}
+			// Published only once filled: the sync thread and the screens read it too.
+			this.taskCache = entries;
 		}
 		return taskCache;
 	}
