@@ -40,7 +40,9 @@ public class CardDetailTest extends AppTestBase {
 		assertTrue(waitFor(() -> list.getCount() > rows));
 		list.performItemClick(null, 2, list.getItemIdAtPosition(2));
 		ActivityCardDetail detail = next(main, ActivityCardDetail.class);
-		assertTrue(waitFor(() -> detail.getDetailPresenter() != null));
+		// the list's summary shows first; the server's detail (it carries the timeline) follows, and until
+		// it comes the app refuses the editor's load, which goes out under the same request id
+		assertTrue(waitFor(() -> detail.getDetailPresenter() != null && detail.getDetailPresenter().timeline != null));
 		return detail;
 	}
 

@@ -30,6 +30,8 @@ public class WebViewTest extends AppTestBase {
 		p.name = "冯一";
 		p.blog = "http://blog.example.com/a";
 		ActivityCardDetail detail = openCard(main, p);
+		// the blog row shows once the server's detail, which carries the blog, has come
+		assertTrue(waitFor(() -> detail.findViewById(R.id.card_detail_blog_icon).isShown()));
 		detail.findViewById(R.id.card_detail_blog_icon).performClick();
 		detail.findViewById(R.id.card_detail_social_info_btn).performClick();
 		ActivityWebView web = next(detail, ActivityWebView.class);

@@ -85,6 +85,8 @@ public class WeiboTest extends AppTestBase {
 		p.name = friend;
 		p.weibo1 = "weibo-" + friend;
 		ActivityCardDetail detail = openCard(main, p);
+		// the Weibo row shows once the server's detail, which carries weibo1, has come
+		assertTrue(waitFor(() -> detail.findViewById(R.id.card_detail_weibo_icon).isShown()));
 		detail.findViewById(R.id.card_detail_weibo_icon).performClick();
 		detail.findViewById(R.id.card_detail_social_info_btn).performClick();
 		ActivityWeiboInterested interested = next(detail, ActivityWeiboInterested.class);
