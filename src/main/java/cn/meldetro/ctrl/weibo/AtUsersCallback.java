@@ -20,7 +20,10 @@ class AtUsersCallback extends WeiboCallback
 	@Override
 	public void onResult (Object response, Exception error)
 	{
-		onUsersLoaded((ModWeiboSearchAtUsers.WeiboShowAtUser[]) response, error);
+		// the two calls answer on their own threads: one at a time, so the list reported last holds both
+		synchronized (owner) {
+			onUsersLoaded((ModWeiboSearchAtUsers.WeiboShowAtUser[]) response, error);
+		}
 	}
 
 

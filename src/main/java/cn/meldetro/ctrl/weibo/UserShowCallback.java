@@ -21,7 +21,10 @@ class UserShowCallback extends WeiboCallback
 	@Override
 	public void onResult (Object response, Exception error)
 	{
-		onShowLoaded((ModWeiboShows) response, error);
+		// the two calls answer on their own threads: one at a time, so the list reported last holds both
+		synchronized (owner) {
+			onShowLoaded((ModWeiboShows) response, error);
+		}
 	}
 
 
