@@ -1,5 +1,6 @@
 package cn.meldetro.app.callershow;
 
+import static cn.meldetro.app.carddetail.CardDetailTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,10 +45,7 @@ public class CallerShowTest extends AppTestBase {
 	public void aKnownCallerIsShownDuringTheRingAndTheCardKeepsItsPlace() {
 		ActivityMain main = startAsTrialUser();
 		MCApplication app = main.mcApp;
-		UserProfile card = new UserProfile();
-		card.udatauuid = CommonUtil.randomUuid();
-		card.name = "李四";
-		card.mobile1 = "13912345678";
+		UserProfile card = card("李四", "13912345678");
 		CompanyInfo com = new CompanyInfo();
 		com.cuuid = CommonUtil.randomUuid();
 		com.udatauuid = card.udatauuid;
@@ -92,10 +90,7 @@ public class CallerShowTest extends AppTestBase {
 		assertFalse(shown.isAttachedToWindow());
 
 		// the next caller, with a department and no note, fills the same window with his own
-		UserProfile next = new UserProfile();
-		next.udatauuid = CommonUtil.randomUuid();
-		next.name = "王五";
-		next.mobile1 = "13900000055";
+		UserProfile next = card("王五", "13900000055");
 		CompanyInfo dep = new CompanyInfo();
 		dep.cuuid = CommonUtil.randomUuid();
 		dep.udatauuid = next.udatauuid;

@@ -19,7 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CardDetailTest extends AppTestBase {
-	static UserProfile card(String name, String mobile) {
+	/** A new card with this name and mobile. */
+	public static UserProfile card(String name, String mobile) {
 		UserProfile p = new UserProfile();
 		p.udatauuid = CommonUtil.randomUuid();
 		p.name = name;

@@ -1,5 +1,6 @@
 package cn.meldetro.app.changecard;
 
+import static cn.meldetro.app.carddetail.CardDetailTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import cn.meldetro.app.search.ActivitySearch2;
 import cn.meldetro.app.selfcard.ActivitySelfCardComplete;
 import cn.meldetro.ctrl.model.ContactSummary;
 import cn.meldetro.ctrl.model.UserProfile;
-import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,10 +85,7 @@ public class ChangeCardTest extends AppTestBase {
 
 	@Test
 	public void recipientIsPickedWithOneOfItsNumbers() throws Exception {
-		UserProfile card = new UserProfile();
-		card.udatauuid = CommonUtil.randomUuid();
-		card.name = "赵六";
-		card.mobile1 = "13800000011";
+		UserProfile card = card("赵六", "13800000011");
 		card.mobile2 = "13800000012";
 		ActivityChangeCard change = fromDrawer(start("王五", card));
 		change.findViewById(R.id.changecard_add_ib).performClick();

@@ -1,5 +1,6 @@
 package cn.meldetro.app.selfcard;
 
+import static cn.meldetro.app.carddetail.CardDetailTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,10 +77,7 @@ public class SelfCardTest extends AppTestBase {
 	public void completingMyCardOpensIt() {
 		ActivityMain main = startAsTrialUser();
 		// the server knows the user's card with a company: the lookup fills it in and goes on to the last step
-		UserProfile me = new UserProfile();
-		me.udatauuid = CommonUtil.randomUuid();
-		me.name = "李四";
-		me.mobile1 = "13900000002";
+		UserProfile me = card("李四", "13900000002");
 		CompanyInfo com = new CompanyInfo();
 		com.cuuid = CommonUtil.randomUuid();
 		com.udatauuid = me.udatauuid;
