@@ -34,6 +34,8 @@ class ContactUploadDialog implements DialogInterface.OnCancelListener, DialogInt
      */
     public void dismissDialog() {
         if (progressDialog != null) {
+            // The upload may have gone on after the dialog opened: show what it came to.
+            progressDialog.setProgress(activity.mcApp.cardHolder.uploadCtTotal);
             progressDialog.setOnButtonClick(this);
         }
     }

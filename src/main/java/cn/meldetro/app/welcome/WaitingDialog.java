@@ -103,6 +103,8 @@ public class WaitingDialog extends ProgressDialog {
         // Has no effect while the counter is already running; the new target is still read on the
         // next tick.
         progressCounter.start();
+        // A counter already at its end has no next tick: it shows the new target now.
+        progressCounter.updateText(numTv, n);
     }
 
     /** 设置按钮点击，并延时显示消息 */
