@@ -30,6 +30,7 @@ import cn.meldetro.app.flash.ActivityFlash;
 import cn.meldetro.app.main.ActivityMain;
 import cn.meldetro.app.welcome.ActivityVideo;
 import cn.meldetro.app.welcome.ActivityWelcome;
+import cn.meldetro.ctrl.account.RequestRegistry;
 import cn.meldetro.ctrl.account.ResultCallback;
 import cn.meldetro.ctrl.crash.CrashHandler;
 import cn.meldetro.ctrl.model.UserProfile;
@@ -222,6 +223,12 @@ public abstract class AppTestBase {
 			return code[0] != -1 && code[0] != 6;
 		});
 		assertEquals(0, code[0]);
+	}
+
+	/** Waits until the app's request {@code requestId} has come back; meanwhile the app refuses another of that id. */
+	protected static void answered(MCApplication app, int requestId) {
+		RequestRegistry requests = ReflectionHelpers.getField(app.cacheHolder, "helper");
+		assertTrue(waitFor(() -> requests.getState(requestId) == null));
 	}
 
 	/** Gives the user an own card with this name, kept as the app keeps it once the card is completed. */

@@ -14,6 +14,7 @@ import cn.meldetro.AppTestBase;
 import cn.meldetro.app.main.ActivityMain;
 import cn.meldetro.people.R;
 import cn.telvirix.app.camera.CameraBase;
+import cn.telvirix.app.camera.PingSpeed;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
@@ -58,6 +59,8 @@ public class CameraTest extends AppTestBase {
 		main.findViewById(R.id.main_rightdrawer_camera_ib).performClick();
 		MkxActivityCamera cam2 = next(main, MkxActivityCamera.class);
 		int second = server.calls().size();
+		// the camera's own ping has come back (failed) before the photo is taken
+		assertTrue(waitFor(() -> cam2.shootMode == PingSpeed.FAIL));
 		shoot(cam2);
 		assertTrue(waitFor(() -> uploads(second).contains(FALLBACK)));
 		server.down("upload.sdk.service.example", false);

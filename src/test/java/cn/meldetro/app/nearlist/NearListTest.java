@@ -42,9 +42,13 @@ public class NearListTest extends AppTestBase {
 	public void unreadableAndFailedScansOfferRetakeAndReUpload() {
 		ActivityMain main = startAsTrialUser();
 		String unreadable = CameraTest.photograph(main);
+		// the upload's answer has come (the card waits for recognition) before the hosts go down
+		assertTrue(waitFor(() -> !"200".equals(main.mcApp.contactService.findCard(unreadable).fields)));
 		server.down("upload.sdk.service.example", true);
 		server.down("gd.upload.sdk.service.example", true);
-		CameraTest.photograph(main);
+		String failed = CameraTest.photograph(main);
+		// and this upload has failed on both hosts before they answer again
+		assertTrue(waitFor(() -> main.mcApp.contactService.findCard(failed).audit > 1));
 		server.down("upload.sdk.service.example", false);
 		server.down("gd.upload.sdk.service.example", false);
 		server.typeScan(unreadable, Map.of("unreadable", "on"));

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import cn.meldetro.AppTestBase;
 import cn.meldetro.app.MCApplication;
 import cn.meldetro.app.main.ActivityMain;
@@ -102,7 +103,9 @@ public class SelfCardTest extends AppTestBase {
 		giveOwnCard(main.mcApp, "王五");
 		main.findViewById(R.id.leftdrawer_item_bg_ll).performClick();
 		ActivitySelfCard self = next(main, ActivitySelfCard.class);
-		assertTrue(waitFor(() -> self.selfCard != null));
+		// the cached card shows first; the name comes with the screen's own load
+		TextView name = self.findViewById(R.id.main_self_name_tv);
+		assertTrue(waitFor(() -> self.selfCard != null && "王五".equals(name.getText().toString())));
 		return self;
 	}
 

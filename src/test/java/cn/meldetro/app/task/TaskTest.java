@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class TaskTest extends AppTestBase {
-	/** Opens the main screen's left drawer, waits until its last entry, the PRO service, reads {@code subtitle}, and opens it; the drawer then closes, so the next opening reads the limit again. */
+	/** Opens the main screen's left drawer, waits until its last entry, the PRO service, reads {@code subtitle}, and opens it; the drawer then closes, so the next opening reads the limit again. Returns once the PRO screen's own set_task has come back. */
 	private static ActivityTaskTime openPro(ActivityMain main, String subtitle, int entries) {
 		DrawerLayout left = main.findViewById(R.id.leftdrawer_dl);
 		main.findViewById(R.id.main_list_left_btn).performClick();
@@ -41,7 +41,10 @@ public class TaskTest extends AppTestBase {
 		int pro = drawer.getCount() - 1;
 		drawer.performItemClick(null, pro, drawer.getItemIdAtPosition(pro));
 		assertTrue(waitDrawn(main, () -> !left.isDrawerOpen(Gravity.LEFT)));
-		return next(main, ActivityTaskTime.class);
+		ActivityTaskTime time = next(main, ActivityTaskTime.class);
+		// the screen shows nothing new while its set_task (7) is on the way
+		answered(main.mcApp, 7);
+		return time;
 	}
 
 	/** Opens the task list from the PRO screen and the detail of one of its rows. */

@@ -2,6 +2,7 @@ package cn.meldetro.app.timeline;
 
 import static cn.meldetro.app.timeline.TimelineTest.download;
 import static cn.meldetro.app.timeline.TimelineTest.cardWith;
+import static cn.meldetro.app.timeline.TimelineTest.openTimeline;
 import static cn.meldetro.app.timeline.TimelineTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +37,7 @@ public class CallRecordTest extends AppTestBase {
 		assertEquals("O", call.direction);
 
 		// from the timeline's header, with the defaults: a 2-minute call at the time shown; switching back to incoming gives "I"
-		detail.findViewById(R.id.carddetail_timeline_enter_btn).performClick();
-		ActivityTimeline timeline = next(detail, ActivityTimeline.class);
+		ActivityTimeline timeline = openTimeline(detail);
 		((ViewGroup) timeline.findViewById(R.id.timeline_head_anim_ll)).getChildAt(1).performClick();
 		ActivityTimelineAddcall again = next(timeline, ActivityTimelineAddcall.class);
 		String time = ((Button) again.findViewById(R.id.timeline_addcall_time_btn)).getText().toString();

@@ -53,8 +53,8 @@ public class MeetTest extends AppTestBase {
 		com.cadd1 = "国贸大厦";
 		ActivityCardDetail detail = TimelineTest.cardWith(startAsTrialUser(), "孙七", com,
 				met("国贸大厦", 116.4600, 39.9100), met("望京SOHO", 116.4800, 39.9900));
-		// the company map locates 国贸大厦 through getcoordinates
-		assertTrue(waitFor(() -> detail.getDetailModel()._coord != null));
+		// the company map locates 国贸大厦 through getcoordinates (the synced contact holds an empty point until then)
+		assertTrue(waitFor(() -> detail.getDetailModel()._coord != null && detail.getDetailModel()._coord.x != 0));
 		MCApplication app = detail.mcApp;
 		String uuid = detail.getDetailModel().udatauuid;
 		int score = app.networkService.getScore(uuid);

@@ -53,6 +53,14 @@ public class TimelineTest extends AppTestBase {
 		return (InteractionRecord[]) got[0];
 	}
 
+	/** Opens the card's timeline, which shows the kept copy at once, and waits until the screen's own load (download, 15) has come back. */
+	static ActivityTimeline openTimeline(ActivityCardDetail detail) {
+		detail.findViewById(R.id.carddetail_timeline_enter_btn).performClick();
+		ActivityTimeline timeline = next(detail, ActivityTimeline.class);
+		answered(timeline.mcApp, 15);
+		return timeline;
+	}
+
 	static InteractionRecord note(String text, long createtime) {
 		InteractionRecord r = new InteractionRecord();
 		r.tluuid = CommonUtil.randomUuid();
@@ -72,11 +80,9 @@ public class TimelineTest extends AppTestBase {
 		// the card's own load keeps the timeline; the timeline screen shows that, then what its own load brings
 		String uuid = detail.getIntent().getStringExtra("UUID");
 		assertTrue(waitFor(() -> detail.mcApp.dataService.getCachedTimeline(uuid) != null));
-		Object cached = detail.mcApp.dataService.getCachedTimeline(uuid);
-		detail.findViewById(R.id.carddetail_timeline_enter_btn).performClick();
-		ActivityTimeline timeline = next(detail, ActivityTimeline.class);
+		ActivityTimeline timeline = openTimeline(detail);
 		ListView list = timeline.findViewById(R.id.timeline_list_lv);
-		assertTrue(waitFor(() -> timeline.adapter.getItems() != cached && list.getCount() == 4 && "新".equals(row(list, 1).content)));
+		assertTrue(waitFor(() -> list.getCount() == 4 && "新".equals(row(list, 1).content)));
 		assertEquals("旧", row(list, 2).content);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, list.getItemIdAtPosition(1));
 		pick(0);
@@ -100,8 +106,7 @@ public class TimelineTest extends AppTestBase {
 		((EditText) edit.findViewById(R.id.timeline_edit_remark_et)).setText("初次见面");
 		edit.findViewById(R.id.timeline_edit_finish_btn).performClick();
 		assertTrue(waitFor(edit::isFinishing));
-		detail.findViewById(R.id.carddetail_timeline_enter_btn).performClick();
-		ActivityTimeline timeline = next(detail, ActivityTimeline.class);
+		ActivityTimeline timeline = openTimeline(detail);
 		ListView list = timeline.findViewById(R.id.timeline_list_lv);
 		assertTrue(waitFor(() -> list.getCount() == 3));
 		list.performItemClick(null, 1, list.getItemIdAtPosition(1));
