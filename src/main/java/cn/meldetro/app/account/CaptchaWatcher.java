@@ -107,7 +107,10 @@ public class CaptchaWatcher extends RegisterStepBase implements TextWatcher
         Logger.logWithTag("result", "doStartCountDown");
         // Shows the value before decrementing: starting at 30 the button reads 30, 29, … 1, then
         // the plain resend label.
-        activity.resendCaptchaBtn.setText("重新发送验证短信(" + countDown-- + ")");
+        if (countDown > 0)
+        {
+            activity.resendCaptchaBtn.setText("重新发送验证短信(" + countDown-- + ")");
+        }
         if (countDown <= 0)
         {
             cancelTimer();
