@@ -42,6 +42,7 @@ public class ActivityEditCardDetail extends MCBaseActivity implements DialogInte
 	private String contactUuid;
 	private EditCardClickListener clickListener;
 	private AlertDialog networkDialog;
+	private boolean returningFromSettings;
 
 	public ActivityEditCardDetail() {
 		originalData = new ProfileDetail();
@@ -61,7 +62,10 @@ public class ActivityEditCardDetail extends MCBaseActivity implements DialogInte
 		super.onStart();
 		// The network is checked again on every start, so returning from system settings shows the
 		// dialog again if still offline.
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (returningFromSettings) {
+			returningFromSettings = false;
+			checkNetworkAndLoad();
+		} else if (!NetworkUtil.isNetworkAvailable(this)) {
 			showNetworkDialog();
 		}
 	}
@@ -156,6 +160,7 @@ public class ActivityEditCardDetail extends MCBaseActivity implements DialogInte
 		case DialogInterface.BUTTON_NEUTRAL:
 			// The field is cleared so that coming back from settings can show the dialog again.
 			networkDialog = null;
+			returningFromSettings = true;
 			startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 			break;
 		}
