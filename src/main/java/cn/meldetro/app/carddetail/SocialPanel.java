@@ -49,8 +49,8 @@ public class SocialPanel implements OnClickListener, Refreshable {
    private TextView blogLine;
    private Button infoPanel;
    /**
-    * Index of the entry chosen in refresh, 0 to 5 in icon order; icon taps do not change it, so
-    * the info button acts on this entry.
+    * Index of the entry shown, 0 to 5 in icon order; set in refresh and on icon taps, so the
+    * info button acts on this entry.
     */
    private int selectedIndex = 0;
 
@@ -211,21 +211,27 @@ public class SocialPanel implements OnClickListener, Refreshable {
    public void onClick(View view) {
       switch (view.getId()) {
          case R.id.card_detail_qq_icon:
+            this.selectedIndex = 0;
             this.showQq();
             return;
          case R.id.card_detail_wechat_icon:
+            this.selectedIndex = 1;
             this.showWechat();
             return;
          case R.id.card_detail_weibo_icon:
+            this.selectedIndex = 2;
             this.showWeibo();
             return;
          case R.id.card_detail_wangwang_icon:
+            this.selectedIndex = 3;
             this.showWangwang();
             return;
          case R.id.card_detail_skype_icon:
+            this.selectedIndex = 4;
             this.showSkype();
             return;
          case R.id.card_detail_blog_icon:
+            this.selectedIndex = 5;
             this.showBlog();
             return;
          case R.id.card_detail_social_info_btn:
