@@ -197,6 +197,6 @@ public class CardListController
         menu.add(new CheckDetailAction(activity, card));
         menu.add(new DeleteContactAction(activity, this, card));
         new MenuPresenter(activity, menu).showDialog();
-        return false;
+        return true;
     }
 }
