@@ -49,6 +49,9 @@ public class DeleteContactAction
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (card == null) {
+            return;
+        }
         AnalyticsTracker.trackEvent(activity.mcApp, 286, 0L, null, null);
 
         activity.mcApp.cacheHolder.deleteUserData(card.udatauuid, "", this);
