@@ -58,7 +58,9 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
             // With first at 0 or 1, child 1-first is the row at list position 1. Example: a top of
             // 100px gives a margin of 50dp + 100 - 241dp in px.
             View child = absListView.getChildAt(1 - first);
-            setNotificationMargin(slideOffset + child.getTop() - maxSlideDistance);
+            if (child != null) {
+                setNotificationMargin(slideOffset + child.getTop() - maxSlideDistance);
+            }
         }
     }
 
