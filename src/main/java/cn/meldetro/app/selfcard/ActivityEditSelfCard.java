@@ -27,6 +27,7 @@ import java.util.ArrayList;
 public class ActivityEditSelfCard extends MCBaseActivity implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, View.OnClickListener {
     private Button cancelButton;
     private AlertDialog networkDialog;
+    private boolean loadAfterSettings;
     private Button saveButton;
     public ProfileDetail selfCard = new ProfileDetail();
     private ArrayList changedUserFields = new ArrayList();
@@ -141,6 +142,7 @@ public class ActivityEditSelfCard extends MCBaseActivity implements DialogInterf
                 break;
             case DialogInterface.BUTTON_NEUTRAL:
                 this.networkDialog = null;
+                this.loadAfterSettings = true;
                 this.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 break;
         }
@@ -168,8 +170,12 @@ public class ActivityEditSelfCard extends MCBaseActivity implements DialogInterf
     protected void onStart() {
         super.onStart();
         // Checked again on every start, for example after returning from the settings screen.
+        boolean load = this.loadAfterSettings;
+        this.loadAfterSettings = false;
         if (!NetworkUtil.isNetworkAvailable(this)) {
             this.showNetworkDialog();
+        } else if (load) {
+            this.mcApp.cacheHolder.getProfile(new LoadCardCallback(this));
         }
     }
 }
