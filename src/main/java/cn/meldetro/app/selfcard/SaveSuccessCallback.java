@@ -6,6 +6,7 @@ import android.content.Intent;
 import cn.meldetro.ctrl.account.ActivityCallback;
 import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.ctrl.search.ObjectStore;
+import cn.meldetro.people.R;
 
 /**
  * Runs after the profile upload. On success it copies the name, mobile and company details into
@@ -57,6 +58,10 @@ class SaveSuccessCallback implements ActivityCallback{
 			presenter.activity.mcApp.membershipService.resumeTaskIfReady();
 			presenter.activity.startActivity(intent);
 			presenter.activity.finish();
+		} else if (code == 20) {
+			presenter.activity.showShortToast(R.string.tip_save_cancel);
+		} else {
+			presenter.activity.showShortToast(R.string.tip_save_failed);
 		}
 	}
 	
