@@ -108,6 +108,7 @@ public class SelfCardModule implements Refreshable {
 			if (TextUtils.isEmpty(activity.selfCard.user.pic)) {
 				cardIconLayout.setVisibility(View.GONE);
 			} else {
+				cardIconLayout.setVisibility(View.VISIBLE);
 				ImageHelper.displayImage(avatarView, activity.selfCard.user.pic, null, R.drawable.common_default_avatar, 90.0F, 90.0F, 0.0F, true, null);
 			}
 			ImageHelper.displayImage(backgroundView, activity.selfCard.user.bkpic, null, R.drawable.defaultbackground, 360.0F, 640.0F, 0.0F, true, null);
