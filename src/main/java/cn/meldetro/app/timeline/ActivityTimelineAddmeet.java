@@ -26,6 +26,7 @@ import com.amap.mapapi.core.GeoPoint;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ActivityTimelineAddmeet extends MCBaseActivity
     implements DatePickerDialog.OnDateSetListener, DialogInterface.OnClickListener, 
@@ -62,19 +63,22 @@ public class ActivityTimelineAddmeet extends MCBaseActivity
     private Button addButton;
     private LocationRequester locationHelper;
     /**
-     * Both values are Unix seconds; dividing by 86400 gives the UTC day number, so "same day" is
-     * judged in UTC, not local time. Example: 86399 and 86400 fall on different days.
+     * Both values are Unix seconds; each is shifted by the local zone offset before dividing by
+     * 86400, so "same day" is judged in local time, not UTC.
      */
     private static long chooseSendTime(long dataTime, long userTime) {
         // When the picked day equals today, the current moment is sent instead of the picker's
         // noon timestamp, so a meeting logged today keeps its real time.
-        if (dataTime / 86400L != userTime / 86400L) {
+        if (localDay(dataTime) != localDay(userTime)) {
             // 当用户选择的日期与当前日期不同时，直接返回用户选择日期
             return userTime;
         } else {
             // 当用户选择的日期与当前日期相同时，使用当前时间
             return dataTime;
         }
+    }
+    private static long localDay(long seconds) {
+        return (seconds + TimeZone.getDefault().getOffset(seconds * 1000L) / 1000L) / 86400L;
     }
     private void submit() {
         InteractionRecord[] records = {buildRecord()};
