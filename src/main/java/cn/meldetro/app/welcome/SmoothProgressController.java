@@ -55,6 +55,9 @@ public class SmoothProgressController {
 
 	public void setTarget(double target) {
 		this.target = target;
+		if (!handle.hasMessages(ProgressHandler.MSG_TOUCH_EVENT)) {
+			lastUpdate = System.currentTimeMillis();
+		}
 		handle.removeMessages(ProgressHandler.MSG_TOUCH_EVENT);
 		step();
 	}
