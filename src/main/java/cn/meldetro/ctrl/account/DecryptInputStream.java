@@ -68,7 +68,7 @@ class DecryptInputStream extends InputStream {
                 result += step;
             }
             if (blockLen < 0 || len == 0) {
-                return result;
+                return (result == 0 && len > 0) ? -1 : result;
             }
 
         }
