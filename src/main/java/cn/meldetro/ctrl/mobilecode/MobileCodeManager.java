@@ -69,12 +69,12 @@ public class MobileCodeManager implements LoadHandler<String, PhoneNumberInfo> {
 			int pos = info.info.indexOf(info.province);
 			if (pos >= 0) {
 				int count = info.province.length() + 2;
-				area = info.info.substring(pos, pos + count);
+				area = info.info.substring(pos, Math.min(pos + count, info.info.length()));
 			} else {
 				pos = info.info.indexOf(info.city);
 				if (pos >= 0) {
 					int count = info.city.length() + 2;
-					area = info.info.substring(pos, pos + count);
+					area = info.info.substring(pos, Math.min(pos + count, info.info.length()));
 				} else {
 					// Neither name appears in info, so the whole info text is used.
 					area = info.info;
