@@ -135,6 +135,10 @@ public class AppPaths implements KeepClass {
 					// 从maketionData目录拷贝到maketion目录
 					if (!filePathSD.exists()) {
 						FileUtil.copyFile(filePathOld, filePathSD);
+						if (!filePathSD.exists() || filePathSD.length() != filePathOld.length()) {
+							filePathSD.delete();
+							return;
+						}
 					}
 					// The old file is deleted even if the target already existed, so its data is
 					// discarded.
