@@ -32,6 +32,7 @@ public class TouchTracker {
         // four swings to reach a count of 4.
         if (maxY - minY > 30) {
             tapCount += 1;
+            minY = maxY = y;
         }
     }
         
