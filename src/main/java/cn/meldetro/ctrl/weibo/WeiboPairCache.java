@@ -53,11 +53,13 @@ public class WeiboPairCache
 		key.udatauuid = udatauuid;
 		key.wid = id;
 
-		int ix = ObjectArrayAlgorithms.binarySearchRange(
-				sortedPairs.array, key, 0, sortedPairs.length, pairComparator);
+		synchronized (sortedPairs) {
+			int ix = ObjectArrayAlgorithms.binarySearchRange(
+					sortedPairs.array, key, 0, sortedPairs.length, pairComparator);
 
-		// A negative search result means the key is absent.
-		return ix > -1 ? (SocialContact) sortedPairs.get(ix) : null;
+			// A negative search result means the key is absent.
+			return ix > -1 ? (SocialContact) sortedPairs.get(ix) : null;
+		}
 	}
 
 
@@ -66,10 +68,12 @@ public class WeiboPairCache
 		SocialContact sc;
 		ArrayList pairs = new ArrayList();
 
-		for (int i = 0; i < sortedPairs.length; ++i) {
-			sc = ((SocialContact[]) sortedPairs.array)[i];
-			if (sc.flg == 1) {
-				pairs.add(sc);
+		synchronized (sortedPairs) {
+			for (int i = 0; i < sortedPairs.length; ++i) {
+				sc = ((SocialContact[]) sortedPairs.array)[i];
+				if (sc.flg == 1) {
+					pairs.add(sc);
+				}
 			}
 		}
 
@@ -87,28 +91,30 @@ public class WeiboPairCache
 		// wid 0 sorts before every real id, so the search lands on the user's first entry.
 		key.wid = 0;
 
-		// start at the first entry of the user in the sorted array
-		int ix = ObjectArrayAlgorithms.binarySearchRange(
-				sortedPairs.array, key, 0, sortedPairs.length, pairComparator);
-		int i = ObjectArrayAlgorithms.decodeIndex(ix);
+		synchronized (sortedPairs) {
+			// start at the first entry of the user in the sorted array
+			int ix = ObjectArrayAlgorithms.binarySearchRange(
+					sortedPairs.array, key, 0, sortedPairs.length, pairComparator);
+			int i = ObjectArrayAlgorithms.decodeIndex(ix);
 
-		while (i < sortedPairs.length) {
-			sc = ((SocialContact[]) sortedPairs.array)[i];
-			if (!sc.udatauuid.equals(udatauuid))
-				break;
-			// a selected pair replaces all other candidates
-			if (sc.flg == 1) {
-				pairs.clear();
-				pairs.add(sc);
-				break;
-			} else {
-				// Pairs created locally (provenance 1) are not offered as candidates unless
-				// selected.
-				if (sc._provenance == 0) {
+			while (i < sortedPairs.length) {
+				sc = ((SocialContact[]) sortedPairs.array)[i];
+				if (!sc.udatauuid.equals(udatauuid))
+					break;
+				// a selected pair replaces all other candidates
+				if (sc.flg == 1) {
+					pairs.clear();
 					pairs.add(sc);
+					break;
+				} else {
+					// Pairs created locally (provenance 1) are not offered as candidates unless
+					// selected.
+					if (sc._provenance == 0) {
+						pairs.add(sc);
+					}
 				}
+				++i;
 			}
-			++i;
 		}
 
 		return pairs;
