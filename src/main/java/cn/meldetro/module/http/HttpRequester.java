@@ -117,19 +117,25 @@ public class HttpRequester
                 }
             }
         }
-        if(handler != null)
+        try
         {
-            retObj = handler.onResponse(paramString,response,statusCode,inputStream,error);
-        }
-        // The stream is closed here, so handlers must not keep it. Close errors are ignored.
-        if(inputStream != null)
-        {
-            try
+            if(handler != null)
             {
-                inputStream.close();
+                retObj = handler.onResponse(paramString,response,statusCode,inputStream,error);
             }
-            catch(IOException ex)
+        }
+        finally
+        {
+            // The stream is closed here, so handlers must not keep it. Close errors are ignored.
+            if(inputStream != null)
             {
+                try
+                {
+                    inputStream.close();
+                }
+                catch(IOException ex)
+                {
+                }
             }
         }
         return retObj;
