@@ -86,7 +86,7 @@ public class LinefeedLayout {
 			width = Math.min(width, state.maxWidth);
 			
 			// The first child of a line always fits, so an oversized child gets a line of its own.
-			if (state.lineChildCount == 0 || state.lineWidth + width < state.maxWidth) {
+			if (state.lineChildCount == 0 || state.lineWidth + width <= state.maxWidth) {
 				state.childIndex++;
 				state.lineChildCount++;
 				
