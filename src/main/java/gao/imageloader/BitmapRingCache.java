@@ -41,7 +41,7 @@ public class BitmapRingCache {
         return newSlots;
     }
 
-    public void recycleAll() {
+    public synchronized void recycleAll() {
         for (CacheEntry slot : slots) {
             Bitmap bmp = slot.bitmap;
             // Integer.MIN_VALUE marks an empty slot, so a key with that value cannot be cached.
@@ -53,7 +53,7 @@ public class BitmapRingCache {
         }
     }
 
-    public void resize(int capacity) {
+    public synchronized void resize(int capacity) {
         if (capacity <= slots.length) {
             // we don't do shrinking
             return;
@@ -70,7 +70,7 @@ public class BitmapRingCache {
         slots = newSlots;
     }
 
-    public void put(int key, Bitmap bitmap) {
+    public synchronized void put(int key, Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }
@@ -85,12 +85,12 @@ public class BitmapRingCache {
         }
     }
 
-    public Bitmap get(int key) {
+    public synchronized Bitmap get(int key) {
         CacheEntry entry = slotFor(key);
         return key == entry.key ? entry.bitmap : null;
     }
 
-    public boolean contains(int key) {
+    public synchronized boolean contains(int key) {
         CacheEntry entry = slotFor(key);
         return key == entry.key;
     }
@@ -99,7 +99,7 @@ public class BitmapRingCache {
      * Claims the slot for the key, recycling any bitmap it held. Returns false if the key already
      * owned the slot.
      */
-    public boolean replaceKey(int key) {
+    public synchronized boolean replaceKey(int key) {
         CacheEntry entry = slotFor(key);
         boolean replaced = false;
         if (key != entry.key) {
