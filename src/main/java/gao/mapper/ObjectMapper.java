@@ -194,8 +194,13 @@ public class ObjectMapper {
 			
 			value = Array.newInstance(vclazz, size);
 			
-			for (int i = 0; i < size; i++)
-				Array.set(value, i, ObjectMapper.decodeValue(vclazz, arrayNode.getItem(i), fields, fallbackResolver));
+			for (int i = 0; i < size; i++) {
+				Object item = ObjectMapper.decodeValue(vclazz, arrayNode.getItem(i), fields, fallbackResolver);
+				
+				// A null element leaves the slot's default value.
+				if (item != null)
+					Array.set(value, i, item);
+			}
 		} else if (typeCode == -1) {
 			value = ObjectMapper.createInstance(clazz);
 			
