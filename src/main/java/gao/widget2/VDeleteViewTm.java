@@ -154,9 +154,10 @@ public class VDeleteViewTm extends PageViewBase {
 
 			postInvalidate();
 		} else if (!dragging) {
-			// A finished delete fling hands over to the callback instead of snapping to a page;
-			// deleting is never cleared here.
+			// A finished delete fling hands over to the callback once instead of snapping to a page;
+			// deleting is cleared here.
 			if (deleting) {// 守候删除
+				deleting = false;
 				if (deleteCallback != null)
 					post(new DeleteRunnable(this));
 			} else {// 翻页结束
