@@ -8,13 +8,15 @@ class FlingDirectionTracker {
 	private int direction;
 	/** 位置 */
 	private float lastPos;
+	/** 复位后是否已记录位置 */
+	private boolean hasPos;
 
 	/**
 	 * 复位状态
 	 */
 	public void reset() {
-		// Only the direction is reset; lastPos keeps its old value.
 		direction = 0;
+		hasPos = false;
 	}
 
 	/**
@@ -22,14 +24,15 @@ class FlingDirectionTracker {
 	 */
 	public boolean updateDirection(float currentPos) {
 		boolean changed;
-		// 尚无方向或坐标位置未变化时只记录位置
-		if (this.direction == 0 || currentPos == this.lastPos) {
+		// 复位后首个位置或坐标位置未变化时只记录位置
+		if (!hasPos || currentPos == this.lastPos) {
 			changed = false;
+			hasPos = true;
 			this.lastPos = currentPos;
 		} else {
 			int oldDirection = this.direction;
 			this.direction = (currentPos > this.lastPos) ? 1 : -1;
-			changed = this.direction != oldDirection;
+			changed = oldDirection != 0 && this.direction != oldDirection;
 			this.lastPos = currentPos;
 		}
 		return changed;
