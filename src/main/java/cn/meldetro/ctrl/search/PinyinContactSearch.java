@@ -285,7 +285,7 @@ public class PinyinContactSearch {
 		return -1;
 	}
 
-	// Returns null when the text contains CJK characters
+	// Returns null when the text contains non-ASCII characters, such as CJK ones
 	private static byte[] toLatinBytes(String text)
 	{
 		int len = text.length();
@@ -293,7 +293,7 @@ public class PinyinContactSearch {
 		for (int i = 0; i < len; ++i)
 		{
 			char c = text.charAt(i);
-			if (c >= 0x4e00 && c < 0xa008)
+			if (c > 127)
 			{
 				result = null;
 				break;
