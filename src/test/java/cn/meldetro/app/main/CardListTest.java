@@ -18,6 +18,7 @@ import cn.meldetro.ctrl.model.ContactSummary;
 import cn.meldetro.ctrl.model.UserProfile;
 import cn.meldetro.module.util.CommonUtil;
 import cn.meldetro.people.R;
+import java.util.function.IntConsumer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +64,8 @@ public class CardListTest extends AppTestBase {
 		list.performItemClick(null, zhang, list.getItemIdAtPosition(zhang));
 		assertEquals(g.cardsByLetter[3][0].udatauuid, shadowOf(main).getNextStartedActivity().getStringExtra("UUID"));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, zhang, list.getItemIdAtPosition(zhang));
+		// the long press is taken, so lifting the finger doesn't tap the row too
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, zhang, list.getItemIdAtPosition(zhang)));
 		ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.common_menu_lv);
 		assertEquals(2, menu.getCount());
 		menu.performItemClick(null, 0, 0);
@@ -79,19 +81,22 @@ public class CardListTest extends AppTestBase {
 		MCApplication app = main.mcApp;
 		ListView list = main.findViewById(R.id.main_list_cards_tlv);
 		ContactSummary li = groups(main).cardsByLetter[0][0];
-		int row = list.getHeaderViewsCount() + 1;
-		Runnable delete = () -> {
-			list.getOnItemLongClickListener().onItemLongClick(list, null, row, list.getItemIdAtPosition(row));
+		int title = list.getHeaderViewsCount(), row = title + 1;
+		IntConsumer delete = position -> {
+			list.getOnItemLongClickListener().onItemLongClick(list, null, position, list.getItemIdAtPosition(position));
 			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_menu_lv)).performItemClick(null, 1, 1);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		};
+		// deleting on the letter's title row holds no card: nothing happens
+		delete.accept(title);
+		assertEquals(2, groups(main).sectionTitles.length);
 		server.down("mob5.service.example", true);
-		delete.run();
+		delete.accept(row);
 		assertTrue(waitFor(() -> "删除失败！".equals(ShadowToast.getTextOfLatestToast())));
 		server.down("mob5.service.example", false);
 		assertEquals(2, groups(main).sectionTitles.length);
 
-		delete.run();
+		delete.accept(row);
 		assertTrue(waitFor(() -> groups(main).sectionTitles.length == 1));
 		assertEquals("共1位联系人", ((TextView) main.findViewById(R.id.main_list_footer_tv)).getText().toString());
 
