@@ -29,6 +29,8 @@ public class WebViewTest extends AppTestBase {
 		p.udatauuid = CommonUtil.randomUuid();
 		p.name = "冯一";
 		p.blog = "http://blog.example.com/a";
+		// the QQ entry comes first: the info button acts on the entry whose icon was tapped
+		p.qq1 = "10001";
 		ActivityCardDetail detail = openCard(main, p);
 		// the blog row shows once the server's detail, which carries the blog, has come
 		assertTrue(waitFor(() -> detail.findViewById(R.id.card_detail_blog_icon).isShown()));
