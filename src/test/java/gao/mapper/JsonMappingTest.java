@@ -12,6 +12,7 @@ import cn.meldetro.ctrl.model.CompanyInfo;
 import cn.meldetro.ctrl.model.UserProfile;
 import cn.meldetro.ctrl.response.BaseResponse;
 import cn.meldetro.ctrl.response.UserComSync;
+import cn.meldetro.ctrl.response.UserListWrapper;
 import org.junit.Test;
 
 /** JSON as the requests write it (ObjectMapper + ObjectBuilder) and as the responses are read (json.parser + ObjectMapper). */
@@ -55,6 +56,9 @@ public class JsonMappingTest extends AppTestBase {
 		assertEquals(3, r.result.code);
 		// the wrong kind of node leaves the default
 		assertEquals(0, ((UserComSync) JsonCodec.parseObject(UserComSync.class, "{\"userdata\":{},\"com\":5}")).userdata.length);
+		// so does a null in an array of numbers, and the rest of the reply is still read
+		UserListWrapper w = (UserListWrapper) JsonCodec.parseObject(UserListWrapper.class, "{\"com\":[{\"cstart_y\":[2010,null]}]}");
+		assertEquals("[2010, 0]", java.util.Arrays.toString(w.com[0].cstart_y));
 	}
 
 	@Test

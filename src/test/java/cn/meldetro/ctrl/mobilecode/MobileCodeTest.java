@@ -64,6 +64,7 @@ public class MobileCodeTest extends AppTestBase {
 		assertEquals("13800001234", info.number);
 		assertEquals("北京移动", MobileCodeManager.extractArea(info));
 		assertEquals("深圳联通", MobileCodeManager.extractArea(MobileCodeManager.parseInfo(head + "13000001234：广东 深圳 深圳联通卡</string>")));
+		assertEquals("深圳卡", MobileCodeManager.extractArea(MobileCodeManager.parseInfo(head + "13000001234：广东 深圳 深圳卡</string>")));
 		assertEquals("移动卡", MobileCodeManager.extractArea(MobileCodeManager.parseInfo(head + "13000001234：广东|深圳|移动卡</string>")));
 		assertNull(MobileCodeManager.parseInfo(head + "手机号码错误</string>"));
 		assertNull(MobileCodeManager.parseInfo("not xml"));
