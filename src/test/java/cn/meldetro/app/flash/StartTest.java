@@ -70,5 +70,8 @@ public class StartTest extends AppTestBase {
 		assertEquals(9, flash.getIntent().getIntExtra("CLEAR_TOP_ORDER", 0));
 		flash.onWindowFocusChanged(true);
 		assertEquals(9, next(flash, ActivityMain.class).getIntent().getIntExtra("CLEAR_TOP_ORDER", 0));
+		// an account switch with no app screen below starts the app afresh too
+		ActivityRouter.launchClearTop(main, 10, null, true);
+		assertEquals(10, next(main, ActivityFlash.class).getIntent().getIntExtra("CLEAR_TOP_ORDER", 0));
 	}
 }
