@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import cn.meldetro.AppTestBase;
@@ -23,6 +28,7 @@ import cn.meldetro.people.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EditCardTest extends AppTestBase {
@@ -51,6 +57,21 @@ public class EditCardTest extends AppTestBase {
 		menu(detail, 0);
 		assertTrue(waitFor(() -> "13900000005".equals(detail.getDetailPresenter().user.mobile1)));
 		assertEquals("CEO", detail.getDetailPresenter().com[0].ctitle[0]);
+	}
+
+	@Test
+	public void editorOpenedOfflineLoadsTheCardBackFromTheNetworkSettings() {
+		ActivityCardDetail detail = openNewCard(startAsTrialUser(), card("Qian Ba", "13900000008"), "Acme");
+		ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		menu(detail, 1);
+		ActivityEditCardDetail edit = next(detail, ActivityEditCardDetail.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		returnTo(edit);
+		assertTrue(waitFor(() -> "Qian Ba".equals(field(edit, R.id.edit_profile_name_epv).getValue())));
 	}
 
 	@Test

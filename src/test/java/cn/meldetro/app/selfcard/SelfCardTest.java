@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +34,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +152,21 @@ public class SelfCardTest extends AppTestBase {
 		shadowOf(self).receiveResult(asked.intent, Activity.RESULT_OK, null);
 		assertTrue(waitFor(() -> "王五五".equals(self.selfCard.user.name)));
 		assertEquals("Acme", self.selfCard.com[0].cname);
+	}
+
+	@Test
+	public void myCardEditorOpenedOfflineLoadsTheCardBackFromTheNetworkSettings() {
+		ActivitySelfCard self = openOwnCard();
+		self.findViewById(R.id.main_self_edit_ib).performClick();
+		ConnectivityManager cm = (ConnectivityManager) self.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityEditSelfCard edit = open(ActivityEditSelfCard.class, shadowOf(self).getNextStartedActivityForResult().intent);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		EditProfileView name = returnTo(edit).findViewById(R.id.edit_profile_name_epv);
+		assertTrue(waitFor(() -> "王五".equals(name.getValue())));
 	}
 
 	@Test
