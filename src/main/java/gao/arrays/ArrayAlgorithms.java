@@ -21,7 +21,8 @@ public class ArrayAlgorithms {
 
 
     public static int compareBooleans(boolean i, boolean j) {
-        // Returns MIN_VALUE rather than -1 for false/true; callers should test only the sign.
+        // Returns MIN_VALUE for false/false (neither value null), which callers take as "compare
+        // further"; otherwise -1, 0 or 1.
         return i
             ? (j ? 0 : 1)
             : (j ? -1 : Integer.MIN_VALUE);
