@@ -184,7 +184,7 @@ public class LeftDrawer implements DrawerLayout.DrawerListener, View.OnClickList
 		proItem.target = ActivityTaskTime.class;
 	}
 
-	public void closeDrawer()
+	public void openDrawer()
 	{
 		drawer.openDrawer(Gravity.LEFT);
 	}

@@ -88,7 +88,7 @@ public class ActivityMain extends MCBaseActivity
       switch (v.getId()) {
           case R.id.main_list_left_btn:
               AnalyticsTracker.trackEvent(mcApp, 281, 0L, null, null);
-              leftActionHelper.closeDrawer();
+              leftActionHelper.openDrawer();
               break;
 
           case R.id.main_list_search_btn:
