@@ -27,19 +27,19 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
     ExecutorService executor = Executors.newFixedThreadPool(1);
     Handler handler;
 
-    ShutterSoundCallback focusLockHelper;
+    ShutterSoundCallback shutterSound;
     private SurfaceView surfaceView;
 
-    private CameraParamsAccessor previewSize;
+    private CameraParamsAccessor paramsAccessor;
 
-    StartPreviewTask zoomController;
-    OpenCameraTask shutterController;
-    private CameraSwitchListener previewController;
-    CameraToggleListener focusController;
+    ReleaseCameraTask releaseTask;
+    OpenCameraTask openTask;
+    private CameraSwitchListener switchListener;
+    CameraToggleListener toggleListener;
 
-    private AutoFocusTask messageController;
-    private TakePictureTask successController;
-    private RefreshCameraTask captureController;
+    private AutoFocusTask autoFocusTask;
+    private TakePictureTask takePictureTask;
+    private RefreshCameraTask refreshTask;
 
     protected abstract void onFocusSucceeded();
     protected abstract void onFocusTimeout();
@@ -51,8 +51,8 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
      * t+6000, calls onFocusTimeout.
      */
     private void onCaptureForAutoFocus() {
-        previewController.setFlag2(false);
-        focusController.setFlag0(true);
+        switchListener.setFlag2(false);
+        toggleListener.setFlag0(true);
         long currentTimeMillis = System.currentTimeMillis();
         if (lastFocusTime == 0L || currentTimeMillis < lastFocusTime) {
             lastFocusTime = currentTimeMillis;
@@ -75,7 +75,7 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
             if (camera != null) {
                 // The subclass sets its parameters before the display is attached and preview
                 // starts.
-                onPreviewReady(previewSize);
+                onPreviewReady(paramsAccessor);
                 camera.setPreviewDisplay(surfaceView.getHolder());
                 startPreview();
                 startPreview = true;
@@ -86,8 +86,8 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
             handleError(e);
         }
         if (startPreview) {
-            previewController.setFlag3(false);
-            focusController.setFlag2(true);
+            switchListener.setFlag3(false);
+            toggleListener.setFlag2(true);
             runOnUiThread(new CameraStartupRunnable(this));
         }
     }
@@ -109,9 +109,9 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
             handleError(e);
         }
         if (needResetStatus) {
-            focusController.setFlag2(false);
-            previewController.setFlag3(true);
-            if (!previewController.isFlag2()) {
+            toggleListener.setFlag2(false);
+            switchListener.setFlag3(true);
+            if (!switchListener.isFlag2()) {
                 runOnUiThread(new CameraReleaseRunnable(this));
             }
         }
@@ -131,13 +131,13 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
     /**
      * 启动Camera后，专门调用这个方法让子类设置preview的参数。
      */
-    protected abstract void onPreviewReady(CameraParamsAccessor previewSize);
+    protected abstract void onPreviewReady(CameraParamsAccessor paramsAccessor);
     /**
      * Release errors are ignored here, because the error dialog is shown anyway and camera must
      * end up null.
      */
     protected void handleError(Exception paramException) {
-        previewController.setFlag2(false);
+        switchListener.setFlag2(false);
         if (this.camera != null) {
             stopPreview();
             try {
@@ -150,7 +150,7 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
     }
 
     protected final void setStatus(String status) {
-        messageController.focusMode = status;
+        autoFocusTask.focusMode = status;
     }
 
     protected abstract void onPictureData(byte[] pictureResult);
@@ -159,9 +159,9 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
     public final void onAutoFocus(boolean result, Camera camera)
     {
         // A stop request overrides the focus result, and the camera is only marked idle.
-        if (focusController.isFlag0())
+        if (toggleListener.isFlag0())
         {
-            focusController.setFlag1(true);
+            toggleListener.setFlag1(true);
             return;
         }
         // 1 means focus succeeded and a picture is taken, and 2 runs autofocus again. Any other
@@ -169,14 +169,14 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
         switch (onFocusResult(result))
         {
             default:
-                focusController.setFlag1(true);
+                toggleListener.setFlag1(true);
                 break;
             case 1:
                 onFocusSucceeded();
-                successController.execute();
+                takePictureTask.execute();
                 break;
             case 2:
-                messageController.execute();
+                autoFocusTask.execute();
                 break;
         }
     }
@@ -186,12 +186,12 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
      * so a repeated call cannot start a second one.
      */
     protected final void finishCaptureIfReady() {
-        boolean lockCameraParams = focusController.isFlag2();
-        boolean lockFocus = focusController.isFlag1();
+        boolean lockCameraParams = toggleListener.isFlag2();
+        boolean lockFocus = toggleListener.isFlag1();
         if ((lockCameraParams) && (lockFocus)) {
-            focusLockHelper.updateMuteState();
-            focusController.setFlag1(false);
-            messageController.execute();
+            shutterSound.updateMuteState();
+            toggleListener.setFlag1(false);
+            autoFocusTask.execute();
         }
     }
 
@@ -230,16 +230,16 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
         super.onCreate(savedInstanceState);
         handler = new Handler();
 
-        previewController = new CameraSwitchListener(this);
-        focusController = new CameraToggleListener(this);
-        shutterController = new OpenCameraTask(this);
-        zoomController = new StartPreviewTask(this);
-        messageController = new AutoFocusTask(this);
-        successController = new TakePictureTask(this);
-        captureController = new RefreshCameraTask(this);
-        previewSize = new CameraParamsAccessor(this);
+        switchListener = new CameraSwitchListener(this);
+        toggleListener = new CameraToggleListener(this);
+        openTask = new OpenCameraTask(this);
+        releaseTask = new ReleaseCameraTask(this);
+        autoFocusTask = new AutoFocusTask(this);
+        takePictureTask = new TakePictureTask(this);
+        refreshTask = new RefreshCameraTask(this);
+        paramsAccessor = new CameraParamsAccessor(this);
 
-        focusLockHelper = new ShutterSoundCallback(this);
+        shutterSound = new ShutterSoundCallback(this);
     }
 
     @Override
@@ -256,8 +256,8 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
 
     @Override
     protected void onPause() {
-        previewController.setFlag0(false);
-        focusController.setFlag0(true);
+        switchListener.setFlag0(false);
+        toggleListener.setFlag0(true);
         super.onPause();
     }
 
@@ -265,22 +265,22 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
     public final void onPictureTaken(byte[] pictureResult, Camera camera)
     {
         // After a stop request the picture data is dropped and only the idle state is restored.
-        if (focusController.isFlag0())
+        if (toggleListener.isFlag0())
         {
-            focusController.setFlag1(true);
+            toggleListener.setFlag1(true);
         }
         else
         {
             onPictureData(pictureResult);
             // The refresh runs before idle is restored.
-            captureController.execute();
-            focusController.setFlag1(true);
+            refreshTask.execute();
+            toggleListener.setFlag1(true);
         }
     }
 
     @Override
     protected void onResume() {
-        previewController.setFlag0(true);
+        switchListener.setFlag0(true);
         super.onResume();
     }
 
@@ -292,12 +292,12 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
 
     @Override
     public final void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-        previewController.setFlag1(true);
+        switchListener.setFlag1(true);
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-        previewController.setFlag1(false);
-        focusController.setFlag0(true);
+        switchListener.setFlag1(false);
+        toggleListener.setFlag0(true);
     }
 }

@@ -14,8 +14,8 @@ class CameraSwitchListener extends QuadFlagOptions
 		// Only the switch to on triggers work; turning off does nothing.
 		if ( to )
 		{
-			camera.focusController.setFlag0(false);
-			camera.shutterController.execute();
+			camera.toggleListener.setFlag0(false);
+			camera.openTask.execute();
 		}
 	}
 

@@ -14,8 +14,8 @@ class CameraToggleListener extends TripleFlagOptions
 	{
 		if ( to )
 		{
-			// Only the switch to on triggers the zoom controller.
-			camera.zoomController.execute();
+			// Only the switch to on triggers the release task.
+			camera.releaseTask.execute();
 		}
 	}
 

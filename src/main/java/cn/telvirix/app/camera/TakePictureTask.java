@@ -10,7 +10,7 @@ class TakePictureTask extends CameraTaskBase {
     public void run() {
         if (camera.camera != null) {
             // When muted, no shutter callback is passed in.
-            camera.camera.takePicture(camera.focusLockHelper.muted ? null : camera.focusLockHelper,
+            camera.camera.takePicture(camera.shutterSound.muted ? null : camera.shutterSound,
                     null, camera);
         }
     }

@@ -1,7 +1,7 @@
 package cn.telvirix.app.camera;
 
-class StartPreviewTask extends CameraTaskBase {
-    StartPreviewTask(CameraBase camera) {
+class ReleaseCameraTask extends CameraTaskBase {
+    ReleaseCameraTask(CameraBase camera) {
         super(camera);
         this.camera = camera;
     }
