@@ -300,7 +300,7 @@ public final class MkxActivityCamera extends CameraBase implements
         closeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        hApp.sdkService.stop();
+        hApp.sdkService.startLocating();
     }
 
     @Override

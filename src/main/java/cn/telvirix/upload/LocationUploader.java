@@ -45,7 +45,7 @@ public class LocationUploader implements LocationListener, OnToggleListener {
         buffer.setPoints(local);
     }
 
-    public void stop() {
+    public void startLocating() {
         sender.start();
         scheduler.setAll(false);
     }
