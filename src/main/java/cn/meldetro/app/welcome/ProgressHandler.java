@@ -7,7 +7,7 @@ import android.os.Message;
  * Runs on the thread that creates it, calling step() for each tick.
  */
 class ProgressHandler extends Handler {
-	public static final int MSG_TOUCH_EVENT = 191;
+	public static final int MSG_STEP = 191;
 	
 	final SmoothProgressController controller;
 	
@@ -19,7 +19,7 @@ class ProgressHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg){
 		switch (msg.what) {
-		case MSG_TOUCH_EVENT:
+		case MSG_STEP:
 			controller.step();
 			break;
 		}

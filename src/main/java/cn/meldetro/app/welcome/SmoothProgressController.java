@@ -49,16 +49,16 @@ public class SmoothProgressController {
 		} else {
 			// Keeps ticking until the target is reached; setTarget clears pending ticks so only
 			// one loop runs.
-			handle.sendEmptyMessageDelayed(ProgressHandler.MSG_TOUCH_EVENT, 40);
+			handle.sendEmptyMessageDelayed(ProgressHandler.MSG_STEP, 40);
 		}
 	}
 
 	public void setTarget(double target) {
 		this.target = target;
-		if (!handle.hasMessages(ProgressHandler.MSG_TOUCH_EVENT)) {
+		if (!handle.hasMessages(ProgressHandler.MSG_STEP)) {
 			lastUpdate = System.currentTimeMillis();
 		}
-		handle.removeMessages(ProgressHandler.MSG_TOUCH_EVENT);
+		handle.removeMessages(ProgressHandler.MSG_STEP);
 		step();
 	}
 
