@@ -12,14 +12,14 @@ public class SmoothProgressController {
 	
 	private ProgressHandler 	handle = new ProgressHandler(this);
 	private ProgressCompleteListener 	listener;
-	private gao.widget.f progressView;
+	private gao.widget.AnimationScrubber progressView;
 	private double target, current;
 	private long lastUpdate;
 	
 	public SmoothProgressController(ProgressCompleteListener listener) {
 		this.listener = listener;
 
-		progressView = new gao.widget.f();
+		progressView = new gao.widget.AnimationScrubber();
 	}
 	
 	final void step() {
@@ -41,7 +41,7 @@ public class SmoothProgressController {
 		}
 
 		Logger.log("触发："+current+"/"+target);
-		progressView.a(current);
+		progressView.setProgress(current);
 		if (current == target) {
 			if (listener != null) {
 				listener.onProgressComplete();
@@ -63,11 +63,11 @@ public class SmoothProgressController {
 	}
 
 	public void startAnimation(Context context, int resId) {
-		progressView.a(context, resId);
+		progressView.load(context, resId);
 	}
 	
 	public void attachTo(View view) {
-		progressView.a(view);
+		progressView.attach(view);
 	}
 		
 	public boolean isReached() {

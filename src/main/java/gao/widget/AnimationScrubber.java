@@ -7,23 +7,23 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
 /**
- * Drives a loaded animation by hand: a(double) shows it on the attached view at that fraction
+ * Drives a loaded animation by hand: setProgress(double) shows it on the attached view at that fraction
  * (0..1), by its alpha.
  */
-public class f {
+public class AnimationScrubber {
     private View view;
     private Animation animation;
 
-    public void a(View target) {
+    public void attach(View target) {
         view = target;
     }
 
-    public void a(Context context, int animRes) {
+    public void load(Context context, int animRes) {
         animation = AnimationUtils.loadAnimation(context, animRes);
         animation.setStartTime(0);
     }
 
-    public void a(double progress) {
+    public void setProgress(double progress) {
         if (view == null || animation == null)
             return;
         Transformation t = new Transformation();
