@@ -259,7 +259,7 @@ public class CompanyPanel implements View.OnClickListener, Refreshable, StackEle
 			ArrayList<String> list = new ArrayList<String>();
 			list.add(info.user.mobile1);
 			list.add(info.user.mobile2);
-			DialogHelper.showChoices(activity, title, list, new ChangeCardCallback2(
+			DialogHelper.showChoices(activity, title, list, new CompanyChangeCardCallback(
 					this, 
 					info));
 		}

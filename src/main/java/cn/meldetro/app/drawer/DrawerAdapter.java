@@ -64,7 +64,7 @@ class DrawerAdapter extends BaseAdapter implements AdapterView.OnItemClickListen
 		TextView up = (TextView)view.findViewById(R.id.leftdrawer_item_up_tv);
 		TextView down = (TextView)view.findViewById(R.id.leftdrawer_item_down_tv);
 
-		MenuItem2 item = (MenuItem2)owner.items.get(position);
+		DrawerMenuItem item = (DrawerMenuItem)owner.items.get(position);
 
 		logo.setImageResource(item.iconRes);
 		owner.setFlickerVisible(bgStar, item.showStar);
@@ -89,7 +89,7 @@ class DrawerAdapter extends BaseAdapter implements AdapterView.OnItemClickListen
 		// The id equals the adapter position, so header clicks are skipped by this range check.
 		if ((id >= 0) && (id < owner.items.size()))
 		{
-			MenuItem2 item = (MenuItem2)owner.items.get((int)id);
+			DrawerMenuItem item = (DrawerMenuItem)owner.items.get((int)id);
 
 			// Clicking the current screen only closes the drawer.
 			if (!owner.activity.getClass().equals(item.target))

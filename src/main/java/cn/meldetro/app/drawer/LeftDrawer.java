@@ -291,10 +291,10 @@ public class LeftDrawer implements DrawerLayout.DrawerListener, View.OnClickList
 	private DrawerAdapter adapter = new DrawerAdapter(this);
 	private Ticker ticker;
 
-	private MenuItem2 profileItem = new MenuItem2();
-	private MenuItem2 locationItem = new MenuItem2();
+	private DrawerMenuItem profileItem = new DrawerMenuItem();
+	private DrawerMenuItem locationItem = new DrawerMenuItem();
 	/**
 	 * Rows are rebuilt from these three reused objects on each opening.
 	 */
-	private MenuItem2 proItem = new MenuItem2();
+	private DrawerMenuItem proItem = new DrawerMenuItem();
 }

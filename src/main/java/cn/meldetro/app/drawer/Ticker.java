@@ -40,7 +40,7 @@ class Ticker implements Runnable
 			if (textView == null)
 				continue;
 
-			MenuItem2 item = (MenuItem2)owner.items.get(first + i - count);
+			DrawerMenuItem item = (DrawerMenuItem)owner.items.get(first + i - count);
 			if (item.badgeCount < 0)
 				textView.setText("");
 			else if (!item.abbreviateCount)

@@ -207,7 +207,7 @@ public class WeiboPage implements View.OnClickListener, StackElement {
 				this.valueView, "value", new int[] { 0, this.totalWeibo });
 		localValueAnimator.setDuration(500L);
 		localValueAnimator.setEvaluator(new IntEvaluator());
-		localValueAnimator.addUpdateListener(new CountUpdateListener2(this));
+		localValueAnimator.addUpdateListener(new WeiboCountUpdateListener(this));
 
 		this.valueView.setText(format.format(this.totalWeibo));
 		this.valueView.setTypeface(typeface);

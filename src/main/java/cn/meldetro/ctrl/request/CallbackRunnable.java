@@ -3,13 +3,13 @@ package cn.meldetro.ctrl.request;
 import cn.meldetro.ctrl.response.TaskResponse;
 
 class CallbackRunnable implements Runnable {
-    final RequestListener2 owner;
+    final ProfileFetchListener owner;
 
     final int code;
 
     final TaskResponse result;
 
-    CallbackRunnable(RequestListener2 owner, int i, TaskResponse taskResponse) {
+    CallbackRunnable(ProfileFetchListener owner, int i, TaskResponse taskResponse) {
         this.owner = owner;
         code = i;
         result = taskResponse;

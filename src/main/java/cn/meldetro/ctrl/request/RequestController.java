@@ -62,7 +62,7 @@ public class RequestController implements LoadHandler {
 
     public void fetch(String str, ResultCallback callback) {
         // Fetches the signed-in user's own profile; the key argument is not sent.
-        app.cacheHolder.getProfile(new RequestListener2(this, callback));
+        app.cacheHolder.getProfile(new ProfileFetchListener(this, callback));
     }
 
     public boolean isSame(ProfileDetail profileDetail, ProfileDetail profileDetail2) {

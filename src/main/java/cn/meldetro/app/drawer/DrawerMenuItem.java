@@ -1,6 +1,6 @@
 package cn.meldetro.app.drawer;
 
-class MenuItem2
+class DrawerMenuItem
 {
 	String title;
 	String subtitle;

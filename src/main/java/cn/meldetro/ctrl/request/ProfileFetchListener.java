@@ -8,12 +8,12 @@ import cn.meldetro.module.util.ThreadUtil;
 /**
  * Bridges a network response back to a loader callback on the UI thread.
  */
-class RequestListener2 implements ResultCallback {
+class ProfileFetchListener implements ResultCallback {
     final RequestController owner;
 
     final cn.meldetro.module.loader.ResultCallback callback;
 
-    RequestListener2(RequestController owner, cn.meldetro.module.loader.ResultCallback callback) {
+    ProfileFetchListener(RequestController owner, cn.meldetro.module.loader.ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

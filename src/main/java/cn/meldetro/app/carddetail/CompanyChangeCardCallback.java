@@ -9,10 +9,10 @@ import cn.meldetro.module.c.ResultCallback;
 /**
  * Opens the change-card screen for the number picked in the choice dialog.
  */
-class ChangeCardCallback2 implements ResultCallback {
+class CompanyChangeCardCallback implements ResultCallback {
 	final CompanyPanel panel;
 	final UserListWrapper contact;
-	ChangeCardCallback2(CompanyPanel panel, UserListWrapper contact) {
+	CompanyChangeCardCallback(CompanyPanel panel, UserListWrapper contact) {
 		this.panel = panel;
 		this.contact = contact;
 	}

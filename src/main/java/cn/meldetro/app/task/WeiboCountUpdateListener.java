@@ -5,10 +5,10 @@ import com.nineoldandroids.animation.ValueAnimator;
 /**
  * Writes each animated counter value into the value view as plain text.
  */
-class CountUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class WeiboCountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final WeiboPage owner;
 
-	CountUpdateListener2(WeiboPage owner) {
+	WeiboCountUpdateListener(WeiboPage owner) {
 		this.owner = owner;
 	}
 
