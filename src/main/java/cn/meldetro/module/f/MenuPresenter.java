@@ -93,16 +93,16 @@ public class MenuPresenter {
 			dialog.show();
 			// 解决对话框大小问题
 			if (items.size() >= 8) {
-				WindowManager.LayoutParams params = ((AlertDialog) dialog)
+				WindowManager.LayoutParams params = dialog
 						.getWindow().getAttributes();
 				WindowManager m = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				Display d = m.getDefaultDisplay();
-				params.height = (int) (d.getHeight() / 3 * 2);
-				((AlertDialog) dialog).getWindow().setAttributes(params);
+				params.height = d.getHeight() / 3 * 2;
+				dialog.getWindow().setAttributes(params);
 			}
 
-			((AlertDialog) dialog).setContentView(menuView);
+			dialog.setContentView(menuView);
 		}
 	}
 
@@ -145,16 +145,16 @@ public class MenuPresenter {
 			dialog.show();
 			// 解决对话框大小问题
 			if (items.size() >= 8) {
-				WindowManager.LayoutParams params = ((AlertDialog) dialog)
+				WindowManager.LayoutParams params = dialog
 						.getWindow().getAttributes();
 				WindowManager m = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				Display d = m.getDefaultDisplay();
-				params.height = (int) (d.getHeight() / 3 * 2);
-				((AlertDialog) dialog).getWindow().setAttributes(params);
+				params.height = d.getHeight() / 3 * 2;
+				dialog.getWindow().setAttributes(params);
 			}
 
-			((AlertDialog) dialog).setContentView(menuView);
+			dialog.setContentView(menuView);
 		}
 	}
 }
