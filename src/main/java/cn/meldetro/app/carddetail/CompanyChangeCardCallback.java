@@ -20,8 +20,7 @@ class CompanyChangeCardCallback implements ResultCallback {
 	@Override
 	public void onResult2(Object result) {
 		// The result must be a String or null, otherwise the cast throws.
-		String number = (String)result;
-		this.onNumberChosen(number);
+		this.onNumberChosen((String) result);
 	}
 
 	public void onNumberChosen(String number) {

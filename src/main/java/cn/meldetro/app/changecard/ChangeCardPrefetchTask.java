@@ -12,7 +12,6 @@ final class ChangeCardPrefetchTask implements Runnable {
 	
 	@Override
 	public void run() {
-		String s = "ASSISTANT_HTTP";
-		app.helperHolder.dispatch(s, Integer.valueOf(20));
+		app.helperHolder.dispatch("ASSISTANT_HTTP", Integer.valueOf(20));
 	}
 }

@@ -54,8 +54,7 @@ public class ActivityWeiboDetail extends MCBaseActivity {
 	final String getHideHeaderScript() {
 		String in = "'#J-header{display:none}'";
 		String s = "javascript:var styleNode = document.createElement('style');var styleText = document.createTextNode(%s);styleNode.type = 'text/css';styleNode.appendChild(styleText);document.getElementsByTagName('body')[0].appendChild(styleNode);";
-		String out = String.format(s, in);
-		return out;
+		return String.format(s, in);
 	}
 
 	@Override

@@ -13,7 +13,6 @@ final class PublicFieldFilter implements FieldFilter
     {
         String name = field.field.getName();
         // Fails with an exception on an empty field name.
-        boolean result = name.charAt(0) != '_';
-        return result;
+        return name.charAt(0) != '_';
     }
 }

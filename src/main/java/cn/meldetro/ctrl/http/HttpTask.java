@@ -119,8 +119,7 @@ public class HttpTask implements HttpResponseHandler, Runnable {
 		String responseStream = JsonCodec.decompress(bytes);
 		Logger.logWithTag("httprDecode" + requestId, responseStream);
 
-		BaseResponse response = (BaseResponse) JsonCodec.parseObject(responseType, responseStream);
-		return response;
+		return (BaseResponse) JsonCodec.parseObject(responseType, responseStream);
 	}
 
 	/**
