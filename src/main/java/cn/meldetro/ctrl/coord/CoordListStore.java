@@ -18,7 +18,7 @@ public class CoordListStore extends ObjectFileCache {
 
     @Override
     protected File fileOf(Object cacheKey) {
-        return AppPaths.getPathFile(context, 6030, (String) cacheKey);
+        return AppPaths.getPathFile(context, AppPaths.PATH_COORDS, (String) cacheKey);
     }
 
     @Override

@@ -29,6 +29,6 @@ class ErrorLogCache extends RollingStore
 	protected File fileAt(int index)
 	{
 		// Each slot is its own file, named by its index in path group 3060.
-		return AppPaths.getPathFile(app, 3060, index + "");
+		return AppPaths.getPathFile(app, AppPaths.PATH_LOG, index + "");
 	}
 }

@@ -26,7 +26,7 @@ public class ImageFiles {
         } else {
             filename = Md5Util.md5Hex(url);
         }
-        return AppPaths.getPathFile(context, 6010, filename);
+        return AppPaths.getPathFile(context, AppPaths.PATH_IMAGE, filename);
     }
 
     public static void fetchFile(MCApplication context, String url, byte[] data, FileCallback callback) {

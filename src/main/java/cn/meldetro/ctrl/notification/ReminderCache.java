@@ -18,7 +18,7 @@ public class ReminderCache extends ObjectFileCache {
 
     @Override
     protected File fileOf(Object id) {
-        return AppPaths.getPathFile(app, 3040, String.valueOf(id));
+        return AppPaths.getPathFile(app, AppPaths.PATH_NOTIFICATION, String.valueOf(id));
     }
 
     @Override

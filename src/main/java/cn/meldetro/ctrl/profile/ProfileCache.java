@@ -31,6 +31,6 @@ public class ProfileCache extends ObjectFileCache {
 	}
 
 	public File fileForUuid(String uuid) {
-		return AppPaths.getPathFile(context, 6020, uuid);
+		return AppPaths.getPathFile(context, AppPaths.PATH_DETAIL, uuid);
 	}
 }

@@ -27,7 +27,7 @@ public class ScoreStore extends RememberParamBase {
 	@Override
 	protected File fileFor(Context context, String accountId) {
 		return AppPaths.getPathFile(context,
-				3050, accountId);
+				AppPaths.PATH_SCORE, accountId);
 	}
 
 	public void setDataScores(ScoreRecord[] scores) {

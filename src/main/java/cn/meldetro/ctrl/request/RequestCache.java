@@ -36,6 +36,6 @@ public class RequestCache extends ObjectFileCache {
     }
 
     protected File cacheFile(String str) {
-        return AppPaths.getPathFile(context, 6040, str);
+        return AppPaths.getPathFile(context, AppPaths.PATH_SELF, str);
     }
 }

@@ -35,6 +35,6 @@ public class ObjectStore
 	
 	private static File cacheFile(Context ctx, Class objectType)
 	{
-		return AppPaths.getPathFile(ctx, 3020, objectType.getSimpleName());
+		return AppPaths.getPathFile(ctx, AppPaths.PATH_REMEMBER, objectType.getSimpleName());
 	}
 }

@@ -101,11 +101,11 @@ public class TaskRepository {
 	}
 
 	private File getTimeFile() {
-		return AppPaths.getPathFile(this.app, 3070, "XmlTaskTime");
+		return AppPaths.getPathFile(this.app, AppPaths.PATH_TASK, "XmlTaskTime");
 	}
 	
 	private File getStatusFile(int index) {
-		return AppPaths.getPathFile(this.app, 3070, "XmlTaskStatus" + index);
+		return AppPaths.getPathFile(this.app, AppPaths.PATH_TASK, "XmlTaskStatus" + index);
 	}
 	
 	private static void loadTaskInfos(Context context, TaskInfo[] infos) {

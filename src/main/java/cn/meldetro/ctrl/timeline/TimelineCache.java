@@ -23,7 +23,7 @@ public class TimelineCache extends ObjectFileCache
 
     protected File locateFile(String paramString)
     {
-        return AppPaths.getPathFile(context, 6060, paramString);
+        return AppPaths.getPathFile(context, AppPaths.PATH_TIMELINE, paramString);
     }
 
     @Override

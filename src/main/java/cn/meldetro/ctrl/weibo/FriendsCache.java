@@ -29,7 +29,7 @@ class FriendsCache
   
   protected File getCacheFile(Long paramLong)
   {
-    return AppPaths.getPathFile(this.app, 6050, "friends/" + paramLong);
+    return AppPaths.getPathFile(this.app, AppPaths.PATH_WEIBO_CACHE, "friends/" + paramLong);
   }
   
   @Override

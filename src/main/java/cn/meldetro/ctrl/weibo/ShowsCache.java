@@ -30,7 +30,7 @@ class ShowsCache
   
   protected File getCacheFile(Long paramLong)
   {
-    return AppPaths.getPathFile(this.app, 6050, "shows/" + paramLong);
+    return AppPaths.getPathFile(this.app, AppPaths.PATH_WEIBO_CACHE, "shows/" + paramLong);
   }
   
   @Override

@@ -29,7 +29,7 @@ class TagsCache
   
   protected File getCacheFile(Long paramLong)
   {
-    return AppPaths.getPathFile(this.app, 6050, "tags/" + paramLong);
+    return AppPaths.getPathFile(this.app, AppPaths.PATH_WEIBO_CACHE, "tags/" + paramLong);
   }
   
   @Override

@@ -29,7 +29,7 @@ public class WeiboParamCache
   @Override
   protected File fileFor(Context paramContext, String paramString)
   {
-    return AppPaths.getPathFile(paramContext, 3030, paramString);
+    return AppPaths.getPathFile(paramContext, AppPaths.PATH_WEIBO_SELF, paramString);
   }
   
   public BindInfo getBind()

@@ -90,9 +90,9 @@ public class ImageSaver {
     private static File getInternalFile(MCApplication thread, String fileName, boolean useAlternateDir, boolean loadIntoMemory) {
         int fileType;
         if (useAlternateDir) {
-            fileType = 6080;
+            fileType = AppPaths.PATH_PICSE;
         } else {
-            fileType = 6070;
+            fileType = AppPaths.PATH_PIC;
         }
 
         File result;

@@ -173,7 +173,7 @@ public class PhotoUploadTask implements ResultCallback {
     /** 把上传结果转发给回调。 */
     private void notifyResult(int resultCode, String msg) {
         // Runs on every final outcome, success or failure.
-        AppPaths.migratePath(this.app, 6080, this.photoPath);
+        AppPaths.migratePath(this.app, AppPaths.PATH_PICSE, this.photoPath);
         if (this.app.backupUploader != null) {
             // Stage 1 means success, 2 failure.
             int stage = resultCode == 0 ? 1 : 2;
