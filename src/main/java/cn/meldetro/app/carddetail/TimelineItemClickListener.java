@@ -26,24 +26,24 @@ class TimelineItemClickListener implements View.OnClickListener {
 		// userUuid is set by CardTimelineView.refresh. Until then, taps are ignored.
 		if (userUuid != null) {
             switch (tag.type) {
-            case 1:
+            case InteractionRecord.TYPE_CAL:
                 AnalyticsTracker.trackEvent(owner.activity.mcApp,
                         631, 0L, null, null);
                 break;
-            case 4:
+            case InteractionRecord.TYPE_MET:
                 AnalyticsTracker.trackEvent(owner.activity.mcApp,
                         633, 0L, null, null);
                 break;
-            case 5:
+            case InteractionRecord.TYPE_TXT:
                 AnalyticsTracker.trackEvent(owner.activity.mcApp,
                         632, 0L, null, null);
                 break;
             }
         	// Any other record type opens nothing and sends no event.
         	switch(tag.type) {
-        	case 1:
-        	case 4:
-        	case 5:
+        	case InteractionRecord.TYPE_CAL:
+        	case InteractionRecord.TYPE_MET:
+        	case InteractionRecord.TYPE_TXT:
         		Intent edit = new Intent(owner.activity, ActivityTimelineEdit.class);
 	        	edit.putExtra("UUID", userUuid);
 	        	edit.putExtra("TIMELINE_ID", tag.tluuid);

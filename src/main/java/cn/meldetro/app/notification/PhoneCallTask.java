@@ -26,7 +26,7 @@ public final class PhoneCallTask implements Runnable {
         if (!CallFilter.isFiltered(mobile) && app.startupHolder.findByUuid(uuid) != null) {
             InteractionRecord ir = new InteractionRecord();
             ir.tluuid = CommonUtil.randomUuid();
-            ir.type = 1;
+            ir.type = InteractionRecord.TYPE_CAL;
             ir.mobiletime = System.currentTimeMillis() / 1000;
             ir.duration = 60;
             ir.direction = CallDirection.of(true);

@@ -133,22 +133,22 @@ public class ActivityTimeline extends BaseDetailActivity implements
 			// Types 1, 4 and 5 are each tracked with their own event and opened in the editor;
 			// other types do nothing.
 			switch (localInteractionRecord.type) {
-			case 1:
+			case InteractionRecord.TYPE_CAL:
 				AnalyticsTracker.trackEvent(this.mcApp, 1007, 0L, null, null);
 				break;
-			case 4:
+			case InteractionRecord.TYPE_MET:
 				AnalyticsTracker.trackEvent(this.mcApp, 1008, 0L, null, null);
 				break;
-			case 5:
+			case InteractionRecord.TYPE_TXT:
 				AnalyticsTracker.trackEvent(this.mcApp, 1005, 0L, null, null);
 				break;
 			default:
 				break;
 			}
 			switch (localInteractionRecord.type) {
-			case 1:
-			case 4:
-			case 5:
+			case InteractionRecord.TYPE_CAL:
+			case InteractionRecord.TYPE_MET:
+			case InteractionRecord.TYPE_TXT:
 				Intent intent = new Intent(this, ActivityTimelineEdit.class);
 				intent.putExtra("UUID", this.uuid);
 				intent.putExtra("TIMELINE_ID", localInteractionRecord.tluuid);
@@ -166,7 +166,7 @@ public class ActivityTimeline extends BaseDetailActivity implements
 		InteractionRecord localInteractionRecord = this.adapter.getRecord((int)paramLong);
 
 		// Type 0 records cannot be deleted, and the press is left unconsumed.
-		if (localInteractionRecord != null && localInteractionRecord.type != 0){
+		if (localInteractionRecord != null && localInteractionRecord.type != InteractionRecord.TYPE_FST){
 			new MenuPresenter(this, null).showDialogWithItems(new MenuEntry[] { new DeleteTimelineAction(this, localInteractionRecord, (int)paramLong)});
 			b = true;
 		}

@@ -121,7 +121,7 @@ public class ActivityTimelineAddcall extends MCBaseActivity implements
 	private InteractionRecord buildRecord() {
 		InteractionRecord interactionRecord = new InteractionRecord();
 		interactionRecord.tluuid = CommonUtil.randomUuid();
-		interactionRecord.type = 1;
+		interactionRecord.type = InteractionRecord.TYPE_CAL;
 		// Stored in seconds; for example "2" minutes becomes 120.
 		interactionRecord.duration = (60 * parseMinutes(this.durationEdit));
 		// "I" means incoming and "O" outgoing.

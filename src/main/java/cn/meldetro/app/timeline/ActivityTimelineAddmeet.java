@@ -144,7 +144,7 @@ public class ActivityTimelineAddmeet extends MCBaseActivity
         long currentTime = System.currentTimeMillis() / 1000;
         InteractionRecord record = new InteractionRecord();
         record.tluuid = CommonUtil.randomUuid();
-        record.type = 4;
+        record.type = InteractionRecord.TYPE_MET;
         record.content = remarkEdit.getText().toString();
         record.longitude = longitude;
         record.latitude = latitude;

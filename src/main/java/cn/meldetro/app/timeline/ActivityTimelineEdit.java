@@ -81,7 +81,7 @@ public class ActivityTimelineEdit extends MCBaseActivity implements View.OnClick
             record = new InteractionRecord();
             record.tluuid = CommonUtil.randomUuid();
             record.udatauuid = uuid;
-            record.type = 5;
+            record.type = InteractionRecord.TYPE_TXT;
             record.mobiletime = System.currentTimeMillis() / 1000;
             // A record not yet saved cannot be deleted, so the button is hidden but keeps its
             // space.

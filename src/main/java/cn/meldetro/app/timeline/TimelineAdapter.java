@@ -179,7 +179,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
         record.mobiletime * 1000L)));
 
     switch (record.type) {
-    case 0: {
+    case InteractionRecord.TYPE_FST: {
       iv_timeline_arrow.setVisibility(View.GONE);
       tv_timeline_duration.setVisibility(View.GONE);
       iv_timeline_logo.setImageResource(R.drawable.timeline_icon_first);
@@ -194,7 +194,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
           record.latitude);
       break;
     }
-    case 1: {
+    case InteractionRecord.TYPE_CAL: {
       iv_timeline_arrow.setVisibility(View.VISIBLE);
       ll_timeline_map.setVisibility(View.GONE);
       tv_timeline_duration.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
       tv_timeline_title.setText(text);
       break;
     }
-    case 2: {
+    case InteractionRecord.TYPE_SMS: {
       iv_timeline_arrow.setVisibility(View.GONE);
       ll_timeline_map.setVisibility(View.GONE);
       tv_timeline_duration.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
 
       break;
     }
-    case 3: {
+    case InteractionRecord.TYPE_EML: {
       iv_timeline_arrow.setVisibility(View.GONE);
       ll_timeline_map.setVisibility(View.GONE);
       tv_timeline_duration.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
 
       break;
     }
-    case 4: {
+    case InteractionRecord.TYPE_MET: {
       iv_timeline_arrow.setVisibility(View.VISIBLE);
       tv_timeline_duration.setVisibility(View.GONE);
       iv_timeline_logo.setImageResource(R.drawable.timeline_icon_meet);
@@ -267,7 +267,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
       }
       break;
     }
-    case 5: {
+    case InteractionRecord.TYPE_TXT: {
       iv_timeline_arrow.setVisibility(View.VISIBLE);
       ll_timeline_map.setVisibility(View.GONE);
       tv_timeline_duration.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
       tv_timeline_title.setText(record.content);
       break;
     }
-    case 6: {
+    case InteractionRecord.TYPE_RQT: {
       iv_timeline_arrow.setVisibility(View.GONE);
       ll_timeline_map.setVisibility(View.GONE);
       tv_timeline_duration.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class TimelineAdapter extends BaseAdapter implements StackElement {
       tv_timeline_title.setText(text);
       break;
     }
-    case 7: {
+    case InteractionRecord.TYPE_AGR: {
       iv_timeline_arrow.setVisibility(View.GONE);
       ll_timeline_map.setVisibility(View.GONE);
       tv_timeline_duration.setVisibility(View.GONE);

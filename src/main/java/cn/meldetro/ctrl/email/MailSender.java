@@ -31,7 +31,7 @@ class MailSender
 	{
 		InteractionRecord record = new InteractionRecord();
 		record.tluuid = CommonUtil.randomUuid();
-		record.type = 3;
+		record.type = InteractionRecord.TYPE_EML;
 		record.direction = "O";
 		record.email = email;
 		record.mobiletime = System.currentTimeMillis() / 1000;
