@@ -11,6 +11,7 @@ import cn.meldetro.ctrl.task.TaskEntry;
 import cn.meldetro.module.app.StackElement;
 import cn.meldetro.module.c.ResultCallback;
 import cn.meldetro.people.R;
+import cn.meldetro.ctrl.pref.TaskStatus;
 
 import java.util.Calendar;
 
@@ -119,7 +120,7 @@ public class MainStarController implements StackElement, ResultCallback{
 			for (TaskEntry task : tasks)
 			{
 				// One task with status 3 is enough to fetch results, and only once per call.
-				if (task.status.statu == 3)
+				if (task.status.statu == TaskStatus.UNUPLOAD)
 				{
 					activity.mcApp.membershipService.syncTasks(this);
 					break;

@@ -14,6 +14,7 @@ import cn.meldetro.ctrl.launch.ActivityRouter;
 import cn.meldetro.ctrl.task.TaskEntry;
 import cn.meldetro.module.log.Logger;
 import cn.meldetro.people.R;
+import cn.meldetro.ctrl.pref.TaskStatus;
 
 /**
  * Shows one task picked from the list; the caller passes the task id in "TASK_ID" and whether only
@@ -86,7 +87,7 @@ public class ActivityTaskDetail extends MCBaseActivity implements View.OnClickLi
 			Logger.log("task detail status=" + task.status.statu);
 			// Status 0 means not chosen yet, so only the choose button is shown; any other status
 			// shows the chosen label and the disable button.
-			if (task.status.statu == 0) {
+			if (task.status.statu == TaskStatus.UNSTART) {
 				taskChosenView.setVisibility(View.GONE);
 				disableButton.setVisibility(View.GONE);
 				chooseButton.setVisibility(View.VISIBLE);

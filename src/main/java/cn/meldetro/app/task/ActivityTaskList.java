@@ -16,6 +16,7 @@ import cn.meldetro.ctrl.task.TaskEntry;
 import cn.meldetro.module.log.Logger;
 import cn.meldetro.module.util.DisplayUtil;
 import cn.meldetro.people.R;
+import cn.meldetro.ctrl.pref.TaskStatus;
 
 import java.util.ArrayList;
 
@@ -121,7 +122,7 @@ public class ActivityTaskList extends MCBaseActivity implements View.OnClickList
 						tipView.setText(R.string.task_list_tip);
 						Logger.log("task list only one");
 						break;
-					} else if (tasks[i].status.statu == 4) {
+					} else if (tasks[i].status.statu == TaskStatus.FINISHED) {
 						finishedTaskIds.add(tasks[i].info.task_id);
 						Logger.log("task list finished i=" + i);
 					} else {// Attention:not finished and not started
@@ -170,7 +171,7 @@ public class ActivityTaskList extends MCBaseActivity implements View.OnClickList
 		int bgRes = R.drawable.task_list_item1;
 		int animateHeight = 0;
 		Logger.log("task list status=" + task.status.statu + ";task_id=" + task.info.task_id);
-		if (task.status.statu == 4) {
+		if (task.status.statu == TaskStatus.FINISHED) {
 			// 已经完成
 			animateHeight = DisplayUtil.dpToPx(getResources(), 30.0);
 			// 删除线

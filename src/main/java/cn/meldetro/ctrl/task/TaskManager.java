@@ -58,13 +58,13 @@ public class TaskManager {
 	// 启动一个任务，可能状态转化为已经完成了
 	public void startTask(TaskStatus status) {
 		// 0 的时候才能开始
-		if (status.statu == 0) {
+		if (status.statu == TaskStatus.UNSTART) {
 			// A task whose condition is already met skips the running state and goes straight to
 			// done.
 			if (this.isTaskReady(status.task_id)) {
-				status.statu = 3;		// 状态已经就绪的直接标定为完成
+				status.statu = TaskStatus.UNUPLOAD;		// 状态已经就绪的直接标定为完成
 			} else {
-				status.statu = 1;		// 开始执行任务
+				status.statu = TaskStatus.UNFINISH;		// 开始执行任务
 				// Counting tasks restart from zero each time they are started.
 				status.number = 0;		// 执行次数为0
 				switch (status.task_id) {
@@ -92,8 +92,8 @@ public class TaskManager {
 	// 停止一个任务，回到未开始的状态
 	public void stopTask(TaskStatus status) {
 		// Only a running task can be stopped; done or confirmed tasks keep their state.
-		if (status.statu == 1) {
-			status.statu = 0;
+		if (status.statu == TaskStatus.UNFINISH) {
+			status.statu = TaskStatus.UNSTART;
 			switch (status.task_id) {
 				case 5:
 					HintPrefs.setHintChangeCard(app, false);
@@ -127,9 +127,9 @@ public class TaskManager {
 		TaskEntry[] entries = getTaskEntries();
 		// Only once task 0 is confirmed does this report a locally finished task; if several are
 		// at 3, the highest id wins.
-		if (entries[0].status != null && entries[0].status.statu == 4) {
+		if (entries[0].status != null && entries[0].status.statu == TaskStatus.FINISHED) {
 			for (TaskEntry entry : entries) {
-				if (entry.status != null && entry.status.statu == 3) {
+				if (entry.status != null && entry.status.statu == TaskStatus.UNUPLOAD) {
 					doing = String.valueOf(entry.status.task_id);
 				}
 			}
@@ -142,7 +142,7 @@ public class TaskManager {
 		TaskStatus status5 = repository.getStatus(5);
 		// Unlike tasks 1, 4 and 6, task 5 checks that it is running before counting;
 		// progressTaskCount checks again.
-		if (status5.statu == 1) {		// 当任务执行时才记录次数
+		if (status5.statu == TaskStatus.UNFINISH) {		// 当任务执行时才记录次数
 			progressTaskCount(5);
 		}
 	}
@@ -164,11 +164,11 @@ public class TaskManager {
 		int taskId = -1;
 		TaskStatus status2 = repository.getStatus(2);
 		// Task 2 takes priority; task 3 is checked only when task 2 is not running.
-		if (status2.statu == 1) {
+		if (status2.statu == TaskStatus.UNFINISH) {
 			taskId = 2;
 		} else {
 			TaskStatus status3 = repository.getStatus(3);
-			if (status3.statu == 1) {
+			if (status3.statu == TaskStatus.UNFINISH) {
 				taskId = 3;
 			}
 		}
@@ -187,8 +187,8 @@ public class TaskManager {
 			// Type 0 tasks finish at once; type 1 tasks count up to task_number in
 			// progressTaskCount.
 			if (info.task_type == 0) {
-				if (status.statu == 1) {
-					status.statu = 3;
+				if (status.statu == TaskStatus.UNFINISH) {
+					status.statu = TaskStatus.UNUPLOAD;
 					repository.saveStatus(status);
 				}
 			}
@@ -200,12 +200,12 @@ public class TaskManager {
 			TaskInfo info = repository.getTaskInfo(taskId);
 			TaskStatus status = repository.getStatus(taskId);
 
-			if (info.task_type == 1 && status.statu == 1) {
+			if (info.task_type == 1 && status.statu == TaskStatus.UNFINISH) {
 				status.number++;				// 完成次数增加
 				// For example, with task_number 3 the third call moves the task to done; a
 				// task_number of 0 or less finishes on the first call.
 				if (status.number >= info.task_number) {
-					status.statu = 3;
+					status.statu = TaskStatus.UNUPLOAD;
 				}
 				repository.saveStatus(status);
 			}

@@ -43,8 +43,8 @@ class TaskSyncCallback implements ResultCallback {
 					for (int i = 0; i < 7; i++) {
 						TaskStatus status = taskManager.repository.getStatus(i);
 						if (states[i]) {
-							if (status.statu != 4) {
-								if (status.statu == 3) {
+							if (status.statu != TaskStatus.FINISHED) {
+								if (status.statu == TaskStatus.UNUPLOAD) {
 									// A task finished locally and now confirmed gets pop_dlg set,
 									// marking it for a dialog.
 									status.pop_dlg = 1;
@@ -52,14 +52,14 @@ class TaskSyncCallback implements ResultCallback {
 									Logger.log("任务" + i + "与本地不同，服务器以完成");
 								}
 								
-								status.statu = 4;
+								status.statu = TaskStatus.FINISHED;
 								taskManager.repository.saveStatus(status);
 							}
 						} else {
 							// The server is taken as the source of truth, so a confirmation it no
 							// longer lists is reset to not started.
-							if (status.statu == 4) {
-								status.statu = 0;
+							if (status.statu == TaskStatus.FINISHED) {
+								status.statu = TaskStatus.UNSTART;
 								taskManager.repository.saveStatus(status);
 								Logger.log("任务" + i + "与本地不同，服务器未完成");
 							}
