@@ -170,12 +170,11 @@ public class ActivityEditSelfCard extends MCBaseActivity implements DialogInterf
     protected void onStart() {
         super.onStart();
         // Checked again on every start, for example after returning from the settings screen.
-        boolean load = this.loadAfterSettings;
-        this.loadAfterSettings = false;
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (this.loadAfterSettings) {
+            this.loadAfterSettings = false;
+            this.checkNetworkAndLoad();
+        } else if (!NetworkUtil.isNetworkAvailable(this)) {
             this.showNetworkDialog();
-        } else if (load) {
-            this.mcApp.cacheHolder.getProfile(new LoadCardCallback(this));
         }
     }
 }

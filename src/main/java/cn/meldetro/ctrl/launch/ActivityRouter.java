@@ -48,7 +48,7 @@ public class ActivityRouter {
             if (param != null) {
                 intent.putExtra("CLEAR_TOP_PARAM", param);
             }
-            if (!mainExist || mainActivityName == null) {
+            if (mainActivityName == null) {
                 intent.setClass(activity, ActivityFlash.class);
                 activity.startActivity(intent);
             } else {
