@@ -43,7 +43,7 @@ class LoginRequest extends HttpRequest {
             owner.app.prefsHolder.user_id = response.data.user.uid;
             owner.app.prefsHolder.user_name = response.data.user.uname;
             owner.app.prefsHolder.user_account = actionCode == 24 ? response.data.user.account : account;
-            owner.app.prefsHolder.user_password = password;
+            owner.app.prefsHolder.user_password = StringCipher.encrypt(owner.app.netHolder.deviceId, response.data.user.uid, password);
             owner.app.prefsHolder.user_token = StringCipher.encrypt(owner.app.netHolder.deviceId, response.data.user.uid, response.data.user.token);
             owner.app.tokenHolder.token = response.data.user.token;
             owner.app.prefsHolder.get_time_sync = 0;

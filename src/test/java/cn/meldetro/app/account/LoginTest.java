@@ -1,6 +1,7 @@
 package cn.meldetro.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -28,6 +29,8 @@ public class LoginTest extends AppTestBase {
 		next(back(login, welcome), ActivityMain.class);
 		assertEquals("13900000101", app.prefsHolder.user_account);
 		assertEquals(0, app.prefsHolder.user_status);
+		// the stored password is not kept in plain text
+		assertNotEquals("secret1", app.prefsHolder.user_password);
 	}
 
 	@Test
