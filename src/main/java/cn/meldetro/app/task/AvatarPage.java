@@ -146,7 +146,6 @@ public class AvatarPage implements StackElement {
 	}
 
 	private void recycleAvatars() {
-		currentImage = null;
 		if (avatarSlots.size() > 0) {
 			Iterator it = avatarSlots.iterator();
 			while (it.hasNext()) {
@@ -156,6 +155,8 @@ public class AvatarPage implements StackElement {
 			}
 			avatarSlots.clear();
 		}
+		// Cleared only now: clearing a running fade-out ends it, and its listener still uses the image.
+		currentImage = null;
 		if (currentBitmap != null) {
 			// Only the last bitmap shown is recycled; the other slots are just cleared.
 			currentBitmap.recycle();
