@@ -42,9 +42,10 @@ class ViewBitmapCallback implements BitmapCallback {
             // A bitmap already set in the tag wins, so the later result is dropped.
             skip = tag.bitmap != null;
         }
-        // ignore results for a source the view no longer shows
+        // ignore results for a source the view no longer shows: its cache file or its preset files
         if (!skip) {
-            skip = !file.equals(ImageFiles.getCacheFile(context, tag.url, tag.data));
+            skip = !file.equals(ImageFiles.getCacheFile(context, tag.url, tag.data))
+                    && !file.equals(tag.cacheFile) && !file.equals(tag.localFile);
         }
         if (!skip) {
             tag.bitmap = bitmap;
