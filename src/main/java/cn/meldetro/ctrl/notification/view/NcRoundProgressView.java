@@ -83,6 +83,11 @@ public class NcRoundProgressView extends View {
         typedArray.recycle();
     }
 
+    public void setProgress(int progress) {
+        this.progress = progress;
+        postInvalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
