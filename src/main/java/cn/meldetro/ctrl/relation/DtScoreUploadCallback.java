@@ -32,9 +32,8 @@ final class DtScoreUploadCallback implements ResultCallback {
 					&& data.data.scorelist.length > 0) {
 				ScoreHelper.mergeDataScores(
 						data.data.scorelist, store);
-
-				store.setDtScores((DailyScore[]) null);
 			}
+			store.setDtScores((DailyScore[]) null);
 		}
 
 		if (listener != null) {
