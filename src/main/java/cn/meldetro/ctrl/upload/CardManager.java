@@ -223,7 +223,7 @@ public class CardManager implements MkxBackCards, MkxBackUpload, Runnable {
                 String[] carduuids = new String[] { carduuid };
                 // Cards that are not "200" must be deleted on the server first; the local list is
                 // changed in DeleteFinishTask after a success.
-                UploadServerProvider.createServer(app).deleteDataWithUUID(carduuids, new DeleteCallback(this, activity, index));
+                UploadServerProvider.createServer(app).deleteDataWithUUID(carduuids, new DeleteCallback(this, activity, carduuid));
             } else {
                 cards.removeAt(index);
                 refresh();

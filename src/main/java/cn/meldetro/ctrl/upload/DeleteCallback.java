@@ -5,17 +5,17 @@ import cn.meldetro.module.util.ThreadUtil;
 import cn.meldetro.uploadSdk.MkxBackDelete;
 
 /**
- * Carries the index taken before the network call so the matching card can be removed on success.
+ * Carries the uuid of the card to delete so that card, wherever it stands then, is removed on success.
  */
 class DeleteCallback implements MkxBackDelete {
     final CardManager manager;
     final MCBaseActivity activity;
-    final int index;
+    final String carduuid;
     
-    DeleteCallback(CardManager manager, MCBaseActivity activity, int index) {
+    DeleteCallback(CardManager manager, MCBaseActivity activity, String carduuid) {
         this.manager = manager;
         this.activity = activity;
-        this.index = index;
+        this.carduuid = carduuid;
     }
 
     @Override

@@ -13,13 +13,14 @@ class DeleteFinishTask implements Runnable {
 
     @Override
     public void run() {
-        // Closes the progress dialog whatever the status; removal happens only on status 0, by the
-        // stored index.
+        // Closes the progress dialog whatever the status; removal happens only on status 0, where the
+        // card stands now, as other deletes or a sync may have changed the list meanwhile.
         if (parent.activity != null) {
             parent.activity.mumDismiss();
         }
-        if (code == 0) {
-            parent.manager.cards.removeAt(parent.index);
+        int index = parent.manager.indexOfUuid(parent.carduuid);
+        if (code == 0 && index >= 0) {
+            parent.manager.cards.removeAt(index);
             parent.manager.refresh();
         }
 

@@ -53,4 +53,18 @@ public class CardManagerTest extends AppTestBase {
 		m.onBack(1, "error", new MkxCard[0]);
 		assertSame(d, m.findCard("d"));
 	}
+
+	@Test
+	public void aDeleteOnTheWayRemovesItsOwnCardWhenTheListChangesMeanwhile() {
+		CardManager m = startAsTrialUser().mcApp.contactService;
+		MkxCard local = card("a", 0, 0);
+		local.fields = "200";
+		m.onBack(0, "", new MkxCard[] { local, card("b", 0, 0), card("c", 0, 0) });
+		// b waits for the server, while the local card before it goes at once
+		m.deleteCard(null, "b");
+		m.deleteCard(null, "a");
+		assertTrue(waitFor(() -> m.findCard("b") == null));
+		assertNull(m.findCard("a"));
+		assertNotNull(m.findCard("c"));
+	}
 }
