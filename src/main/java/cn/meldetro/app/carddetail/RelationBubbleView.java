@@ -42,10 +42,12 @@ public class RelationBubbleView extends View {
 
 	public void setNumber(float number) {
 		bubbleNumber = number;
+		invalidate();
 	}
 
 	public void setBubbleColor(int bubbleColor) {
 		this.bubbleColor = bubbleColor;
+		invalidate();
 	}
 
 	public void animateIn(final int startColor, final int endColor,
