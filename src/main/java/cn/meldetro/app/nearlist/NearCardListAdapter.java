@@ -256,7 +256,7 @@ public class NearCardListAdapter extends SectionAdapter implements View.OnClickL
 			}
 			else if (!"100".equals(card.fields))
 			{
-				final CardPictureCallback callback = new CardPictureCallback(this, type);
+				final CardPictureCallback callback = new CardPictureCallback(this, type, card);
 				UploadServerProvider.createServer(app).getCardImage(card.carduuid,callback);
 			}
 		}
