@@ -1,10 +1,13 @@
 package gao.imageloader;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Runs the preload on one background thread. The scheduled flag keeps at most one run queued.
+ * Runs the preload on one background thread, which ends after a minute idle so a closed list leaves
+ * none behind. The scheduled flag keeps at most one run queued.
  */
 class PreloadWorker implements Runnable {
     final ScrollPreloader owner;
@@ -13,7 +16,7 @@ class PreloadWorker implements Runnable {
 
     PreloadWorker(ScrollPreloader iOwner) {
         owner = iOwner;
-        executor = Executors.newFixedThreadPool(1);
+        executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     public void schedule() {
