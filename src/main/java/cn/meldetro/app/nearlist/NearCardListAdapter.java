@@ -251,7 +251,7 @@ public class NearCardListAdapter extends SectionAdapter implements View.OnClickL
 					if (file.exists())
 						bitmap = BitmapLoader.decode(file, layoutSize);
 					else
-						app.storeHolder.downloadWithData(logo, file, null, new LogoLoadCallback(this, type, file));
+						app.storeHolder.downloadWithData(logo, file, null, new LogoLoadCallback(this, type, file, card));
 				}
 			}
 			else if (!"100".equals(card.fields))
