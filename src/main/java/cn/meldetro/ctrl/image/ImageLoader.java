@@ -6,7 +6,9 @@ import cn.meldetro.app.MCApplication;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Keeps a sorted cache of decoded bitmaps keyed by URL; each entry is taken out by the first
@@ -23,8 +25,8 @@ public class ImageLoader {
     public ImageLoader(MCApplication app, int w, int h) {
         this.application = app;
         // A single worker thread, so load tasks run one at a time and in the order they were
-        // queued.
-        this.executor = Executors.newFixedThreadPool(1);
+        // queued; it ends after a minute idle, so a closed screen leaves none behind.
+        this.executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         this.options = new ImageOptions();
         this.cache = new gao.arrays.ObjectList();
         this.entryComparator = new EntryComparator();

@@ -11,7 +11,9 @@ import cn.meldetro.app.MCBaseActivity;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Base activity that opens the camera, runs preview, autofocus and capture. Subclasses set preview
@@ -22,9 +24,10 @@ public abstract class CameraBase extends MCBaseActivity implements Camera.AutoFo
 
     Camera camera;
     /**
-     * A single thread, so the camera tasks run one at a time in the order submitted.
+     * A single thread, so the camera tasks run one at a time in the order submitted. It ends after a
+     * minute idle, so a closed camera screen leaves none behind.
      */
-    ExecutorService executor = Executors.newFixedThreadPool(1);
+    ExecutorService executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     Handler handler;
 
     ShutterSoundCallback shutterSound;
